@@ -1,0 +1,29 @@
+package app.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcelable.ParcelableBase;
+import writers.ParcelWriter;
+
+public final class StringTripleParcel extends ParcelableBase {
+    public static final Parcelable.Creator<StringTripleParcel> CREATOR = new StringTripleCreator();
+    public final String providerId;
+    public final String sessionToken;
+    public final String tenantId;
+
+    public StringTripleParcel(String str, String str2, String str3) {
+        this.providerId = str;
+        this.sessionToken = str2;
+        this.tenantId = str3;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = ParcelWriter.beginHeader(parcel, 20293);
+        ParcelWriter.writeString(parcel, 1, providerId);
+        ParcelWriter.writeString(parcel, 2, sessionToken);
+        ParcelWriter.writeString(parcel, 3, tenantId);
+        ParcelWriter.finishHeader(parcel, header);
+    }
+}

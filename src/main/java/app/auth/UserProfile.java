@@ -1,0 +1,44 @@
+package app.auth;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import parcelable.ParcelableBase;
+import writers.ParcelWriter;
+
+public final class UserProfile extends ParcelableBase {
+    public static final Parcelable.Creator<UserProfile> CREATOR = new UserProfileCreator();
+    public String displayName;
+    public String email;
+    public String idToken;
+    public String localId;
+    public String photoUrl;
+    public String providerId;
+    public String refreshToken;
+
+    public UserProfile() {
+    }
+
+    public UserProfile(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+        this.providerId = str;
+        this.localId = str2;
+        this.email = str3;
+        this.displayName = str4;
+        this.photoUrl = str5;
+        this.idToken = str6;
+        this.refreshToken = str7;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = ParcelWriter.beginHeader(parcel, 20293);
+        ParcelWriter.writeString(parcel, 2, providerId);
+        ParcelWriter.writeString(parcel, 3, localId);
+        ParcelWriter.writeString(parcel, 4, email);
+        ParcelWriter.writeString(parcel, 5, displayName);
+        ParcelWriter.writeString(parcel, 6, photoUrl);
+        ParcelWriter.writeString(parcel, 7, idToken);
+        ParcelWriter.writeString(parcel, 8, refreshToken);
+        ParcelWriter.finishHeader(parcel, header);
+    }
+}

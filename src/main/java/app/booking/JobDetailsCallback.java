@@ -1,0 +1,160 @@
+package app.booking;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.app.loadxuser.Pakistan.Activities.JobDetailsNew;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Network callback for job details: a is called on failure and b with the response body on
+ * success.
+ */
+public final class JobDetailsCallback implements
+        w1.d_2 {
+
+
+    public JobDetailsCallback(DirectionsMapFragment fragment) {
+        this.fragment = fragment;
+    }
+    public final DirectionsMapFragment fragment;
+
+    @Override public void a( u1.a_2 error ) {
+
+
+        // A nonzero l carries a response code and body; otherwise only m is logged.
+        if (error.l != 0) {
+
+            Log.e("Error", "onError errorCode : " + error.l);
+            Log.e("Error", "onError errorBody : " + error.k);
+            Log.e("Error", "onError errorDetail : " + error.m);
+
+        } else {
+
+            Log.e("Error", "onError errorDetail : " + error.m);
+
+        }
+
+        Toast.makeText(this.fragment.getContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+
+    }
+
+    /**
+     * Reads the first element of a JSON array and fills JobDetailsNew, the map fragment and the
+     * JobSummaryFragment static fields.
+     */
+    @Override public void b( String result ) {
+        try {
+            JSONArray jsonArray = new JSONArray ( result);
+            JSONObject jsonObject = jsonArray.getJSONObject(0);
+
+            JobDetailsNew.jobTitleText.setText(jsonObject.optString("moving_item"));
+            JobDetailsNew.priceText.setText("Rs. " + fragment.formatIntValue(jsonObject.optString("job_price")));
+
+            fragment.pickUpText.setText(jsonObject.optString("pu_door_no") + ", " + jsonObject.optString("pick_up"));
+            fragment.dropOffText.setText(jsonObject.optString("do_door_no") + ", " + jsonObject.optString("drop_off"));
+            fragment.distanceText.setText(jsonObject.optString("distance") + " KM");
+            fragment.originLat = jsonObject.optString("lat_pickup");
+            fragment.originLng = jsonObject.optString("long_pickup");
+            fragment.destinationLat = jsonObject.optString("lat_dropoff");
+            fragment.destinationLng = jsonObject.optString("long_dropoff");
+
+            JobSummaryFragment.date = jsonObject.optString("date");
+            JobSummaryFragment.timeslot = jsonObject.optString("timeslot");
+            JobSummaryFragment.movingItem = jsonObject.optString("moving_item");
+            JobSummaryFragment.pickUpDoorNo = jsonObject.optString("pu_door_no");
+            JobSummaryFragment.dropOffDoorNo = jsonObject.optString("do_door_no");
+            JobSummaryFragment.goodsType = jsonObject.optString("goods_type");
+            JobSummaryFragment.weight = jsonObject.optString("weight");
+            JobSummaryFragment.description = jsonObject.optString("description");
+
+            // optString returns "" when a key is absent, which JobSummaryFragment reads as "no
+            // cash collection".
+            JobSummaryFragment.cashCollectionPrice = jsonObject.optString("cash_collection_price");
+            JobSummaryFragment.cashCollectionStatus = jsonObject.optString("cash_collection_job_status");
+
+            fragment.originTitle = jsonObject.optString("pick_up");
+            fragment.destinationTitle = jsonObject.optString("drop_off");
+
+
+            // Server dates arrive as dd-MM-yyyy and are shown as dd-MMM-yyyy, for example
+            // 05-03-2024 becomes 05-Mar-2024.
+            DateFormat originalFormat = new SimpleDateFormat("dd-MM-yyyy");
+            DateFormat targetFormat = new SimpleDateFormat("dd-MMM-yyyy");
+            String originalString = jsonObject.optString("date");
+            Date dateee = null;
+            try {
+                dateee = originalFormat.parse(originalString);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            // If parsing failed, dateee is null here and format throws.
+            String formattedDate = targetFormat.format(dateee);
+            JobSummaryFragment.date = formattedDate;
+
+            // The posted date uses yyyy-MM-dd, a different input pattern from the pickup date.
+            DateFormat originalFormat1 = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat targetFormat1 = new SimpleDateFormat("dd-MMM-yyyy");
+            String originalString1 = jsonObject.optString("job_posted_date");
+            Date date1 = null;
+            try {
+                date1 = originalFormat1.parse(originalString1);
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            String formattedDate1 = targetFormat1.format(date1);
+            JobSummaryFragment.datePosted = formattedDate1;
+
+
+            // Pads the id to five digits after "LX": "42" becomes "LX00042". Ids longer than five
+            // digits leave jobId unchanged.
+            if (jsonObject.optString("del_id").length() == 1) {
+                JobSummaryFragment.jobId = "LX0000" + jsonObject.optString("del_id");
+            } else if (jsonObject.optString("del_id").length() == 2) {
+                JobSummaryFragment.jobId = "LX000" + jsonObject.optString("del_id");
+            } else if (jsonObject.optString("del_id").length() == 3) {
+                JobSummaryFragment.jobId = "LX00" + jsonObject.optString("del_id");
+            } else if (jsonObject.optString("del_id").length() == 4) {
+                JobSummaryFragment.jobId = "LX0" + jsonObject.optString("del_id");
+            } else if (jsonObject.optString("del_id").length() == 5) {
+                JobSummaryFragment.jobId = "LX" + jsonObject.optString("del_id");
+            }
+
+            // Only "1" is singular and "0" reads "None"; every other value, including "", gets
+            // "Helpers".
+            if (jsonObject.optString("no_of_helper").equals("1")) {
+                JobSummaryFragment.helpersText = jsonObject.optString("no_of_helper") + " Helper";
+            } else if (jsonObject.optString("no_of_helper").equals("0")) {
+                JobSummaryFragment.helpersText = "None";
+            } else {
+                JobSummaryFragment.helpersText = jsonObject.optString("no_of_helper") + " Helpers";
+            }
+
+            // Transporter details are copied only once a job is accepted, meaning job_accept is
+            // not "0".
+            if (!jsonObject.optString("job_accept").equals("0")) {
+
+                TransporterInfo.name = jsonObject.optString("transporter_name");
+                TransporterInfo.phone = jsonObject.optString("transporter_phone");
+                TransporterInfo.email = jsonObject.optString("transporter_email");
+                TransporterInfo.starRating = jsonObject.optString("star_rating");
+            }
+
+            // The map is drawn only after the coordinates above are set, so the route uses this
+            // response.
+            DirectionsMapFragment.mapFragment.getMapAsync(googleMap -> fragment.onMapReady(googleMap));
+
+        } catch (JSONException e) {
+            Toast.makeText(this.fragment.getContext(), "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.imageresource;
+
+import app.host.BitmapPoolHost;
+import app.pool.ArrayPool;
+import app.pool.BitmapPool;
+
+public final class ByteArrayPoolAdapter implements BitmapPoolHost.ByteArrayProvider {
+    public final BitmapPool bitmapPool;
+    public final ArrayPool arrayPool;
+
+    public ByteArrayPoolAdapter(BitmapPool bitmapPool, ArrayPool arrayPool) {
+        this.bitmapPool = bitmapPool;
+        this.arrayPool = arrayPool;
+    }
+
+    /**
+     * Without a pool a fresh array is allocated; otherwise the array pool supplies one.
+     */
+    public final byte[] getBytes(int size) {
+        if (arrayPool == null) return new byte[size];
+        return arrayPool.get(size, byte[].class);
+    }
+
+}

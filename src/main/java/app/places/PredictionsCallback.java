@@ -1,0 +1,60 @@
+package app.places;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.calendar.PlacesAdapter;
+import u1.a_2;
+import w1.d_2;
+
+/**
+ * Handles the autocomplete reply by replacing the shared predictions with each entry's
+ * "description".
+ */
+public final class PredictionsCallback implements d_2 {
+    public final LocationSearchFragment fragment;
+
+    @Override
+    public void b(String response) {
+        try {
+            // Parse the JSON response
+            JSONObject jsonObject = new JSONObject(response);
+            String.valueOf(jsonObject);
+
+            // If "predictions" is missing, a JSONException is thrown and the list keeps its
+            // previous contents.
+            JSONArray predictionsArray = jsonObject.getJSONArray("predictions");
+            String.valueOf(predictionsArray);
+            int length = predictionsArray.length();
+            // Cleared only after parsing reaches this point, so a broken reply leaves the old rows
+            // in place.
+            LocationSearchFragment.predictions.clear();
+            for (int i = 0; i < length; i++) {
+                JSONObject jsonObject1 = predictionsArray.getJSONObject(i);
+                // optString gives "" when an entry has no description, so that entry still adds a
+                // blank row.
+                String optString = jsonObject1.optString("description");
+                LocationSearchFragment.predictions.add(optString);
+            }
+            PlacesAdapter placesAdapter = this.fragment.predictionAdapter;
+            placesAdapter.items = LocationSearchFragment.predictions;
+
+            placesAdapter.notifyDataSetChanged();
+            String.valueOf(LocationSearchFragment.predictions);
+        } catch (JSONException e) {
+            // Malformed responses are ignored
+        }
+    }
+
+    /**
+     * Network errors are ignored, so the last predictions stay on screen.
+     */
+    @Override
+    public void a(a_2 error) {
+    }
+
+    public PredictionsCallback(LocationSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,56 @@
+package app.places;
+
+import app.ui.InputHelper;
+import app.ui.LogUtils;
+
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import u1.a_2;
+import w1.d_2;
+
+/**
+ * Handles the token upload reply. Only a JSON parse failure shows a message to the user.
+ */
+public final class TokenUploadCallback implements d_2 {
+    public final LocationSearchFragment fragment;
+
+    @Override
+    public void a(a_2 error) {
+        // A nonzero error code means a server response, so the code and body are logged along with
+        // the detail. Otherwise only the detail is logged.
+        if (error.l != 0) {
+            LogUtils.logText(InputHelper.logTextAndContinue(LogUtils.logIntAndContinue(InputHelper.startMessage("onError errorCode : "), error.l, "Error", "onError errorBody : "), error.k, "Error", "onError errorDetail : "), error.m, "Error");
+        } else {
+            LogUtils.logText(InputHelper.startMessage("onError errorDetail : "), error.m, "Error");
+        }
+        Toast.makeText(fragment.getContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void b(String response) {
+        try {
+            JSONArray jsonArray = new JSONArray(response);
+            // Get the first item in the array
+            JSONObject jsonObject = jsonArray.getJSONObject(0);
+
+            String result = jsonObject.optString("result");
+            String message = jsonObject.optString("message");
+            String token = jsonObject.optString("token");
+
+            // The result is compared, but the outcome is not used. Success and failure replies are
+            // treated the same.
+            result.equals("1");
+
+        } catch (JSONException e) {
+            Toast.makeText(fragment.getContext(), "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public TokenUploadCallback(LocationSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,41 @@
+package app.postjob.listeners;
+
+import android.view.View;
+
+import com.app.loadxuser.Pakistan.PostJob.Activities.Pricing;
+
+/**
+ * Action 0 reloads pricing behind a loader, 1 moves the list back by three, and any other value
+ * opens the date picker.
+ */
+public final class PricingStepClickListener implements View.OnClickListener {
+    public final int action;
+    public final Pricing pricing;
+
+    public PricingStepClickListener(Pricing pricing, int action) {
+        this.action = action;
+        this.pricing = pricing;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (action) {
+            case 0:
+                // Content is hidden before the loader shows so both are never visible together.
+                pricing.contentLayout.setVisibility(View.GONE);
+                pricing.loadingLayout.setVisibility(View.VISIBLE);
+                pricing.loaderHelper.setLoaderView(pricing.loadingLayout);
+                pricing.loaderHelper.setTextViews(Pricing.dateText, Pricing.itemText, Pricing.priceText);
+                pricing.loaderHelper.show();
+                // Called after the loader is shown so the user sees it while the UI refreshes.
+                pricing.updateUi();
+                break;
+            case 1:
+                pricing.recyclerView.getLayoutManager().w0(pricing.layoutManager.U0() - 3);
+                break;
+            default:
+                Pricing.showDatePicker(pricing);
+                break;
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.loadxuser.Pakistan.Activities.AppInfo;
+import com.app.loadxuser.Pakistan.Activities.ChangePassword;
+import com.app.loadxuser.Pakistan.Activities.ContactUsNew;
+import com.app.loadxuser.Pakistan.Activities.FaqsWebView;
+import com.app.loadxuser.Pakistan.Activities.Login;
+import com.app.loadxuser.Pakistan.Activities.NotificationsList;
+import com.app.loadxuser.Pakistan.Activities.PostJob;
+import com.app.loadxuser.Pakistan.Activities.PrivacyPolicyWebView;
+import com.app.loadxuser.Pakistan.PostJob.Activities.VehicleAndGoodsInfo;
+import com.app.loadxuser.Pakistan.PostJobTA.CheckoutTa;
+import com.app.loadxuser.Pakistan.PostJobTA.GoodsAndTimeSelection;
+import com.app.loadxuser.R;
+
+/** Shared click listener for activities; {@code type} selects which button is handled. */
+public final class ActivityClickListener implements View.OnClickListener {
+   public final int type;
+   public final AppCompatActivity activity;
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.type) {
+      case 0: {
+         AppInfo appInfo = (AppInfo)this.activity;
+         appInfo.startActivity(new Intent(appInfo, NotificationsList.class));
+         appInfo.overridePendingTransition(R.anim.enter, R.anim.exit);
+         return;
+      }
+      case 1: {
+         ChangePassword changePassword = (ChangePassword)this.activity;
+         if (Util.isEmpty(changePassword.oldPasswordInput)) {
+            changePassword.oldPasswordInput.setError("Enter old password");
+            changePassword.oldPasswordInput.requestFocus();
+         } else if (!changePassword.oldPasswordInput.getText().toString().equals(changePassword.userSession.prefs.getString("userPassword", ""))) {
+            changePassword.oldPasswordInput.setError("Wrong old password");
+            changePassword.oldPasswordInput.requestFocus();
+         } else if (Util.isEmpty(changePassword.newPasswordInput)) {
+            changePassword.newPasswordInput.setError("Enter new password");
+            changePassword.newPasswordInput.requestFocus();
+         } else if (changePassword.newPasswordInput.getText().toString().length() < 5) {
+            changePassword.newPasswordInput.setError("Password should be at least 5 characters");
+            changePassword.newPasswordInput.requestFocus();
+         } else if (Util.isEmpty(changePassword.confirmPasswordInput)) {
+            changePassword.confirmPasswordInput.setError("Re enter new password");
+            changePassword.confirmPasswordInput.requestFocus();
+         } else if (changePassword.confirmPasswordInput.getText().toString().length() < 5) {
+            changePassword.confirmPasswordInput.setError("Password should be at least 5 characters");
+            changePassword.confirmPasswordInput.requestFocus();
+         } else if (!changePassword.newPasswordInput.getText().toString().equals(changePassword.confirmPasswordInput.getText().toString())) {
+            Toast.makeText(changePassword, "New passwords are not same", 0).show();
+         } else {
+            ProgressDialog dialog = new ProgressDialog(changePassword, R.style.MyAlertDialogStyle);
+            dialog.setTitle("Please Wait");
+            dialog.setMessage("Updating...");
+            dialog.isShowing();
+            dialog.setCancelable(false);
+            dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+            dialog.show();
+            s1.c_2.e request = new s1.c_2.e<>("https://www.freight.example/api/userUpdatePasswordData");
+            request.e.put("old_password", changePassword.oldPasswordInput.getText().toString());
+            request.e.put("new_password", changePassword.newPasswordInput.getText().toString());
+            request.e.put("new_password_confirmed", changePassword.confirmPasswordInput.getText().toString());
+            request.e.put("user_id", changePassword.userSession.getUserId());
+            request.a = 3;
+            new s1.c_2<>(request).e(new ChangePasswordCallback(changePassword, dialog));
+         }
+         return;
+      }
+      case 2: {
+         ContactUsNew contact = (ContactUsNew)this.activity;
+         contact.startActivity(new Intent("android.intent.action.DIAL",
+               Uri.parse(Util.startMessage("tel:").append(contact.phoneText.getText().toString().trim()).toString())));
+         return;
+      }
+      case 3: {
+         FaqsWebView faqs = (FaqsWebView)this.activity;
+         faqs.goBack();
+         return;
+      }
+      case 4: {
+         Login login = (Login)this.activity;
+         if (Util.isEmpty(login.phoneInput)) {
+            login.phoneInput.setError("Phone Number Required");
+            login.phoneInput.requestFocus();
+         } else if (login.phoneInput.getText().toString().length() < 11) {
+            login.phoneInput.setError("Phone Number not valid");
+            login.phoneInput.requestFocus();
+         } else if (Util.isEmpty(login.passwordInput)) {
+            login.passwordInput.setError("Password Required");
+            login.passwordInput.requestFocus();
+         } else {
+            ProgressDialog dialog = new ProgressDialog(login, R.style.MyAlertDialogStyle);
+            dialog.setTitle("Please Wait");
+            dialog.setMessage("Submitting...");
+            dialog.isShowing();
+            dialog.setCancelable(false);
+            dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+            dialog.show();
+            s1.c_2.e request = new s1.c_2.e<>("https://www.freight.example/api/loginapi");
+            request.e.put("phone_no", login.phoneInput.getText().toString());
+            request.e.put("password", login.passwordInput.getText().toString());
+            request.a = 3;
+            new s1.c_2<>(request).e(new LoginCallback(login, dialog));
+         }
+         return;
+      }
+      case 5: {
+         PostJob postJob = (PostJob)this.activity;
+         postJob.onMenuClick();
+         return;
+      }
+      case 6: {
+         PrivacyPolicyWebView privacyPolicy = (PrivacyPolicyWebView)this.activity;
+         privacyPolicy.goBack();
+         return;
+      }
+      case 7: {
+         VehicleAndGoodsInfo info = (VehicleAndGoodsInfo)this.activity;
+         info.goodsSection.setVisibility(0);
+         info.helpersSection.setVisibility(0);
+         info.vehicleSection.setVisibility(8);
+         q4.a_2 stepper = info.stepper;
+         stepper.c(info.stepperLayout);
+         stepper.b(info.stepOneView, info.stepTwoView, info.stepThreeView);
+         stepper.d();
+         info.refreshViews();
+         info.loadData();
+         return;
+      }
+      default: {
+         CheckoutTa checkout = (CheckoutTa)this.activity;
+         Intent intent = new Intent(checkout, GoodsAndTimeSelection.class);
+         intent.addFlags(67108864);
+         checkout.startActivity(intent);
+         checkout.finish();
+      }
+      }
+   }
+
+   public ActivityClickListener(AppCompatActivity activity, int type) {
+      this.type = type;
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,222 @@
+package app.ui;
+
+import android.content.IntentSender;
+import android.util.Log;
+import android.view.View;
+
+import com.app.loadxuser.Pakistan.Activities.JobDetailsResponseHandler;
+import com.app.loadxuser.Pakistan.Activities.SignUp;
+import com.app.loadxuser.Pakistan.Activities.SplashActivity;
+import com.app.loadxuser.Pakistan.PostJob.Activities.Pricing;
+import com.app.loadxuser.Pakistan.PostJob.Activities.VehicleAndGoodsInfo;
+import com.app.loadxuser.Pakistan.PostJobTA.GoodsAndTimeSelection;
+import com.app.loadxuser.R;
+import com.google.android.material.tabs.TabLayout;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import analytics.Connector;
+import app.booking.AdvanceSearchFragment;
+import content.ContextColorHelper;
+import crashreport.AnalyticsListener;
+import crashreport.AnalyticsProxy;
+import deferred.DeferredValue;
+import deferred.ValueProvider;
+import events.EventLogger;
+import functions.UnaryCallback;
+import listeners.SuccessListener;
+import logging.Logger;
+import receivers.EventReceiver;
+import storage.Store;
+import storage.StoreSource;
+import sync.Synchronizer;
+import tasks.PendingTask;
+import tasks.TaskCompletion;
+import tasks.TaskContinuation;
+import update.ConnectorAction;
+import update.UpdateInfo;
+import update.UpdateOptions;
+
+import io.sentry.Hub;
+import io.sentry.ITransaction;
+import io.sentry.Scope;
+import io.sentry.ScopeCallback;
+import io.sentry.SentryTracer;
+
+import java.util.ArrayList;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class CallbackDispatcher implements com.google.android.material.tabs.c_2.b_2, MaterialSpinner.b_2, SuccessListener, androidx.activity.result.b_2, Synchronizer.Block, Store.Producer, DeferredValue.Handler, TaskContinuation, ScopeCallback {
+	public final Object target;
+	public final int kind;
+
+	public CallbackDispatcher(Object objType, int kind) {
+		this.kind = kind;
+		this.target = objType;
+	}
+
+	@Override
+    public final Object supply() {
+        return ((StoreSource) this.target).produce();
+    }
+
+    @Override
+    public final void run(Scope scope) {
+		switch(kind) {
+			case 0: Hub.a((ITransaction) this.target, scope); return;
+			default: SentryTracer.a((AtomicReference) this.target, scope);
+		}
+    }
+
+	@Override
+	public final void e(TabLayout.g_2 tab, int i) {
+		tab.a(((JobDetailsResponseHandler) target).jobDetails.tabTitles[i]);
+	}
+
+	@Override
+	public final void f(int position, Object selectedObject) {
+
+		String selectedItem = (String) selectedObject;
+		switch (kind) {
+			case 1:
+				SignUp s = (SignUp) target;
+					switch (selectedItem) {
+					case "Truck Adda":
+						s.userType = "truck_adda";
+						s.businessNameInput.setVisibility(View.VISIBLE);
+						s.businessText.setVisibility(View.VISIBLE);
+						break;
+					case "Personal User":
+						s.userType = "user";
+						s.businessNameInput.setVisibility(View.GONE);
+						s.businessText.setVisibility(View.GONE);
+						s.businessNameInput.setText("");
+						break;
+					case "Business User":
+						s.userType = "business";
+						s.businessNameInput.setVisibility(View.VISIBLE);
+						s.businessText.setVisibility(View.VISIBLE);
+						break;
+					}
+							break;
+
+			case 3:
+				AdvanceSearchFragment AdvanceSearchFragment = (AdvanceSearchFragment) this.target;
+				AdvanceSearchFragment.vehicleSpinner.setTextColor(ContextColorHelper.getColor(AdvanceSearchFragment.getContext(), R.color.textColorPrimary));
+				AdvanceSearchFragment.fromPlace = (String) AdvanceSearchFragment.vehicleRawNames.get(position);
+				break;
+			case 4:
+				Pricing Pricing = (Pricing) this.target;
+				Pricing.spinner.setTextColor(ContextColorHelper.getColor(Pricing, R.color.textColorPrimary));
+				Pricing.spinnerSelected = true;
+				break;
+			case 5:
+				VehicleAndGoodsInfo VehicleAndGoodsInfo = (VehicleAndGoodsInfo) this.target;
+				VehicleAndGoodsInfo.helpersSpinner.setTextColor(ContextColorHelper.getColor(VehicleAndGoodsInfo,R.color.textColorPrimary));
+
+				if (selectedItem.equals("None")) {
+					VehicleAndGoodsInfo.selectedHelpers = "0";
+				}
+				if (selectedItem.equals("1 Helper")) {
+					VehicleAndGoodsInfo.selectedHelpers = "1";
+				}
+				if (selectedItem.equals("2 Helpers")) {
+					VehicleAndGoodsInfo.selectedHelpers = "2";
+				}
+				if (selectedItem.equals("3 Helpers")) {
+					VehicleAndGoodsInfo.selectedHelpers = "3";
+				}
+				if (selectedItem.equals("4 Helpers")) {
+					VehicleAndGoodsInfo.selectedHelpers = "4";
+				}
+				break;
+			default:
+						GoodsAndTimeSelection GoodsAndTimeSelection = (GoodsAndTimeSelection) target;
+						GoodsAndTimeSelection.spinner.setTextColor(ContextColorHelper.getColor(GoodsAndTimeSelection, R.color.textColorPrimary));
+						GoodsAndTimeSelection.spinnerSelected = true;
+					}
+	}
+
+	@Override
+	public final Object then(PendingTask task) {
+		TaskCompletion completion = (TaskCompletion) target;
+		if (task.isSuccessful()) {
+			completion.setResult(task.getResult());
+		} else {
+			Exception exception = task.getException();
+			Objects.requireNonNull(exception);
+			completion.setException(exception);
+		}
+		return null;
+	}
+
+	@Override
+	public void onResult(Object obj) {
+		SplashActivity splash = (SplashActivity) target;
+		UpdateInfo info = (UpdateInfo) obj;
+		if (info.availability == 2 && info.intentFor(UpdateOptions.create()) != null) {
+			try {
+				splash.updateManager.startUpdateFlow(info, splash);
+			} catch (IntentSender.SendIntentException e) {
+				e.printStackTrace();
+			}
+		} else if (info.availability == 3) {
+			try {
+				splash.updateManager.startUpdateFlow(info, splash);
+			} catch (IntentSender.SendIntentException e) {
+				e.printStackTrace();
+			}
+		} else {
+			splash.handler.postDelayed(new androidx.emoji2.text.k_2(splash, 2), 2000L);
+		}
+	}
+
+	@Override
+    public final void handle(ValueProvider provider) {
+		AnalyticsProxy proxy = (AnalyticsProxy) target;
+		Logger logger = Logger.DEFAULT;
+		logger.debug("AnalyticsConnector now available.");
+		Connector connector = (Connector) provider.get();
+		ConnectorAction action = new ConnectorAction(connector, 23);
+		AnalyticsListener listener = new AnalyticsListener();
+		Connector.Handle handle = connector.register("clx", listener);
+		if (handle == null) {
+			if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+				Log.d("FirebaseCrashlytics", "Could not register AnalyticsConnectorListener with Crashlytics origin.",
+						null);
+			}
+			// fall back to the older origin
+			handle = connector.register("crash", listener);
+			if (handle != null) {
+				Log.w("FirebaseCrashlytics",
+						"A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.",
+						null);
+			}
+		}
+		if (handle != null) {
+			logger.debug("Registered Firebase Analytics listener.");
+			androidx.lifecycle.n_2 registry = new androidx.lifecycle.n_2(12);
+			TimeUnit unit = TimeUnit.MILLISECONDS;
+			EventLogger eventLogger = new EventLogger(action);
+			synchronized (proxy) {
+				for (EventReceiver receiver : (ArrayList<EventReceiver>) proxy.pendingReceivers) {
+					registry.g(receiver);
+				}
+				listener.registry = registry;
+				listener.eventLogger = eventLogger;
+				proxy.registry = registry;
+				proxy.eventLogger = eventLogger;
+			}
+		} else {
+			logger.warn("Could not register Firebase Analytics listener; a listener is already registered.", null);
+		}
+    }
+
+	@Override
+	public final void c(Object obj) {
+		UnaryCallback callback = (UnaryCallback) target;
+		androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+		callback.invoke(result);
+	}
+}

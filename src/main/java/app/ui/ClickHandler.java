@@ -1,0 +1,212 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.booking.AdvanceSearchFragment;
+
+import com.app.loadxuser.Pakistan.Activities.Account;
+import com.app.loadxuser.Pakistan.Activities.ChangePassword;
+import com.app.loadxuser.Pakistan.Activities.ChatWebView;
+import com.app.loadxuser.Pakistan.Activities.ContactUsNew;
+import com.app.loadxuser.Pakistan.Activities.EditProfile;
+import com.app.loadxuser.Pakistan.Activities.FaqsWebView;
+import com.app.loadxuser.Pakistan.Activities.Login;
+import com.app.loadxuser.Pakistan.Activities.NotificationsList;
+import com.app.loadxuser.Pakistan.Activities.OtpVerification;
+import com.app.loadxuser.Pakistan.Activities.PostJob;
+import com.app.loadxuser.Pakistan.Activities.Security;
+import com.app.loadxuser.Pakistan.Activities.SignUp;
+import com.app.loadxuser.Pakistan.PostJob.Activities.Pricing;
+import com.app.loadxuser.Pakistan.PostJob.Activities.VehicleAndGoodsInfo;
+import com.app.loadxuser.Pakistan.PostJobTA.CheckoutTa;
+import com.app.loadxuser.Pakistan.PostJobTA.GoodsAndTimeSelection;
+import com.app.loadxuser.R;
+
+/** Shared click listener; {@code type} selects which screen's button is handled. */
+public final class ClickHandler implements View.OnClickListener {
+   public final int type;
+   public final Object target;
+
+   @Override
+   public final void onClick(View view) {
+      switch(this.type) {
+      case 0: {
+         Account account = (Account)this.target;
+         account.startActivity(new Intent(account, EditProfile.class));
+         account.overridePendingTransition(R.anim.enter, R.anim.exit);
+         return;
+      }
+      case 1: {
+         Dialog dialog = (Dialog)this.target;
+         dialog.dismiss();
+         return;
+      }
+      case 2: {
+         ChangePassword changePassword = (ChangePassword)this.target;
+         changePassword.finish();
+         return;
+      }
+      case 3: {
+         ChatWebView chat = (ChatWebView)this.target;
+         chat.startActivity(new Intent(chat, NotificationsList.class));
+         chat.overridePendingTransition(R.anim.enter, R.anim.exit);
+         return;
+      }
+      case 4: {
+         ContactUsNew contact = (ContactUsNew)this.target;
+         contact.finish();
+         return;
+      }
+      case 5: {
+         EditProfile editProfile = (EditProfile)this.target;
+         editProfile.startActivity(new Intent(editProfile, NotificationsList.class));
+         editProfile.overridePendingTransition(R.anim.enter, R.anim.exit);
+         return;
+      }
+      case 6: {
+         FaqsWebView faqs = (FaqsWebView)this.target;
+         faqs.finish();
+         return;
+      }
+      case 7: {
+         Login login = (Login)this.target;
+         login.startActivity(new Intent(login, SignUp.class));
+         login.overridePendingTransition(R.anim.enter, R.anim.exit);
+         return;
+      }
+      case 8: {
+         OtpVerification verification = (OtpVerification)this.target;
+         if (verification.enteredCode.equals(verification.sentCode)) {
+            if (verification.userSession.getOtpSource().equals("editProfile")) {
+               ProgressDialog dialog = new ProgressDialog(verification, R.style.MyAlertDialogStyle);
+               dialog.setTitle("Please Wait");
+               dialog.setMessage("Submitting...");
+               dialog.isShowing();
+               dialog.setCancelable(false);
+               dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+               dialog.show();
+               s1.c_2.e request = new s1.c_2.e<>("https://www.freight.example/api/userUpdateProfileData");
+               request.e.put("user_phone", verification.userSession.getUpdatedPhone());
+               request.e.put("user_email", verification.userSession.prefs.getString("upDatedEmail", ""));
+               request.e.put("user_id", verification.userSession.getUserId());
+               request.e.put("is_number_verified", "1");
+               request.a = 3;
+               new s1.c_2<>(request).e(new ProfileUpdateCallback(verification, dialog));
+            } else {
+               ProgressDialog dialog = new ProgressDialog(verification, R.style.MyAlertDialogStyle);
+               dialog.setTitle("Please Wait");
+               dialog.setMessage("Submitting...");
+               dialog.isShowing();
+               dialog.setCancelable(false);
+               dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+               dialog.show();
+               s1.c_2.e request = new s1.c_2.e<>("https://www.freight.example/api/addSignupData");
+               request.e.put("user_type", verification.userSession.prefs.getString("userTypeSignUp", ""));
+               request.e.put("user_name", verification.userSession.prefs.getString("userNameSignUp", ""));
+               request.e.put("email", verification.userSession.prefs.getString("userEmailSignUp", ""));
+               request.e.put("phone", verification.userSession.getSignUpPhone());
+               request.e.put("address", verification.userSession.prefs.getString("userAddressSignUp", ""));
+               request.e.put("business_name", verification.userSession.prefs.getString("businessNameSignUp", ""));
+               request.e.put("is_number_verified", "1");
+               request.a = 3;
+               new s1.c_2<>(request).e(new OtpVerificationCallback(verification, dialog));
+            }
+         } else {
+            Toast.makeText(verification, "Incorrect Code", 0).show();
+         }
+         return;
+      }
+      case 9: {
+         PostJob postJob = (PostJob)this.target;
+         postJob.homeIcon.setVisibility(4);
+         postJob.homeIconActive.setVisibility(0);
+         postJob.homeLabel.setVisibility(4);
+         postJob.homeLabelActive.setVisibility(0);
+         postJob.homeIndicator.setVisibility(0);
+         postJob.otherIndicator.setVisibility(4);
+         PostJob.toolbar.setVisibility(0);
+         FragmentManager supportFragmentManager = postJob.getSupportFragmentManager();
+         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+         transaction.e(R.id.container, new AdvanceSearchFragment(), "home");
+         transaction.g();
+         PostJob.titleText.setText("Book Transporter");
+         PostJob.navigationIcon.setImageDrawable(postJob.getDrawable(R.drawable.navigation_icon_white));
+         return;
+      }
+      case 10: {
+         Security security = (Security)this.target;
+         security.startActivity(new Intent(security, ChangePassword.class));
+         security.overridePendingTransition(R.anim.enter, R.anim.exit);
+         return;
+      }
+      case 11: {
+         SignUp signUp = (SignUp)this.target;
+         signUp.startActivity(new Intent(signUp, Login.class));
+         signUp.overridePendingTransition(R.anim.enter, R.anim.exit);
+         return;
+      }
+      case 12: {
+         VehicleAndGoodsInfo info = (VehicleAndGoodsInfo)this.target;
+         if (info.vehicleType.equals("")) {
+            Toast.makeText(info, "Select Vehicle Type", 0).show();
+         } else if (info.goodsType.equals("")) {
+            Toast.makeText(info, "Select Goods Type", 0).show();
+         } else if (Util.isEmpty(info.weightInput)) {
+            Toast.makeText(info, "Add estimated weight", 0).show();
+         } else if (info.helpers.equals("")) {
+            Toast.makeText(info, "Select Helpers", 0).show();
+         } else if (!info.vehicleCapacity.equals("0")) {
+            if (!Util.isEmpty(info.weightInput)) {
+               if (Double.parseDouble(info.weightInput.getText().toString()) > Double.parseDouble(info.vehicleCapacity)) {
+                  info.weightInput.setError("Vehicle is over weighted");
+               } else {
+                  info.userSession.saveVehicle(info.vehicleType, "", info);
+                  info.userSession.saveHelpers(info.helpers, info);
+                  info.userSession.saveGoods(info.goodsType, info.weightInput.getText().toString(), info.goodsDetailsInput.getText().toString(), info);
+                  info.startActivity(new Intent(info, Pricing.class));
+                  info.overridePendingTransition(R.anim.enter, R.anim.exit);
+               }
+            } else {
+               Toast.makeText(info, "Add estimated weight", 0).show();
+            }
+         } else {
+            // A capacity of "0" means no weight limit applies
+            info.userSession.saveVehicle(info.vehicleType, "", info);
+            info.userSession.saveHelpers(info.helpers, info);
+            info.userSession.saveGoods(info.goodsType, info.weightInput.getText().toString(), info.goodsDetailsInput.getText().toString(), info);
+            info.startActivity(new Intent(info, Pricing.class));
+            info.overridePendingTransition(R.anim.enter, R.anim.exit);
+         }
+         return;
+      }
+      case 13: {
+         CheckoutTa checkout = (CheckoutTa)this.target;
+         Intent intent = new Intent(checkout, GoodsAndTimeSelection.class);
+         intent.addFlags(67108864);
+         checkout.startActivity(intent);
+         checkout.finish();
+         return;
+      }
+      case 14: {
+         GoodsAndTimeSelection selection = (GoodsAndTimeSelection)this.target;
+         selection.showTimePicker(selection);
+         return;
+      }
+      default: {
+         j4.i_2 sheet = (j4.i_2)this.target;
+         sheet.j();
+      }
+      }
+   }
+
+   public ClickHandler(Object target, int type) {
+      this.type = type;
+      this.target = target;
+   }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.view.View;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.app.loadxuser.Pakistan.Activities.CompletedJobsActivity;
+
+/** Loads the next page of completed jobs when the scroll view reaches its bottom. */
+public final class CompletedJobsScrollListener implements NestedScrollView.OnScrollChangeListener {
+    public final CompletedJobsActivity activity;
+    public CompletedJobsScrollListener(CompletedJobsActivity a) { this.activity = a; }
+
+    @Override public void onScrollChange(NestedScrollView scrollView, int scrollY) {
+        if (scrollY == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
+            final CompletedJobsActivity a = activity;
+            if (!a.endReached) {
+                NetworkInfo[] allNetworkInfo = ((ConnectivityManager) a.getSystemService("connectivity"))
+                        .getAllNetworkInfo();
+                boolean wifiConnected = false;
+                boolean mobileConnected = false;
+                for (NetworkInfo info : allNetworkInfo) {
+                    if (info.getTypeName().equalsIgnoreCase("WIFI") && info.isConnected()) {
+                        wifiConnected = true;
+                    }
+                    if (info.getTypeName().equalsIgnoreCase("MOBILE") && info.isConnected()) {
+                        mobileConnected = true;
+                    }
+                }
+                // only advance to the next page while a connection is available
+                if (wifiConnected || mobileConnected) {
+                    a.page++;
+                }
+                a.loadMoreBar.setVisibility(View.VISIBLE);
+                new Handler().postDelayed( () -> {
+                    a.loadCompletedJobs(a.page);
+                    a.loadMoreBar.setVisibility(View.GONE);
+                }, 2500);
+            }
+            else if (a.endReached){
+                a.loadMoreBar.setVisibility(View.GONE);
+            }
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package app.ui;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.b1_2;
+import androidx.core.widget.NestedScrollView;
+
+import app.booking.AdvanceSearchFragment;
+import app.booking.BookedJobsFragment;
+import app.places.LocationSearchFragment;
+import app.search.PlaceSelectListener;
+import com.app.loadxuser.Pakistan.Activities.EditProfile;
+import com.app.loadxuser.Pakistan.Activities.JobDetailsLoadedCallback;
+import com.app.loadxuser.Pakistan.PostJob.Activities.VehicleAndGoodsInfo;
+import com.app.loadxuser.R;
+import com.google.android.material.tabs.TabLayout;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * One class implements many callback interfaces; target and kind decide which object each callback
+ * method casts to.
+ */
+public final class DispatchingCallback implements ActivityResultCallback, com.google.android.material.tabs.c_2.b_2, PlaceSelectListener, NestedScrollView.b_2, MaterialSpinner.b_2, a4.l_2.a_2, d5.b_2.a_2, c5.r_2.a_2, w8.b_2, u6.c_2 {
+    public final int kind;
+    public final Object target;
+
+    public DispatchingCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void a(NestedScrollView view, int scrollY) {
+        BookedJobsFragment target = (BookedJobsFragment) this.target;
+        LinearLayout linearLayout = BookedJobsFragment.noRecordLayout;
+        Objects.requireNonNull(target);
+        // Reached the bottom of the scroll content
+        if (scrollY == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()) {
+            if (!target.noMoreJobs) {
+                ConnectivityManager connectivityManager = (ConnectivityManager) target.activity.getSystemService("connectivity");
+                NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
+                boolean wifiConnected = false;
+                boolean mobileConnected = false;
+                for (NetworkInfo networkInfo : allNetworkInfo) {
+                    if (networkInfo.getTypeName().equalsIgnoreCase("WIFI") && networkInfo.isConnected()) {
+                        wifiConnected = true;
+                    }
+                    if (networkInfo.getTypeName().equalsIgnoreCase("MOBILE") && networkInfo.isConnected()) {
+                        mobileConnected = true;
+                    }
+                }
+                boolean connected = wifiConnected || mobileConnected;
+                // The offset advances only with a connected wifi or mobile network, so an offline
+                // scroll keeps the same page while the spinner still shows.
+                if (connected) {
+                    target.offset++;
+                }
+                target.loadMoreProgress.setVisibility(0);
+                // The next page is requested after a delay of 2500 ms.
+                new Handler().postDelayed(new b1_2(target, 3), 2500);
+                return;
+            }
+            // After the last page the spinner is hidden and nothing more is requested.
+            target.loadMoreProgress.setVisibility(8);
+        }
+    }
+
+    @Override
+    public final void f(int position, Object obj) {
+        VehicleAndGoodsInfo target = (VehicleAndGoodsInfo) this.target;
+        String item = (String) obj;
+        target.vehicleSpinner.setTextColor(d0.a_2.b(target, R.color.textColorPrimary));
+        // position indexes vehicleIds and weightsAllowed alike, so both lists must keep the
+        // spinner's order.
+        target.selectedVehicle = (String) target.vehicleIds.get(position);
+        target.maxWeight = (String) target.weightsAllowed.get(position);
+        target.estimatedWeight.setEnabled(true);
+    }
+
+    @Override
+    public final void accept(String str) {
+        switch (this.kind) {
+            case 2:
+                ((AdvanceSearchFragment) this.target).onPlaceSelected(str);
+                return;
+            default:
+                ((LocationSearchFragment) this.target).onPlaceSelected(str);
+                return;
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object object) {
+        ActivityResult result = (ActivityResult) object;
+        EditProfile editProfile = (EditProfile) this.target;
+        Objects.requireNonNull(editProfile);
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
+            try {
+                // Camera result: the thumbnail Bitmap comes from the "data" extra and is saved
+                // first so that it has a URI and a file path.
+                editProfile.imageUri = editProfile.saveImage(editProfile, (Bitmap) data.getExtras().get("data"));
+                editProfile.imageFile = new File(editProfile.getRealPathFromUri(editProfile.imageUri, editProfile));
+                editProfile.updateProfile();
+            } catch (Exception e) {
+                StringBuilder message = InputHelper.newBuilder("Something Went Wrong , Try Again");
+                message.append(e.toString());
+                Toast.makeText(editProfile, message.toString(), 0).show();
+            }
+        }
+    }
+
+    // Lets checked exceptions pass through methods that do not declare them
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        try {
+            switch (this.kind) {
+                case 7:
+                    t4.b_2 backend = (t4.b_2) this.target;
+                    t4.b_2.a_2 request = (t4.b_2.a_2) obj;
+                    Objects.requireNonNull(backend);
+                    x5.b_2.c("CctTransportBackend", "Making request to: %s", request.a);
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
+                    // Connect timeout is fixed at 30 s; the read timeout comes from the backend.
+                    httpURLConnection.setConnectTimeout(30000);
+                    httpURLConnection.setReadTimeout(backend.g);
+                    httpURLConnection.setDoOutput(true);
+                    // Redirects are not followed here; 301, 302 and 307 return the Location URL to
+                    // the caller.
+                    httpURLConnection.setInstanceFollowRedirects(false);
+                    httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", new Object[]{"3.1.0"}));
+                    httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
+                    httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+                    String str = request.c;
+                    if (str != null) {
+                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+                    }
+                    try (OutputStream outputStream = httpURLConnection.getOutputStream();
+                         OutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
+                        backend.a.a(request.b, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
+                    } catch (ConnectException | UnknownHostException e2) {
+                        x5.b_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
+                        return new t4.b_2.b_3(500, null, 0L);
+                    } catch (j9.b_2 | IOException e3) {
+                        x5.b_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e3);
+                        return new t4.b_2.b_3(400, null, 0L);
+                    }
+                    int responseCode = httpURLConnection.getResponseCode();
+                    x5.b_2.h("Status Code: " + responseCode);
+                    x5.b_2.h("Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
+                    x5.b_2.h("Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
+                    if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
+                        // Any other non-200 code returns with no body parsed.
+                        if (responseCode != 200) {
+                            return new t4.b_2.b_3(responseCode, null, 0L);
+                        }
+                        try (InputStream inputStream = httpURLConnection.getInputStream();
+                             InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
+                            long parsedValue = ((u4.h_2) u4.n_2.a(new BufferedReader(new InputStreamReader(responseStream)))).a;
+                            return new t4.b_2.b_3(responseCode, null, parsedValue);
+                        }
+                    } else {
+                        String headerField = httpURLConnection.getHeaderField("Location");
+                        return new t4.b_2.b_3(responseCode, new URL(headerField), 0L);
+                    }
+                default:
+                    Map map = (Map) this.target;
+                    Cursor cursor = (Cursor) obj;
+                    s4.b_2 ignored = c5.r_2.p;
+                    // Groups rows by column 0; each key gets a Set, created the first time the key
+                    // is seen, of pairs made from columns 1 and 2.
+                    while (cursor.moveToNext()) {
+                        long key = cursor.getLong(0);
+                        Set set = (Set) map.get(Long.valueOf(key));
+                        if (set == null) {
+                            set = new HashSet();
+                            map.put(Long.valueOf(key), set);
+                        }
+                        set.add(new c5.r_2.b_2(cursor.getString(1), cursor.getString(2)));
+                    }
+                    return null;
+            }
+        } catch (Throwable th6) {
+            throw rethrowUnchecked(th6);
+        }
+    }
+
+    @Override
+    public final void h(boolean enabled) {
+        String str = (String) this.target;
+        int i = l3.m_2.k;
+        if (enabled) {
+            try {
+                g4.a_2 report = new g4.a_2(str);
+                // A report is stored only when both b and c are set; parse errors are swallowed.
+                if (!(report.b == null || report.c == null)) {
+                    m3.g_2.m(report.a, report.toString());
+                }
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    @Override
+    public final void e(TabLayout.g_2 tab, int i) {
+        tab.a(((JobDetailsLoadedCallback) this.target).jobDetails.tabTitles[i]);
+    }
+
+    @Override
+    public final void g(w8.a_2 listener) {
+        t8.a_2 owner = (t8.a_2) this.target;
+        synchronized (owner) {
+            Object obj = owner.b;
+            // The listener is also recorded in c when b is a w8.c_2; in both cases it is forwarded
+            // to b, all under the owner's lock.
+            if (obj instanceof w8.c_2) {
+                owner.c.add(listener);
+            }
+            owner.b.g(listener);
+        }
+    }
+
+    @Override
+    public final Object d() {
+        b5.l_2 target = (b5.l_2) this.target;
+        for (v4.q entry : target.b.u()) {
+            // Each entry from target.b.u() is passed to c.b with argument 1.
+            target.c.b(entry, 1);
+        }
+        return null;
+    }
+
+    @Override
+    public final Object then(u6.l_2 task) {
+        switch (this.kind) {
+            case 11:
+                Objects.requireNonNull((x8.f0_2) this.target);
+                boolean enqueued = false;
+                // Returns true only if the enqueue succeeded; a failed delete of the report file
+                // is logged but still counts as enqueued.
+                if (task.n()) {
+                    x8.v_2 report = (x8.v_2) task.j();
+                    v3.d_2 logger = v3.d_2.m;
+                    StringBuilder enqueuedMessage = InputHelper.newBuilder("Crashlytics report successfully enqueued to DataTransport: ");
+                    enqueuedMessage.append(report.c());
+                    logger.e(enqueuedMessage.toString());
+                    File reportFile = report.b();
+                    if (reportFile.delete()) {
+                        StringBuilder deletedMessage = InputHelper.newBuilder("Deleted report file: ");
+                        deletedMessage.append(reportFile.getPath());
+                        logger.e(deletedMessage.toString());
+                    } else {
+                        StringBuilder failedMessage = InputHelper.newBuilder("Crashlytics could not delete report file: ");
+                        failedMessage.append(reportFile.getPath());
+                        logger.t(failedMessage.toString(), null);
+                    }
+                    enqueued = true;
+                } else {
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.i());
+                }
+                return Boolean.valueOf(enqueued);
+            default:
+                CountDownLatch countDownLatch = (CountDownLatch) this.target;
+                ExecutorService executorService = x8.h0_2.a;
+                // Completion of the task releases a thread waiting on the latch, whatever the
+                // task's outcome.
+                countDownLatch.countDown();
+                return null;
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.app.loadxuser.Pakistan.Activities.EditProfile;
+import com.app.loadxuser.R;
+
+/**
+ * Click handler for the edit-profile screen; kind 0 closes the screen, any other kind validates
+ * the form and submits it.
+ */
+public final class EditProfileClickListener implements View.OnClickListener {
+    public final int kind;
+    public final EditProfile profile;
+
+    public EditProfileClickListener(EditProfile profile, int kind) {
+        this.kind = kind;
+        this.profile = profile;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                this.profile.finish();
+                return;
+            default:
+                EditProfile editProfile = this.profile;
+                // Checks run in order and stop at the first failure, so only one field error shows
+                // at a time.
+                if (InputHelper.isEmpty(editProfile.firstNameField)) {
+                    editProfile.firstNameField.setError("Enter Name");
+                    editProfile.firstNameField.requestFocus();
+                    return;
+                } else if (InputHelper.isEmpty(editProfile.phoneField)) {
+                    editProfile.phoneField.setError("Enter Phone");
+                    return;
+                } else if (editProfile.phoneField.getText().toString().equals(editProfile.session.getUserPhone()) && editProfile.emailField.getText().toString().equals(editProfile.session.getUserEmail())) {
+                    Toast.makeText(editProfile, "Please update Mobile No. or Email", 0).show();
+                    return;
+                } else if (editProfile.phoneField.getText().toString().equals(editProfile.session.getUserPhone()) || editProfile.emailField.getText().toString().equals(editProfile.session.getUserEmail())) {
+                    // Phone unchanged, email changed: only the email is sent, and the reply goes
+                    // to UpdateResponseListener.
+                    if (editProfile.phoneField.getText().toString().equals(editProfile.session.getUserPhone()) && !editProfile.emailField.getText().toString().equals(editProfile.session.getUserEmail())) {
+                        final ProgressDialog progressDialog = new ProgressDialog(editProfile, R.style.MyAlertDialogStyle);
+                        progressDialog.setTitle("Please Wait");
+                        progressDialog.setMessage("Submitting...");
+                        // The isShowing result is discarded, so this call has no effect on the
+                        // dialog.
+                        progressDialog.isShowing();
+                        // The dialog cannot be cancelled; each response listener must dismiss it
+                        // on every path.
+                        progressDialog.setCancelable(false);
+                        progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+                        progressDialog.show();
+                        s1.c_2.e builder = new s1.c_2.e<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
+                        String obj = editProfile.emailField.getText().toString();
+                        builder.e.put("lbr_email", obj);
+                        String userId = editProfile.session.getUserId();
+                        builder.e.put("user_id", userId);
+                        // Each of the three request branches sets this same value before sending.
+                        builder.a = 3;
+                        new s1.c_2<>(builder).e(new UpdateResponseListener(editProfile, progressDialog));
+                        return;
+                    } else if (!editProfile.phoneField.getText().toString().equals(editProfile.session.getUserPhone()) && editProfile.emailField.getText().toString().equals(editProfile.session.getUserEmail())) {
+                        final ProgressDialog progressDialog = new ProgressDialog(editProfile, R.style.MyAlertDialogStyle);
+                        progressDialog.setTitle("Please Wait");
+                        progressDialog.setMessage("Submitting...");
+                        progressDialog.isShowing();
+                        progressDialog.setCancelable(false);
+                        progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+                        progressDialog.show();
+                        s1.c_2.e builder = new s1.c_2.e<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
+                        String obj = editProfile.phoneField.getText().toString();
+                        builder.e.put("lbr_contact_number", obj);
+                        String userId = editProfile.session.getUserId();
+                        builder.e.put("user_id", userId);
+                        builder.a = 3;
+                        new s1.c_2<>(builder).e(new UpdateContactResponseListener(editProfile, progressDialog));
+                        return;
+                    } else {
+                        return;
+                    }
+                } else {
+                    final ProgressDialog progressDialog = new ProgressDialog(editProfile, R.style.MyAlertDialogStyle);
+                    progressDialog.setTitle("Please Wait");
+                    progressDialog.setMessage("Submitting...");
+                    progressDialog.isShowing();
+                    progressDialog.setCancelable(false);
+                    progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+                    progressDialog.show();
+                    s1.c_2.e builder = new s1.c_2.e<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
+                    String obj = editProfile.phoneField.getText().toString();
+                    builder.e.put("lbr_contact_number", obj);
+                    String obj2 = editProfile.emailField.getText().toString();
+                    builder.e.put("lbr_email", obj2);
+                    String userId = editProfile.session.getUserId();
+                    builder.e.put("user_id", userId);
+                    builder.a = 3;
+                    new s1.c_2<>(builder).e(new UpdateBothResponseListener(editProfile, progressDialog));
+                    return;
+                }
+        }
+    }
+}

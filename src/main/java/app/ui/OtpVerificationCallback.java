@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.app.loadxuser.Pakistan.Activities.OtpVerification;
+import com.app.loadxuser.Pakistan.Activities.Success;
+import com.app.loadxuser.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class OtpVerificationCallback implements w1.d_2 {
+   public final OtpVerification verification;
+   public final ProgressDialog dialog;
+
+   @Override
+   public final void a(u1.a_2 error) {
+      if (error.l != 0) {
+         ErrorLogger.logError(Util.logAndStart(ErrorLogger.logCodeAndStart(Util.startMessage("onError errorCode : "), error.l, "Error", "onError errorBody : "), error.k, "Error",
+               "onError errorDetail : "), error.m, "Error");
+      } else {
+         ErrorLogger.logError(Util.startMessage("onError errorDetail : "), error.m, "Error");
+      }
+
+      Toast.makeText(this.verification, "Please Check Your Internet Connection", 1).show();
+      this.dialog.dismiss();
+   }
+
+   @Override
+   public final void b(String response) {
+      try {
+         JSONObject result = (new JSONArray(response)).getJSONObject(0);
+         result.optString("result");
+         String message = result.optString("message");
+         if (result.optString("result").equals("1")) {
+            this.dialog.dismiss();
+            this.verification.userSession.showMessage("Registered Successfully", this.verification);
+            Intent intent = new Intent(this.verification, Success.class);
+            this.verification.startActivity(intent);
+            this.verification.overridePendingTransition(R.anim.enter, R.anim.exit);
+         } else {
+            Toast messageToast = Toast.makeText(this.verification, "" + message, 0);
+            messageToast.show();
+            this.dialog.dismiss();
+         }
+
+      } catch (JSONException e) {
+         Toast errorToast = Toast.makeText(this.verification, "Something Went Wrong, Try Again", 0);
+         errorToast.show();
+         this.dialog.dismiss();
+      }
+   }
+
+   public OtpVerificationCallback(OtpVerification verification, ProgressDialog dialog) {
+      this.verification = verification;
+      this.dialog = dialog;
+   }
+}

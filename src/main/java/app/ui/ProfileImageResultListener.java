@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.app.loadxuser.Pakistan.Activities.EditProfile;
+
+import java.io.File;
+import java.util.Objects;
+
+/**
+ * Receives image picker results; kind 0 only previews the chosen image, any other kind also
+ * uploads it through updateProfile.
+ */
+public final class ProfileImageResultListener implements ActivityResultCallback {
+    public final int kind;
+    public final EditProfile profile;
+
+    public ProfileImageResultListener(EditProfile profile, int kind) {
+        this.kind = kind;
+        this.profile = profile;
+    }
+
+    @Override
+    public final void onActivityResult(Object object) {
+        switch (this.kind) {
+            case 0:
+                EditProfile editProfile = this.profile;
+                ActivityResult result = (ActivityResult) object;
+                Objects.requireNonNull(editProfile);
+                // -1 is Activity.RESULT_OK. A cancelled pick leaves imageFile unchanged.
+                if (result.getResultCode() == -1) {
+                    Uri data = result.getData().getData();
+                    String realPathFromUri = editProfile.getRealPathFromUri(data, editProfile);
+                    // The file path comes from getRealPathFromUri; it is not checked before the
+                    // File is built.
+                    editProfile.imageFile = new File(realPathFromUri);
+                    ga.s_2.d().e(editProfile.imageFile).c(editProfile.profileImageView, null);
+                }
+                return;
+            default:
+                EditProfile editProfile2 = this.profile;
+                ActivityResult result2 = (ActivityResult) object;
+                Objects.requireNonNull(editProfile2);
+                if (result2.getResultCode() == -1) {
+                    Intent data2 = result2.getData();
+                    editProfile2.imageUri = data2.getData();
+                    String realPathFromUri2 = editProfile2.getRealPathFromUri(editProfile2.imageUri, editProfile2);
+                    editProfile2.imagePath = realPathFromUri2;
+                    editProfile2.imageFile = new File(editProfile2.imagePath);
+                    editProfile2.updateProfile();
+                }
+                return;
+        }
+    }
+}

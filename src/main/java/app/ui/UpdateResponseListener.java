@@ -1,0 +1,58 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.app.loadxuser.Pakistan.Activities.EditProfile;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to an email-change check; on success it calls updateProfile directly, without
+ * OTP.
+ */
+public final class UpdateResponseListener implements w1.d_2 {
+    public final ProgressDialog dialog;
+    public final EditProfile profile;
+
+    public UpdateResponseListener(EditProfile profile, ProgressDialog progressDialog) {
+        this.profile = profile;
+        this.dialog = progressDialog;
+    }
+
+    @Override
+    public final void a(u1.a_2 apiError) {
+        if (apiError.l != 0) {
+            LogUtils.appendAndLog(InputHelper.appendAndNext(LogUtils.appendAndNext(InputHelper.newBuilder("onError errorCode : "), apiError.l, "Error", "onError errorBody : "), apiError.k, "Error",
+                    "onError errorDetail : "), apiError.m, "Error");
+        } else {
+            LogUtils.appendAndLog(InputHelper.newBuilder("onError errorDetail : "), apiError.m, "Error");
+        }
+        Toast.makeText(this.profile, "Please Check Your Internet Connection", 1).show();
+        this.dialog.dismiss();
+    }
+
+    @Override
+    public final void b(String str) {
+        try {
+            // Any parse failure, an empty array included, shows the generic error and still
+            // dismisses the dialog.
+            JSONObject jSONObject = new JSONArray(str).getJSONObject(0);
+            jSONObject.optString("result");
+            String optString = jSONObject.optString("msg");
+            // "0" means accepted; any other value shows the server's msg, which can be empty.
+            if (jSONObject.optString("result").equals("0")) {
+                this.profile.updateProfile();
+                this.dialog.dismiss();
+                return;
+            }
+            Toast.makeText(this.profile, "" + optString, 0).show();
+            this.dialog.dismiss();
+        } catch (JSONException e) {
+            Toast.makeText(this.profile, "Something Went Wrong , Try Again", 0).show();
+            this.dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package cb;
+
+import java.util.Iterator;
+
+/**
+ * Interface for anything that can hand out an iterator over its elements.
+ */
+public interface a_2<T> {
+
+    Iterator<T> iterator();
+}

@@ -1,0 +1,66 @@
+package com.app.loadxuser;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+
+import java.util.Objects;
+
+import t8.d_2;
+
+import u6.m_2;
+
+import x8.s_2;
+import x8.x_2;
+
+public class App extends Application {
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        // turns crash report collection on and stores that setting
+        d_2 crashlytics = l8.d_2.d().b(d_2.class);
+        Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
+        s_2 crashlyticsCore = crashlytics.a;
+        Boolean enabled = Boolean.TRUE;
+        x_2 collectionSettings = crashlyticsCore.b;
+        // The setting is changed under the settings object's lock so the flag, stored value and
+        // task state stay consistent.
+        synchronized (collectionSettings) {
+            if (enabled != null) {
+                collectionSettings.f = false;
+            }
+            Boolean resolved;
+            if (enabled != null) {
+                // A non-null value wins; the stored preference is only consulted when no explicit
+                // value is given.
+                resolved = enabled;
+            } else {
+                l8.d_2 firebaseApp = collectionSettings.b;
+                firebaseApp.a();
+                resolved = collectionSettings.a(firebaseApp.a);
+            }
+            collectionSettings.g = resolved;
+            SharedPreferences.Editor editor = collectionSettings.a.edit();
+            if (enabled != null) {
+                editor.putBoolean("firebase_crashlytics_collection_enabled", true);
+            } else {
+                editor.remove("firebase_crashlytics_collection_enabled");
+            }
+            // commit writes synchronously, so the stored setting is on disk before the gate below
+            // is updated.
+            editor.commit();
+            synchronized (collectionSettings.c) {
+                // Completes the pending task once collection turns on, or swaps in a fresh one
+                // when it turns off.
+                if (collectionSettings.b()) {
+                    if (!collectionSettings.e_3) {
+                        collectionSettings.d.d(null);
+                        collectionSettings.e_3 = true;
+                    }
+                } else if (collectionSettings.e_3) {
+                    collectionSettings.d = new m_2<>();
+                    collectionSettings.e_3 = false;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.app.loadxuser.Pakistan.Activities;
+
+import app.prefs.PrefsStore;
+import app.ui.ActivityClickListener;
+import app.ui.ClickHandler;
+import app.ui.ClickHandler2;
+
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.app.loadxuser.R;
+
+import io.sentry.Sentry;
+
+/**
+ * Screen that shows the FAQ page in a WebView, with a fallback "no internet" panel and a retry
+ * control that reuses the same layout as the chat screen.
+ */
+public class FaqsWebView extends AppCompatActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public ProgressBar progressBar;
+    public PrefsStore preferences;
+    public RelativeLayout relativeLayout;
+    public String url;
+    public WebView webView;
+    public ImageView imageView;
+    public TextView textView;
+    public TextView textView2;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_web_view);
+
+        Sentry.captureMessage("Live Sdk");
+        this.preferences = new PrefsStore(FaqsWebView.this);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        textView = (TextView) findViewById(R.id.toolbarTitle);
+        imageView = (ImageView) findViewById(R.id.imageMenu);
+        this.webView = (WebView) findViewById(R.id.webView);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.textView2 = (TextView) findViewById(R.id.try_again);
+        this.relativeLayout = (RelativeLayout) findViewById(R.id.no_internet);
+        textView.setText("Faqs");
+        this.imageView.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
+        this.imageView.setOnClickListener(new ClickHandler(this, 6));
+        ((ImageView) findViewById(R.id.notifications)).setOnClickListener(new ClickHandler2(FaqsWebView.this, 4));
+        // The page address depends on the stored dark mode flag, so a change to that flag only
+        // takes effect the next time this screen is created.
+        if (this.preferences.isDarkModeOn()) {
+            this.url = "https://www.cargohub.example/faqs/app/darkmode";
+        } else {
+            this.url = "https://www.cargohub.example/faqs/app";
+        }
+        // Must run after all views are bound, since loadContent touches the layout, WebView and
+        // progress bar fields.
+        loadContent();
+        this.textView2.setOnClickListener(new ActivityClickListener(FaqsWebView.this, 3));
+    }
+
+    /**
+     * Shows either the page or the offline panel; it may be called again from the retry control,
+     * and each online call reapplies settings and reloads the URL.
+     */
+    public final void loadContent() {
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        // Counts as online only when an active network exists and reports connected; a null active
+        // network means offline.
+        boolean isOnline = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
+        if (isOnline) {
+            this.relativeLayout.setVisibility(View.GONE);
+            this.webView.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.VISIBLE);
+            WebSettings settings = this.webView.getSettings();
+            // JavaScript and DOM storage are turned on before loadUrl so the first page load
+            // already runs with them.
+            settings.setJavaScriptEnabled(true);
+            settings.setAllowContentAccess(true);
+            settings.setDomStorageEnabled(true);
+            this.webView.setWebViewClient(new FaqsWebViewClient());
+            this.webView.loadUrl(this.url);
+            return;
+        }
+        // Offline path: hide the spinner and WebView so only the retry panel is visible.
+        this.progressBar.setVisibility(View.GONE);
+        this.webView.setVisibility(View.GONE);
+        this.relativeLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Keeps link navigation inside this WebView and hides the spinner once a page finishes.
+     */
+    public final class FaqsWebViewClient extends WebViewClient {
+        @Override
+        public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+            view.loadUrl(url);
+            return true;
+        }
+
+        @Override
+        public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public final void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            FaqsWebView.this.progressBar.setVisibility(View.GONE);
+        }
+    }
+}

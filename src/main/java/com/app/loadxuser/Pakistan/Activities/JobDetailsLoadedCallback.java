@@ -1,0 +1,25 @@
+package com.app.loadxuser.Pakistan.Activities;
+
+import app.ui.DispatchingCallback;
+
+import com.google.android.material.tabs.TabLayoutMediator;
+
+/**
+ * Runs after the job audio finishes downloading and then builds the tab pager, matching the
+ * no-audio branch of JobDetailsResponseHandler.
+ */
+public final class JobDetailsLoadedCallback implements w1.b_2 {
+  public final JobDetailsNew jobDetails;
+
+  public final void a() {
+    // The loader stays up until the audio is ready.
+    this.jobDetails.loader.e();
+    this.jobDetails.pagerAdapter = new JobDetailsNew.JobPagerAdapter(this.jobDetails);
+    JobDetailsNew.pager.setAdapter(this.jobDetails.pagerAdapter);
+    (new TabLayoutMediator(this.jobDetails.tabLayout, JobDetailsNew.pager, new DispatchingCallback(this, 1))).attach();
+  }
+
+  public JobDetailsLoadedCallback(JobDetailsNew jobDetails) {
+    this.jobDetails = jobDetails;
+  }
+}

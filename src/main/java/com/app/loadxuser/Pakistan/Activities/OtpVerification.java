@@ -1,0 +1,268 @@
+package com.app.loadxuser.Pakistan.Activities;
+
+import app.ui.ClickHandler;
+import app.ui.InputHelper;
+import app.ui.LogUtils;
+import app.ui.ResendCountdownTimer;
+import app.ui.SignupSubmitCallback;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.loadxuser.R;
+
+import app.content.ContextColorHelper;
+
+import in.aabhasjindal.otptextview.OtpTextView;
+
+import io.sentry.Sentry;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.otp.OtpTextListener;
+
+import app.network.ApiRequest;
+
+import app.errors.ApiError;
+
+import app.callbacks.ApiCallback;
+
+import app.prefs.PrefsStore;
+
+public class OtpVerification extends AppCompatActivity{
+
+    public OtpTextView otpView;
+
+    public TextView verifyContinueButton, sentToText, resendCodeButton, timerText,
+            skipButton;
+    public String verificationPhone, otpCode;
+    public PrefsStore userSession;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_otp_verification);
+
+        userSession = new PrefsStore(this);
+        otpView = findViewById(R.id.otp_view);
+        verifyContinueButton = findViewById(R.id.verify_continue);
+        sentToText = findViewById(R.id.sent_to);
+        resendCodeButton = findViewById(R.id.resend_code);
+        timerText = findViewById(R.id.timer);
+        skipButton = findViewById(R.id.skip);
+
+        Sentry.captureMessage("Live Sdk");
+
+        if(userSession.getOtpExtra().equals("editProfile")){
+            sendEditProfileOtp();
+            skipButton.setVisibility(View.GONE);
+        } else {
+            skipButton.setVisibility(View.VISIBLE);
+            sendSignupOtp();
+        }
+
+        resendCodeButton.setOnClickListener(v-> {
+            if(userSession.getOtpExtra().equals("editProfile")){
+                sendEditProfileOtp();
+            } else {
+                sendSignupOtp();
+            }
+        });
+        otpView.setOtpListener(new OtpTextListener() {
+
+        });
+
+        verifyContinueButton.setOnClickListener(new ClickHandler(this, 8));
+
+        skipButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                String UserType = userSession.prefs.getString("userTypeSignUp", "");
+                String UserName = userSession.prefs.getString("userNameSignUp", "");
+                String Email = userSession.prefs.getString("userEmailSignUp", "");
+                String Phone = userSession.getUserPhoneSignUp();
+                String Address = userSession.prefs.getString("userAddressSignUp", "");
+                String BusinessName = userSession.prefs.getString("businessNameSignUp", "");
+
+                ProgressDialog progressDialog = new ProgressDialog(OtpVerification.this, R.style.MyAlertDialogStyle);
+                progressDialog.setTitle("Please Wait");
+                progressDialog.setMessage("Submitting...");
+                progressDialog.isShowing();
+                progressDialog.setCancelable(false);
+                progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+
+                progressDialog.show();
+
+                String url = "https://www.cargo-app.example/api/addSignupData";
+                ApiRequest.ApiRequestBuilder<String> builder = new ApiRequest.ApiRequestBuilder<>(url);
+                builder.params.put("user_type", UserType);
+                builder.params.put("user_name", UserName);
+                builder.params.put("email", Email);
+                builder.params.put("phone", Phone);
+                builder.params.put("address", Address);
+                builder.params.put("business_name", BusinessName);
+                builder.params.put("is_number_verified","0");
+
+                builder.method = 3;
+
+                ApiRequest<String> request = new ApiRequest<>(builder);
+
+                request.execute(new SignupSubmitCallback(OtpVerification.this, progressDialog));
+            }
+        });
+
+    }
+
+    public final void sendSignupOtp() {
+
+        ProgressDialog progressDialog = new ProgressDialog(OtpVerification.this, R.style.MyAlertDialogStyle);
+        progressDialog.setTitle("Please Wait");
+        progressDialog.setMessage("Submitting...");
+        progressDialog.isShowing();
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+
+        progressDialog.show();
+
+        sentToText.setText(InputHelper.newMessage("Sent to ")
+                .append(userSession.getUserPhoneSignUp()).toString());
+        String url = "https://www.cargo-app.example/api/userRegisterAPI";
+        ApiRequest.ApiRequestBuilder<String> builder = new ApiRequest.ApiRequestBuilder<>(url);
+        builder.params.put("user_number", userSession.getUserPhoneSignUp());
+        builder.method = 3;
+
+        ApiRequest<String> request = new ApiRequest<>(builder);
+        request.execute(new ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONArray jsonArray = new JSONArray(response);
+                    JSONObject jsonObject = jsonArray.getJSONObject(0);
+                    String OTP_Code = jsonObject.optString("OTP");
+                    String msg = jsonObject.optString("msg");
+                    String message = jsonObject.optString("message");
+                    String result = jsonObject.optString("result");
+
+                    if (result.equals("0")) {
+                        Toast.makeText(OtpVerification.this, "OTP Not Sent" + msg, Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
+                    } else if (msg.equals("You are already register with this number. Please login.")) {
+                        Toast.makeText(OtpVerification.this, ""+msg, Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
+                        finish();
+                    }else {
+                        Toast.makeText(OtpVerification.this, "OTP Successfully Sent" + msg, Toast.LENGTH_SHORT).show();
+
+                        otpCode = OTP_Code;
+                        resendCodeButton.setTextColor(ContextColorHelper.getColor(OtpVerification.this, R.color.grey));
+                        resendCodeButton.setEnabled(false);
+                        new ResendCountdownTimer(OtpVerification.this).start();
+
+                        otpCode = OTP_Code;
+
+                        progressDialog.dismiss();
+
+                        progressDialog.dismiss();
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(OtpVerification.this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                if (error.errorCode != 0) {
+                    LogUtils.logError(InputHelper.appendMessage(LogUtils.appendCode(InputHelper.newMessage("onError errorCode : "),
+                            error.errorCode, "Error", "onError errorBody : "), error.errorBody,
+                            "Error", "onError errorDetail : "), error.errorDetail, "Error");
+                } else {
+                    LogUtils.logError(InputHelper.newMessage("onError errorDetail : "), error.errorDetail, "Error");
+                }
+                Toast.makeText(OtpVerification.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+
+                progressDialog.dismiss();
+
+            }
+        });
+    }
+
+    public final void sendEditProfileOtp() {
+        ProgressDialog progressDialog = new ProgressDialog(OtpVerification.this, R.style.MyAlertDialogStyle);
+        progressDialog.setTitle("Please Wait");
+        progressDialog.setMessage("Submitting...");
+        progressDialog.isShowing();
+        progressDialog.setCancelable(false);
+        progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+
+        progressDialog.show();
+
+        sentToText.setText(InputHelper.newMessage("Sent to ")
+                .append(userSession.getUpDatedMobileNumber()).toString());
+
+        String url = "https://www.cargo-app.example/api/userRegisterAPI";
+        ApiRequest.ApiRequestBuilder<String> builder = new ApiRequest.ApiRequestBuilder<>(url);
+        builder.params.put("user_number", userSession.getUpDatedMobileNumber());
+        builder.method = 3;
+
+        ApiRequest<String> request = new ApiRequest<>(builder);
+        request.execute(new ApiCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    JSONArray jsonArray = new JSONArray(response);
+                    JSONObject jsonObject = jsonArray.getJSONObject(0);
+                    String OTP_Code = jsonObject.optString("OTP");
+                    String msg = jsonObject.optString("message");
+                    String message = jsonObject.optString("message");
+                    String result = jsonObject.optString("result");
+
+                    if (result.equals("0")) {
+                        Toast.makeText(OtpVerification.this, "OTP Not Sent" + msg, Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
+                    } else if (msg.equals("You are already register with this number. Please login.")) {
+                        Toast.makeText(OtpVerification.this, ""+msg, Toast.LENGTH_SHORT).show();
+                        progressDialog.dismiss();
+                    }else {
+                        Toast.makeText(OtpVerification.this, "OTP Successfully Sent" + msg, Toast.LENGTH_SHORT).show();
+
+                        otpCode = OTP_Code;
+                        resendCodeButton.setTextColor(ContextColorHelper.getColor(OtpVerification.this, R.color.grey));
+                        resendCodeButton.setEnabled(false);
+                        new ResendCountdownTimer(OtpVerification.this).start();
+
+                        otpCode = OTP_Code;
+
+                        progressDialog.dismiss();
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(OtpVerification.this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+                    progressDialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                if (error.errorCode != 0) {
+                    LogUtils.logError(InputHelper.appendMessage(LogUtils.appendCode(InputHelper.newMessage("onError errorCode : "),
+                            error.errorCode, "Error", "onError errorBody : "), error.errorBody,
+                            "Error", "onError errorDetail : "), error.errorDetail, "Error");
+                } else {
+                    LogUtils.logError(InputHelper.newMessage("onError errorDetail : "), error.errorDetail, "Error");
+                }
+                Toast.makeText(OtpVerification.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+
+                progressDialog.dismiss();
+
+            }
+        });
+    }
+}

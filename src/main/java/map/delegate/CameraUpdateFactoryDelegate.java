@@ -1,0 +1,30 @@
+package map.delegate;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+
+import wrapper.ObjectWrapper;
+
+/**
+ * IInterface for camera position update.
+ */
+public interface CameraUpdateFactoryDelegate extends IInterface{
+    /**
+     * Returns a wrapped camera update; the proxy always sends a fixed amount of 5.0 rather than a
+     * single step.
+     */
+    ObjectWrapper zoomIn() throws RemoteException;
+
+    /**
+     * Width, height and padding travel as plain ints after the bounds, in that order.
+     */
+    ObjectWrapper newLatLngBoundsCameraUpdate(
+            LatLngBounds bounds,
+            int width,
+            int height,
+            int padding
+    ) throws RemoteException;
+
+}

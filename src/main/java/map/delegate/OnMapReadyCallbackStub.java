@@ -1,0 +1,10 @@
+package map.delegate;
+
+import internal.BaseStub;
+
+/**
+ * Skeletal implementation.
+ */
+public abstract class OnMapReadyCallbackStub extends BaseStub implements OnMapReadyCallback {
+
+}
