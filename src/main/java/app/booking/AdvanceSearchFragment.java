@@ -4,13 +4,14 @@ import app.recycler.DateAdapter;
 import app.recycler.VehicleAdapter;
 import app.ui.CallbackDispatcher;
 import app.ui.ClickHandler;
+import app.ui.DispatchingCallback;
 import app.ui.ItemSelectedDispatcher;
 import app.model.DateItem;
 import app.model.VehicleItem;
 import app.network.ApiRequest;
 import app.places.PlaceSelectListener;
 import app.prefs.PrefsStore;
-import app.util.ContextColorHelper;
+import compat.ContextColorHelper;
 import app.calendar.PlacesAdapter;
 
 import android.annotation.SuppressLint;
@@ -160,8 +161,8 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
         // length means changing this.
         for (int i = 0; i < 17; i++) {
             VehicleItem vehicleItem = new VehicleItem();
-            vehicleItem.title = vehicleTitlesArray[i];
-            vehicleItem.icon = vehicleIcons[i];
+            vehicleItem.name = vehicleTitlesArray[i];
+            vehicleItem.imageResource = vehicleIcons[i];
             vehicleItems.add(vehicleItem);
         }
 
@@ -188,10 +189,10 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
             Log.e("month", month);
             String year = dateFormat3.format(dates.get(i));
             Log.e("year", year);
-            dateItem.date = date;
-            dateItem.dayOfWeek = dayOfWeek;
-            dateItem.day = day;
-            dateItem.monthName = monthName;
+            dateItem.value = date;
+            dateItem.dayName = dayOfWeek;
+            dateItem.date = day;
+            dateItem.month = monthName;
             dateItem.year = year;
             dateItems.add(dateItem);
         }
@@ -211,7 +212,7 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
         datesRecycler.setAdapter(dateAdapter);
         datesRecycler.setNestedScrollingEnabled(false);
 
-        predictionAdapter = new PlacesAdapter(predictions, new CallbackDispatcher(this, 2), getContext());
+        predictionAdapter = new PlacesAdapter(predictions, new DispatchingCallback(this, 2), getContext());
         predictionsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         predictionsRecycler.setAdapter(predictionAdapter);
 

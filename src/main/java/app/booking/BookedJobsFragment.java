@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.model.JobItem;
+import app.models.BookedJob;
 import app.recycler.JobsAdapter;
 import app.network.callback.ApiCallback;
 import app.network.error.ApiError;
@@ -39,7 +39,7 @@ import app.ui.CallbackDispatcher;
 import app.ui.ClickHandler;
 import app.ui.LogBuilder;
 import app.ui.LogUtils;
-import app.loader.LoaderHelper;
+import loader.LoaderHelper;
 
 /**
  * Paged list of the user's in-progress jobs, fetched by offset; loads more as the scroll view
@@ -184,7 +184,7 @@ public class BookedJobsFragment extends Fragment {
                                 obj.getString("driver_email");
                                 // Any missing field aborts the page partway through, so rows
                                 // parsed before the failure stay in jobs.
-                                jobs.add(new JobItem(obj.getString("moving_item"), obj.getString("job_price"), obj.getString("remaining_amount"), obj.getString("pick_up"), obj.getString("drop_off"), obj.getString("date"), obj.getString("payment_type"), obj.getString("cash_on_delivery"), obj.getString("del_id"), obj.getString("loadx_share"), obj.getString("job_booked_date"), obj.getString("pu_house_no"), obj.getString("do_house_no"), obj.getString("total_count"), obj.getString("is_accept"), obj.getString("driver_name"), obj.getString("driver_phone"), obj.getString("star_rating"), obj.getString("is_cash_collection_job"), obj.getString("cash_collection_job_status")));
+                                jobs.add(new BookedJob(obj.getString("moving_item"), obj.getString("job_price"), obj.getString("remaining_amount"), obj.getString("pick_up"), obj.getString("drop_off"), obj.getString("date"), obj.getString("payment_type"), obj.getString("cash_on_delivery"), obj.getString("del_id"), obj.getString("loadx_share"), obj.getString("job_booked_date"), obj.getString("pu_house_no"), obj.getString("do_house_no"), obj.getString("total_count"), obj.getString("is_accept"), obj.getString("driver_name"), obj.getString("driver_phone"), obj.getString("star_rating"), obj.getString("is_cash_collection_job"), obj.getString("cash_collection_job_status")));
                                 // total_count is the server's overall count, not the number of
                                 // rows loaded; it is rewritten once per row.
                                 PostJob.toolbarTitle.setText("Booked Jobs (" + obj.getString("total_count") + ")");

@@ -21,7 +21,7 @@ import com.app.loadxuser.R;
 import errors.ApiError;
 import listeners.StringResponseListener;
 import models.ReviewItem;
-import progress.LoaderHelper;
+import loader.LoaderHelper;
 import requests.ApiRequest;
 
 import io.sentry.Sentry;
@@ -128,7 +128,7 @@ public class ReviewsFragment extends Fragment {
                         } catch (Exception e) {
                             Toast.makeText(getContext(), "Something Went Wrong , Try Again", Toast.LENGTH_SHORT).show();
                             Log.d("ContentValues", "onError errorCode : " + e.toString());
-                            progressDialog.dismiss();
+                            progressDialog.hide();
                         }
                     }
 
@@ -139,18 +139,18 @@ public class ReviewsFragment extends Fragment {
                                     InputHelper.newBuilder("onError errorCode : "), apiError.errorCode, "Error",
                                     "onError errorBody : "), apiError.errorBody, "Error", "onError errorDetail : "),
                                     apiError.errorDetail, "Error");
-                            progressDialog.dismiss();
+                            progressDialog.hide();
                         } else {
                             // error in internet connectivity
                             LogUtils.appendAndLog(InputHelper.newBuilder("onError errorDetail : "),
                                     apiError.errorDetail, "Error");
-                            progressDialog.dismiss();
+                            progressDialog.hide();
 
                         }
                         // This toast shows for every error, including server error codes, not only
                         // connectivity failures.
                         Toast.makeText(getContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
-                        progressDialog.dismiss();
+                        progressDialog.hide();
                     }
                 });
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.app.loadxuser.R;
 import com.bumptech.glide.Glide;
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.sentry.Sentry;
 
@@ -57,14 +57,14 @@ public class TrackJobFragment extends Fragment {
         // An empty file name falls back to the bundled proof drawable. A non-empty one loads from
         // the server with that drawable as placeholder and error image.
         if (!proofImageUrl.equals("")) {
-            ImageOptions place = new ImageOptions().withTransform().placeholder(R.drawable.proof).errorImage(R.drawable.proof);
+            RequestOptions place = new RequestOptions().centerCrop().placeholder(R.drawable.proof).error(R.drawable.proof);
             Glide.with(getContext()).load("https://www.cargo-hub.example/public/assets/job_images/" + proofImageUrl).apply(place).into(proofImage);
         } else {
             proofImage.setImageResource(R.drawable.proof);
         }
 
         if (!signatureImageUrl.equals("")) {
-            ImageOptions place = new ImageOptions().withTransform().placeholder(R.drawable.proof).errorImage(R.drawable.proof);
+            RequestOptions place = new RequestOptions().centerCrop().placeholder(R.drawable.proof).error(R.drawable.proof);
             Glide.with(getContext()).load("https://www.cargo-hub.example/public/assets/job_images/" + signatureImageUrl).apply(place).into(signatureImage);
         } else {
             signatureImage.setImageResource(R.drawable.proof);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.loadxuser.R;
 
 import compat.ContextColorHelper;
-import places.PlaceSelectListener;
+import app.places.PlaceSelectListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public final class PlacesAdapter extends RecyclerView.Adapter {
         // Only the last row gets item_background; this bind does not reset the background on other
         // rows.
         if (position == getItemCount() - 1) {
-            viewHolder.background.setBackground(ContextColorHelper.Drawables.getDrawable(this.context, R.drawable.item_background));
+            viewHolder.background.setBackground(ContextColorHelper.getDrawable(this.context, R.drawable.item_background));
         }
         // The listener is set on the name view only, so taps elsewhere in the row are not
         // reported.

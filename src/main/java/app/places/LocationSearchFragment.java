@@ -33,7 +33,7 @@ import com.app.loadxuser.R;
 import com.google.android.libraries.places.api.Places;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.listeners.PlaceSelectListener;
+import app.places.PlaceSelectListener;
 import io.sentry.Sentry;
 
 import java.util.ArrayList;

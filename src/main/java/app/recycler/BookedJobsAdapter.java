@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.models.BookedJob;
 import app.prefs.PrefsStore;
-import app.util.DrawableUtils;
+import app.resources.DrawableUtils;
 
 /**
  * Lists booked jobs. It also holds the cancel reason shared by the spinner callback and the Yes

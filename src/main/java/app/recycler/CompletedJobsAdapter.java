@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import app.compat.ContextColorHelper;
+import compat.ContextColorHelper;
 import app.model.DeliveryJobData;
 import app.prefs.PrefsStore;
 import app.resources.DrawableUtils;
@@ -147,14 +147,10 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
         // and use the night proof button.
         if (job.codValue.equals("n/a")) {
             holder.giveFeedback.setVisibility(View.VISIBLE);
-            // initialises the helper before its drawable lookup
-            Object lock = ContextColorHelper.lock;
-            holder.deliveryProof.setBackground(ContextColorHelper.DrawableLoader.getDrawable(context, R.drawable.pink_button_background));
+            holder.deliveryProof.setBackground(ContextColorHelper.getDrawable(context, R.drawable.pink_button_background));
         } else {
             holder.giveFeedback.setVisibility(View.GONE);
-            // initialises the helper before its drawable lookup
-            Object lock = ContextColorHelper.lock;
-            holder.deliveryProof.setBackground(ContextColorHelper.DrawableLoader.getDrawable(context, R.drawable.pink_delivery_proof_night_button));
+            holder.deliveryProof.setBackground(ContextColorHelper.getDrawable(context, R.drawable.pink_delivery_proof_night_button));
         }
 
         // New listeners are made on every bind so each one captures this row's current job, index

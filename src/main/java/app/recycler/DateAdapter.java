@@ -13,7 +13,7 @@ import com.app.loadxuser.R;
 
 import java.util.List;
 
-import app.compat.ContextColorHelper;
+import compat.ContextColorHelper;
 import app.model.DateItem;
 
 /**
@@ -38,11 +38,9 @@ public final class DateAdapter extends RecyclerView.Adapter {
         DateAdapter.CountryViewHolder holder = (DateAdapter.CountryViewHolder) viewHolder;
         final DateItem date = dates.get(holder.getAdapterPosition());
 
-        // initialises the helper before its drawable lookup
-        Object lock = ContextColorHelper.lock;
         // Every bind resets the row to the white style first because holders are recycled. Without
         // this, a reused view would keep an old highlight.
-        holder.root.setBackground(ContextColorHelper.DrawableLoader.getDrawable(context, R.drawable.date_white_bg));
+        holder.root.setBackground(ContextColorHelper.getDrawable(context, R.drawable.date_white_bg));
         holder.date.setTextColor(ContextColorHelper.getColor(context, R.color.searchTransporterDatesTextColor));
         holder.dayName.setTextColor(ContextColorHelper.getColor(context, R.color.searchTransporterDatesTextColor));
         holder.monthYear.setTextColor(ContextColorHelper.getColor(context, R.color.searchTransporterDatesTextColor));
@@ -54,7 +52,7 @@ public final class DateAdapter extends RecyclerView.Adapter {
         // The selection is compared with the bind index i, while the data is read by adapter
         // position.
         if (selectedPosition == i) {
-            holder.root.setBackground(ContextColorHelper.DrawableLoader.getDrawable(context, R.drawable.date_blue_bg));
+            holder.root.setBackground(ContextColorHelper.getDrawable(context, R.drawable.date_blue_bg));
             holder.date.setTextColor(ContextColorHelper.getColor(context, R.color.white));
             holder.dayName.setTextColor(ContextColorHelper.getColor(context, R.color.white));
             holder.monthYear.setTextColor(ContextColorHelper.getColor(context, R.color.white));

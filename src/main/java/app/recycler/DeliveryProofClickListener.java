@@ -7,7 +7,7 @@ import android.view.View;
 import com.app.loadxuser.Pakistan.Activities.DeliveryProof;
 import com.app.loadxuser.R;
 
-import app.models.DeliveryJobData;
+import app.model.DeliveryJobData;
 
 /**
  * Opens the delivery proof screen for the job captured when the row was bound.

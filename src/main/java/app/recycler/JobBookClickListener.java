@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import app.model.TransporterItem;
+import models.TransporterItem;
 import app.ui.InputHelper;
 
 import com.app.loadxuser.Pakistan.PostJobTA.GoodsAndTimeSelection;
@@ -30,19 +30,19 @@ public final class JobBookClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Keys are plain strings, so renaming one here changes which stored entry any later reader
 		// of that key sees.
-		InputHelper.saveString(adapter.prefs, adapter.context, "loadxSharePercent", job.sharePercent);
+		InputHelper.saveString(adapter.prefs, adapter.context, "loadxSharePercent", job.loadxSharePercent);
 		adapter.prefs.setTotalPrice(job.price, adapter.context);
-		InputHelper.saveString(adapter.prefs, adapter.context, "loadxShareValue", job.shareValue);
+		InputHelper.saveString(adapter.prefs, adapter.context, "loadxShareValue", job.loadxShareValue);
 		InputHelper.saveString(adapter.prefs, adapter.context, "transporterShareValue", job.transporterShareValue);
-		adapter.prefs.setVanName(job.vanName, adapter.context);
-		adapter.prefs.setSelectedDate(job.date, adapter.context);
+		adapter.prefs.setVanName(job.title, adapter.context);
+		adapter.prefs.setSelectedDate(job.deliveryDate, adapter.context);
 		InputHelper.saveString(adapter.prefs, adapter.context, "latPickUp", job.latPickUp);
 		InputHelper.saveString(adapter.prefs, adapter.context, "longPickUp", job.longPickUp);
 		InputHelper.saveString(adapter.prefs, adapter.context, "latDropOff", job.latDropOff);
 		InputHelper.saveString(adapter.prefs, adapter.context, "longDropOff", job.longDropOff);
 		InputHelper.saveString(adapter.prefs, adapter.context, "distance", job.distance);
 		InputHelper.saveString(adapter.prefs, adapter.context, "duration", job.duration);
-		adapter.prefs.saveVanCategories(job.vanCategory, "0", adapter.context);
+		adapter.prefs.saveVanCategories(job.vehicleHire, "0", adapter.context);
 		InputHelper.saveString(adapter.prefs, adapter.context, "truckAvail", job.truckAvail);
 		InputHelper.saveString(adapter.prefs, adapter.context, "weightAllowed", job.weightAllowed);
 		adapter.prefs.savePickUpDropOff(job.pickUp, job.dropOff, adapter.context);

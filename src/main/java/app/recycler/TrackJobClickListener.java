@@ -7,7 +7,7 @@ import android.view.View;
 import com.app.loadxuser.Pakistan.Activities.JobDetailsNew;
 import com.app.loadxuser.R;
 
-import app.models.DeliveryJobData;
+import app.model.DeliveryJobData;
 
 /**
  * Opens the job details screen using the position captured when the listener was built, not the

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import models.TransporterItem;
 import app.prefs.PrefsStore;
 import app.ui.InputHelper;
@@ -75,8 +75,8 @@ public final class TransporterAdapter extends RecyclerView.Adapter<TransporterAd
             holder.loadingCapacityView.setVisibility(View.GONE);
         }
 
-        ImageOptions options = new ImageOptions()
-                .defaultTransform()
+        RequestOptions options = new RequestOptions()
+                .centerCrop()
                 .placeholder(R.drawable.no_image)
                 .error(R.drawable.no_image);
 

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.TransporterItem;
+import models.TransporterItem;
 import app.prefs.PrefsStore;
 import app.ui.InputHelper;
-import f3.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.app.loadxuser.Pakistan.Activities.TransporterAvailabilitySearchResults;
 import com.app.loadxuser.R;
@@ -57,10 +57,10 @@ public final class TransporterJobAdapter extends RecyclerView.Adapter {
 			TransporterAvailabilitySearchResults.resultsTitle.setText(InputHelper.newBuilder("Search Results (").append(job.resultCount).append(")").toString());
 		}
 		// Set the values with retrieved data
-		jobViewHolder.titleView.setText(job.vanName);
+		jobViewHolder.titleView.setText(job.title);
 		jobViewHolder.pickUpView.setText(job.pickUp);
 		jobViewHolder.dropOffView.setText(job.dropOff);
-		jobViewHolder.deliveryDateView.setText(job.date);
+		jobViewHolder.deliveryDateView.setText(job.deliveryDate);
 		// price must be numeric text. Null, empty or other text throws from parseDouble. The
 		// pattern has no decimals and rounds half-even, so "1234567" shows "Rs. 1,234,567" and
 		// "1234.5" shows "Rs. 1,234".
@@ -74,20 +74,20 @@ public final class TransporterJobAdapter extends RecyclerView.Adapter {
 			jobViewHolder.capacityView.setVisibility(View.GONE);
 		}
 		// Set a placeholder image for the below Image URL
-		f_2 options = new f_2()
-				.b()
-				.k(R.drawable.no_image)
-				.f(R.drawable.no_image);
+		RequestOptions options = new RequestOptions()
+				.centerCrop()
+				.placeholder(R.drawable.no_image)
+				.error(R.drawable.no_image);
 		com.bumptech.glide.Glide.with(context)
-				.load(InputHelper.newBuilder("https://www.freight-app.example/public/assets/documents/").append(job.image).toString())
+				.load(InputHelper.newBuilder("https://www.freight-app.example/public/assets/documents/").append(job.imageName).toString())
 				.apply(options)
 				.into(jobViewHolder.jobImage);
-		// Both formats use the device's default locale, so month names in job.date must be in that
+		// Both formats use the device's default locale, so month names in job.deliveryDate must be in that
 		// language. A full month name such as "January" becomes "Jan".
 		DateFormat inputFormat = new SimpleDateFormat("dd-MMMM-yyyy");
 		DateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy");
 		Date date = null;
-		String deliveryDate = job.date;
+		String deliveryDate = job.deliveryDate;
 		try {
 			date = inputFormat.parse(deliveryDate);
 		} catch (ParseException e) {

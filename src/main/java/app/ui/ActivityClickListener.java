@@ -21,6 +21,8 @@ import com.app.loadxuser.Pakistan.PostJobTA.CheckoutTa;
 import com.app.loadxuser.Pakistan.PostJobTA.GoodsAndTimeSelection;
 import com.app.loadxuser.R;
 
+import loader.LoaderHelper;
+
 /** Shared click listener for activities; {@code type} selects which button is handled. */
 public final class ActivityClickListener implements View.OnClickListener {
    public final int type;
@@ -128,10 +130,10 @@ public final class ActivityClickListener implements View.OnClickListener {
          info.goodsSection.setVisibility(0);
          info.helpersSection.setVisibility(0);
          info.vehicleSection.setVisibility(8);
-         q4.a_2 stepper = info.stepper;
-         stepper.c(info.stepperLayout);
-         stepper.b(info.stepOneView, info.stepTwoView, info.stepThreeView);
-         stepper.d();
+         LoaderHelper stepper = info.formController;
+         stepper.attach(info.mainScrollView);
+         stepper.addViews(info.vehicleSpinner, info.goodsSpinner, info.helpersSpinner);
+         stepper.show();
          info.refreshViews();
          info.loadData();
          return;

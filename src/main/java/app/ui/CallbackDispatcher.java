@@ -16,7 +16,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import analytics.Connector;
 import app.booking.AdvanceSearchFragment;
-import content.ContextColorHelper;
+import compat.ContextColorHelper;
 import crashreport.AnalyticsListener;
 import crashreport.AnalyticsProxy;
 import deferred.DeferredValue;

@@ -82,8 +82,8 @@ public final class ClickHandler2 implements View.OnClickListener {
                 final BookedJobsFragment c = a;
                 BookedJobsFragment.noRecordLayout.setVisibility(View.GONE);
                             c.mainView.setVisibility(View.VISIBLE);
-                            c.loadController.showLoader(c.jobsRecycler, c.mainView);
-                            c.loadController.hideLoader();
+                            c.loadController.attach(c.jobsRecycler, c.mainView);
+                            c.loadController.show();
                             c.noMoreJobs = false;
                             c.jobsLoaded = false;
                             c.offset = 0;

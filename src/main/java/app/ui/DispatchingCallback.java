@@ -13,12 +13,13 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.b1_2;
+import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
 import app.booking.AdvanceSearchFragment;
 import app.booking.BookedJobsFragment;
 import app.places.LocationSearchFragment;
-import app.search.PlaceSelectListener;
+import app.places.PlaceSelectListener;
 import com.app.loadxuser.Pakistan.Activities.EditProfile;
 import com.app.loadxuser.Pakistan.Activities.JobDetailsLoadedCallback;
 import com.app.loadxuser.Pakistan.PostJob.Activities.VehicleAndGoodsInfo;
@@ -100,7 +101,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
     public final void f(int position, Object obj) {
         VehicleAndGoodsInfo target = (VehicleAndGoodsInfo) this.target;
         String item = (String) obj;
-        target.vehicleSpinner.setTextColor(d0.a_2.b(target, R.color.textColorPrimary));
+        target.vehicleSpinner.setTextColor(ContextCompat.getColor(target, R.color.textColorPrimary));
         // position indexes vehicleIds and weightsAllowed alike, so both lists must keep the
         // spinner's order.
         target.selectedVehicle = (String) target.vehicleIds.get(position);
@@ -109,7 +110,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
     }
 
     @Override
-    public final void accept(String str) {
+    public final void onPlaceSelected(String str) {
         switch (this.kind) {
             case 2:
                 ((AdvanceSearchFragment) this.target).onPlaceSelected(str);

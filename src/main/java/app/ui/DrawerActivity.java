@@ -27,8 +27,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.Locale;
 
 import app.prefs.PrefsStore;
-import images.ImageLoader;
-import images.ImageRequest;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import requests.ApiRequest;
 
 /**
@@ -83,11 +83,11 @@ public class DrawerActivity extends AppCompatActivity {
         userSession = new PrefsStore(this);
         userNameText.setText(userSession.getUserName());
         userTypeText.setText(userSession.getUserCategory());
-        ImageRequest imageRequest = ImageLoader
-                .getInstance()
+        RequestCreator imageRequest = Picasso
+                .get()
                 .load(String.format(Locale.US, "https://www.cargohub.example/public/assets/user_profile_image/%s", userSession.getUserImage()));
         imageRequest.centerCrop();
-        imageRequest.skipCache();
+        imageRequest.fit();
         imageRequest.into(profileImage, null);
 
         drawerLayout.addDrawerListener(new DrawerScaleListener(this));

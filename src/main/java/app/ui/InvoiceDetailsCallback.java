@@ -36,14 +36,14 @@ public final class InvoiceDetailsCallback implements ApiCallback {
                             LogUtils.appendLogAndNext(LogBuilder.start("onError errorCode : "), apiError.errorCode, "Error", "onError errorBody : "),
                             apiError.errorBody, "Error", "onError errorDetail : "),
                     apiError.errorDetail, "Error");
-            details.pdfGenerator.dismiss();
+            details.pdfGenerator.hide();
         } else {
             LogUtils.logError(LogBuilder.start("onError errorDetail : "), apiError.errorDetail, "Error");
-            details.pdfGenerator.dismiss();
+            details.pdfGenerator.hide();
         }
         // All failures are reported to the user as a connectivity problem.
         Toast.makeText(details, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
-        details.pdfGenerator.dismiss();
+        details.pdfGenerator.hide();
     }
 
     @Override
@@ -100,10 +100,10 @@ public final class InvoiceDetailsCallback implements ApiCallback {
             String stringDate = outputDateFormat.format(date);
             details.issuedText.setText(stringDate);
             // Dismissed only after every field has been set.
-            details.pdfGenerator.dismiss();
+            details.pdfGenerator.hide();
 
         } catch (JSONException e) {
-            details.pdfGenerator.dismiss();
+            details.pdfGenerator.hide();
             Toast.makeText(details, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
         }
     }

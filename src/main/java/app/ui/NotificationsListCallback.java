@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.model.NotificationItem;
+import models.NotificationItem;
 import app.recycler.NotificationAdapter;
 
 import com.app.loadxuser.Pakistan.Activities.NotificationsList;

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.app.loadxuser.Pakistan.Activities.EditProfile;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.Objects;
@@ -38,7 +39,7 @@ public final class ProfileImageResultListener implements ActivityResultCallback 
                     // The file path comes from getRealPathFromUri; it is not checked before the
                     // File is built.
                     editProfile.imageFile = new File(realPathFromUri);
-                    ga.s_2.d().e(editProfile.imageFile).c(editProfile.profileImageView, null);
+                    Picasso.get().load(editProfile.imageFile).into(editProfile.profileImageView, null);
                 }
                 return;
             default:

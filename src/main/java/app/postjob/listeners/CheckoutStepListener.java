@@ -30,7 +30,7 @@ public final class CheckoutStepListener implements View.OnClickListener {
                 checkout.noInternetLayout.setVisibility(View.GONE);
                 checkout.mainLayout.setVisibility(View.VISIBLE);
                 LoaderHelper load = new LoaderHelper(checkout);
-                load.attachTo(checkout.mainLayout);
+                load.attach(checkout.mainLayout);
                 load.show();
                 // Kept on Checkout so that the loader can be dismissed later.
                 checkout.loader = load;

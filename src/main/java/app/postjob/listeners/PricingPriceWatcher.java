@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import app.ui.InputHelper;
-import util.ContextColorHelper;
+import compat.ContextColorHelper;
 
 import com.app.loadxuser.Pakistan.PostJob.Activities.Pricing;
 import com.app.loadxuser.R;

@@ -24,8 +24,8 @@ public final class PricingStepClickListener implements View.OnClickListener {
                 // Content is hidden before the loader shows so both are never visible together.
                 pricing.contentLayout.setVisibility(View.GONE);
                 pricing.loadingLayout.setVisibility(View.VISIBLE);
-                pricing.loaderHelper.setLoaderView(pricing.loadingLayout);
-                pricing.loaderHelper.setTextViews(Pricing.dateText, Pricing.itemText, Pricing.priceText);
+                pricing.loaderHelper.attach(pricing.loadingLayout);
+                pricing.loaderHelper.addViews(Pricing.dateText, Pricing.itemText, Pricing.priceText);
                 pricing.loaderHelper.show();
                 // Called after the loader is shown so the user sees it while the UI refreshes.
                 pricing.updateUi();

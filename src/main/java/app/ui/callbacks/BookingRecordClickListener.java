@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import com.app.loadxuser.Pakistan.PostJobTA.BookingTa;
 
-import activityutils.PermissionRequester;
-import contextutils.ContextColorHelper;
+import androidx.core.app.ActivityCompat;
+import compat.ContextColorHelper;
 
 import java.io.IOException;
 
@@ -57,7 +57,7 @@ public final class BookingRecordClickListener implements View.OnClickListener {
                     this.booking.stopRecording();
                     return;
                 }
-                PermissionRequester.requestPermissions(this.booking, this.booking.recordPermissions, 10);
+                ActivityCompat.requestPermissions(this.booking, this.booking.recordPermissions, 10);
                 return;
             default:
                 BookingTa bookingTa2 = this.booking;

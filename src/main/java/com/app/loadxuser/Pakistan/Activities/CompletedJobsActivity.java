@@ -1,7 +1,7 @@
 package com.app.loadxuser.Pakistan.Activities;
 
 import loader.LoaderHelper;
-import models.CompletedJob;
+import app.model.DeliveryJobData;
 import app.prefs.PrefsStore;
 import recycler.CompletedJobsAdapter;
 import app.ui.InputHelper;
@@ -132,9 +132,9 @@ public class CompletedJobsActivity extends AppCompatActivity {
 
         // using loaderhelper class and its functions to add loader
         loader = new LoaderHelper(this);
-        loader.setViews(jobsList, mainLayout);
+        loader.attach(jobsList, mainLayout);
         // The loader covers the list until the first page answers or fails.
-        loader.showLoader();
+        loader.show();
 
         // contains data for cards
         jobs = new ArrayList<>();
@@ -169,8 +169,8 @@ public class CompletedJobsActivity extends AppCompatActivity {
                 jobsList.setVisibility(View.GONE);
                 noJobsLayout.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
-                loader.setViews(mainLayout);
-                loader.showLoader();
+                loader.attach(mainLayout);
+                loader.show();
                 // false because we are loading page again from start because of refresh
                 endReached = false;
                 loaded = false;
@@ -190,8 +190,8 @@ public class CompletedJobsActivity extends AppCompatActivity {
                 noJobsLayout.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.VISIBLE);
                 // Unlike refresh, retry hands the loader both the list and the main layout.
-                loader.setViews(jobsList, mainLayout);
-                loader.showLoader();
+                loader.attach(jobsList, mainLayout);
+                loader.show();
                 // false because loading from start,page zero
                 endReached = false;
                 loaded = false;
@@ -230,7 +230,7 @@ public class CompletedJobsActivity extends AppCompatActivity {
                 // After a page has loaded, a failed next page keeps the current cards instead of
                 // hiding them.
                 if (!loaded) {
-                    loader.hideLoader();
+                    loader.hide();
                     mainLayout.setVisibility(View.GONE);
                     jobsList.setVisibility(View.GONE);
                     noJobsLayout.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class CompletedJobsActivity extends AppCompatActivity {
                     // Result 0 means no jobs at all, so the empty layout is shown.
                     if (json.optString("result").equals("0")) {
                         mainLayout.setVisibility(View.GONE);
-                        loader.hideLoader();
+                        loader.hide();
                         jobsList.setVisibility(View.GONE);
                         noJobsLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -262,7 +262,7 @@ public class CompletedJobsActivity extends AppCompatActivity {
                                 JSONObject jobObject = resArray.getJSONObject(i);
                                 jobObject.getString("total_count");
                                 // adding each job to cards data list
-                                jobs.add(new CompletedJob(jobObject.getString("moving_item"), jobObject.getString("job_price"),
+                                jobs.add(new DeliveryJobData(jobObject.getString("moving_item"), jobObject.getString("job_price"),
                                         jobObject.getString("pick_up"), jobObject.getString("drop_off"), jobObject.getString("date"),
                                         jobObject.getString("del_id"), jobObject.getString("del_prof_img"),
                                         jobObject.getString("cash_on_delivery"), jobObject.getString("driver_id"), jobObject.getString("driver_name"),
@@ -283,7 +283,7 @@ public class CompletedJobsActivity extends AppCompatActivity {
                             jobsList.setAdapter(adapter);
                             adapter.notifyDataSetChanged();
                             // hiding loader and displaying card layout
-                            loader.hideLoader();
+                            loader.hide();
                             mainLayout.setVisibility(View.GONE);
                             jobsList.setVisibility(View.VISIBLE);
                             noJobsLayout.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class CompletedJobsActivity extends AppCompatActivity {
                     Toast.makeText(CompletedJobsActivity.this, "Something Went Wrong , Try Again", Toast.LENGTH_SHORT).show();
                     Log.d("ContentValues", "onError errorCode : " + e.toString());
                     if (!loaded) {
-                        loader.hideLoader();
+                        loader.hide();
                         // shows no jobs layout instead of a blank screen
                         mainLayout.setVisibility(View.GONE);
                         jobsList.setVisibility(View.GONE);

@@ -247,11 +247,11 @@ public class DeliveryProof extends AppCompatActivity
 
         if(!deliveryProofImage.equals("")) {
             RequestOptions options = new RequestOptions()
-                    .g()
-                    .k(R.drawable.proof)
-                    .f(R.drawable.proof);
+                    .centerCrop()
+                    .placeholder(R.drawable.proof)
+                    .error(R.drawable.proof);
 
-            Glide.c(this).c(DeliveryProof.this)
+            Glide.with(DeliveryProof.this)
                     .load("https://www.cargo-portal.example/public/assets/job_images/" + deliveryProofImage).apply(options)
                     .into(deliveryProofView);
         }else {
@@ -260,11 +260,11 @@ public class DeliveryProof extends AppCompatActivity
         }
         if(!receiverSignatureImage.equals("")) {
             RequestOptions options = new RequestOptions()
-                    .g()
-                    .k(R.drawable.proof)
-                    .f(R.drawable.proof);
+                    .centerCrop()
+                    .placeholder(R.drawable.proof)
+                    .error(R.drawable.proof);
 
-            Glide.c(this).c(DeliveryProof.this)
+            Glide.with(DeliveryProof.this)
                     .load("https://www.cargo-portal.example/public/assets/job_images/" + receiverSignatureImage).apply(options)
                     .into(signatureView);
         }else {

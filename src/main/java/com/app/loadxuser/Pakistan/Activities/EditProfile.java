@@ -3,11 +3,11 @@ package com.app.loadxuser.Pakistan.Activities;
 import callbacks.ApiCallback;
 import compat.ContextColorHelper;
 import errors.ApiError;
-import imaging.ImageLoader;
-import imaging.ImageRequest;
-import loading.LoaderHelper;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+import loader.LoaderHelper;
 import networking.ApiRequest;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.prefs.PrefsStore;
 import app.ui.ClickHandler;
 import app.ui.DispatchingCallback;
@@ -124,8 +124,8 @@ public class EditProfile extends AppCompatActivity
         changePictureView = findViewById(R.id.change_picture);
 
         loadingHelper = new LoaderHelper(this);
-        loadingHelper.setMainView(mainView);
-        loadingHelper.setTargets(profileImageView, changePictureView);
+        loadingHelper.attach(mainView);
+        loadingHelper.addViews(profileImageView, changePictureView);
         loadingHelper.show();
 
         session = new PrefsStore(this);
@@ -145,10 +145,10 @@ public class EditProfile extends AppCompatActivity
 
         imageNotification.setOnClickListener(new ClickHandler(this, 5));
 
-        ImageRequest profileImageRequest = ImageLoader.getInstance()
+        RequestCreator profileImageRequest = Picasso.get()
                 .load("https://www.cargo-portal.example/public/assets/user_profile_image/" + session.getUserImage());
-        profileImageRequest.configure();
-        profileImageRequest.apply();
+        profileImageRequest.centerCrop();
+        profileImageRequest.fit();
         profileImageRequest.into(profileImageView, null);
 
 
@@ -189,7 +189,7 @@ public class EditProfile extends AppCompatActivity
             builder.setItems(options, new ImagePickerListener(this, options));
             builder.c();
         } else {
-            PermissionRequester.requestPermissions(EditProfile.this,
+            ActivityCompat.requestPermissions(EditProfile.this,
                     new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
         }
     }
@@ -237,19 +237,19 @@ public class EditProfile extends AppCompatActivity
 
 
 
-                    ImageRequest imageRequest = ImageLoader.getInstance().load(
+                    RequestCreator imageRequest = Picasso.get().load(
                             "https://www.cargo-portal.example/public/assets/user_profile_image/" + session.getUserImage()
                     );
-                    imageRequest.configure();
-                    imageRequest.apply();
+                    imageRequest.centerCrop();
+                    imageRequest.fit();
                     imageRequest.into(profileImageView, null);
                     
                     
-                    ImageRequest imageRequest2 = ImageLoader.getInstance().load(
+                    RequestCreator imageRequest2 = Picasso.get().load(
                                 "https://www.cargo-portal.example/public/assets/user_profile_image/" + session.getUserImage()
                     );
-                    imageRequest2.configure();
-                    imageRequest2.apply();
+                    imageRequest2.centerCrop();
+                    imageRequest2.fit();
                     imageRequest2.into(DrawerActivity.navProfileImage, null);
 
                     loadingHelper.hide();

@@ -13,7 +13,7 @@ import app.ui.InputHelper;
 import com.app.loadxuser.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import io.sentry.Sentry;
 
@@ -63,6 +63,6 @@ public class ImageViewZoom extends AppCompatActivity {
         });
         // The file name is appended to the base path without encoding, so spaces or slashes in it
         // go into the URL as they are.
-        ImageLoader.get().load(InputHelper.newStringBuilder("https://www.cargohub.example/public/assets/job_images/").append(imageName).toString()).into(this.photoView, null);
+        Picasso.get().load(InputHelper.newStringBuilder("https://www.cargohub.example/public/assets/job_images/").append(imageName).toString()).into(this.photoView, null);
     }
 }

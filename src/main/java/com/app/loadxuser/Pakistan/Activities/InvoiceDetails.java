@@ -7,7 +7,7 @@ import app.ui.InputHelper;
 import ui.InvoiceDetailsResponseListener;
 import ui.StoragePermissionListener;
 
-import loading.LoaderHelper;
+import loader.LoaderHelper;
 
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -95,7 +95,7 @@ public class InvoiceDetails extends AppCompatActivity {
         pdfGenerator = loaderHelper;
         // The loader is bound to the main layout and download control before the request is sent,
         // so it is already showing while the response is pending.
-        loaderHelper.bind(mainLayout, downloadButton);
+        loaderHelper.attach(mainLayout, downloadButton);
         loaderHelper.show();
         preferences = new PrefsStore(InvoiceDetails.this);
 

@@ -13,7 +13,7 @@ public final class JobDetailsLoadedCallback implements w1.b_2 {
 
   public final void a() {
     // The loader stays up until the audio is ready.
-    this.jobDetails.loader.e();
+    this.jobDetails.loader.hide();
     this.jobDetails.pagerAdapter = new JobDetailsNew.JobPagerAdapter(this.jobDetails);
     JobDetailsNew.pager.setAdapter(this.jobDetails.pagerAdapter);
     (new TabLayoutMediator(this.jobDetails.tabLayout, JobDetailsNew.pager, new DispatchingCallback(this, 1))).attach();

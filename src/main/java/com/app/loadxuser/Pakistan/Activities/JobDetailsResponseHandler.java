@@ -53,14 +53,14 @@ public final class JobDetailsResponseHandler implements w1.d_2 {
             if (!JobSummaryFragment.voiceUrl.equals("n/a")) {
                 JobDetailsNew.downloadAudio(jobDetails);
             } else {
-                jobDetails.loader.e();
+                jobDetails.loader.hide();
                 jobDetails.pagerAdapter = new JobDetailsNew.JobPagerAdapter(jobDetails);
                 JobDetailsNew.pager.setAdapter(jobDetails.pagerAdapter);
                 // The mediator links tabs to pager pages; it must be attached after setAdapter.
                 new TabLayoutMediator(jobDetails.tabLayout, JobDetailsNew.pager, new CallbackDispatcher(this, 0)).attach();
             }
         } catch (JSONException e) {
-            jobDetails.loader.e();
+            jobDetails.loader.hide();
             Toast.makeText(c_2.d(), "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
         }
     }
@@ -75,13 +75,13 @@ public final class JobDetailsResponseHandler implements w1.d_2 {
             Log.d("Error", "onError errorCode : " + error.l);
             Log.d("Error", "onError errorBody : " + error.k);
             Log.d("Error", "onError errorDetail : " + error.m);
-            jobDetails.loader.e();
+            jobDetails.loader.hide();
         } else {
             Log.d("Error", "onError errorDetail : " + error.m);
-            jobDetails.loader.e();
+            jobDetails.loader.hide();
         }
-        // The loader is dismissed on every path, so repeated e() calls must be harmless.
+        // The loader is dismissed on every path, so repeated hide() calls must be harmless.
         Toast.makeText(c_2.d(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
-        jobDetails.loader.e();
+        jobDetails.loader.hide();
     }
 }

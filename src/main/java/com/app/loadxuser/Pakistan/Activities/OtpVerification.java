@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.loadxuser.R;
 
-import app.content.ContextColorHelper;
+import compat.ContextColorHelper;
 
 import in.aabhasjindal.otptextview.OtpTextView;
 

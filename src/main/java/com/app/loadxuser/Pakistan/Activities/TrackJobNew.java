@@ -18,7 +18,7 @@ import app.booking.TrackDriverFragment;
 import app.booking.TrackJobFragment;
 import app.booking.TransporterInfo;
 
-import loading.LoaderHelper;
+import loader.LoaderHelper;
 
 import network.ApiRequest;
 

@@ -29,7 +29,7 @@ public final class TrackJobResponseListener implements ApiCallback {
     public final void onError(ApiError error) {
         if (error.errorCode == 0) {
             LogUtils.logError(new StringBuilder("onError errorDetail : "), error.errorDetail, "Error");
-            trackJob.loader.dismiss();
+            trackJob.loader.hide();
         } else {
             LogUtils.logError(
                     InputHelper.appendDetail(
@@ -43,10 +43,10 @@ public final class TrackJobResponseListener implements ApiCallback {
                             "onError errorDetail : "),
                     error.errorDetail,
                     "Error");
-            trackJob.loader.dismiss();
+            trackJob.loader.hide();
         }
         Toast.makeText(trackJob, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
-        trackJob.loader.dismiss();
+        trackJob.loader.hide();
     }
 
     @Override
@@ -79,10 +79,10 @@ public final class TrackJobResponseListener implements ApiCallback {
             TrackJobNew.viewPager.setAdapter(trackJob.pagerAdapter);
             new TabLayoutMediator(trackJob.tabLayout, TrackJobNew.viewPager, new GoodsSpinnerListener(this, 2)).a();
 
-            trackJob.loader.dismiss();
+            trackJob.loader.hide();
         } catch (JSONException e) {
             Toast.makeText(trackJob, "Something Went Wrong , Try Again", Toast.LENGTH_SHORT).show();
-            trackJob.loader.dismiss();
+            trackJob.loader.hide();
         }
     }
 

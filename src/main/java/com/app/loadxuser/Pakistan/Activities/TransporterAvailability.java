@@ -2,7 +2,7 @@ package com.app.loadxuser.Pakistan.Activities;
 
 import callbacks.ApiCallback;
 import errors.ApiError;
-import loading.LoaderHelper;
+import loader.LoaderHelper;
 import models.TransporterItem;
 import network.ApiRequest;
 import app.recycler.TransporterAdapter;

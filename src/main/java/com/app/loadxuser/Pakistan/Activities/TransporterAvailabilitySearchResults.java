@@ -3,7 +3,8 @@ package com.app.loadxuser.Pakistan.Activities;
 import app.recycler.TransporterAvailabilityAdapter;
 import app.ui.TransporterSearchScrollListener;
 import app.prefs.PrefsStore;
-import app.ui.TransporterItem;
+import loader.LoaderHelper;
+import models.TransporterItem;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -53,7 +54,7 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
      * one response was parsed, so later failures keep the list on screen.
      */
     public boolean noMoreData,loaded;
-    public q4.a_2 loader;
+    public LoaderHelper loader;
     public PrefsStore preferences;
 
     public RecyclerView resultsList;
@@ -87,7 +88,7 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
 
 
         Sentry.captureMessage("Live Sdk");
-        loader = new q4.a_2(this);
+        loader = new LoaderHelper(this);
         preferences = new PrefsStore(TransporterAvailabilitySearchResults.this);
         Dialog progress = new Dialog(this);
 
@@ -132,11 +133,11 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
 
             // A fresh loader is built before showing it again, since the previous one was
             // dismissed by the last response.
-            loader = new q4.a_2(TransporterAvailabilitySearchResults.this);
+            loader = new LoaderHelper(TransporterAvailabilitySearchResults.this);
 
             mainLayout.setVisibility(View.VISIBLE);
-            loader.c(mainLayout);
-            loader.d();
+            loader.attach(mainLayout);
+            loader.show();
             // Results, paging flags and offset are all reset together so the reload starts from
             // the first page rather than appending to stale rows.
             results.clear();
@@ -150,8 +151,8 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
             resultsList.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.GONE);
             mainLayout.setVisibility(View.VISIBLE);
-            loader.c(mainLayout);
-            loader.d();
+            loader.attach(mainLayout);
+            loader.show();
             noMoreData = false;
             loaded=false;
             results.clear();
@@ -167,9 +168,9 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
         resultsList.setVisibility(View.GONE);
         loadMoreProgress.setVisibility(View.VISIBLE);
 
-        loader = new q4.a_2(this);
-        loader.c(mainLayout);
-        loader.d();
+        loader = new LoaderHelper(this);
+        loader.attach(mainLayout);
+        loader.show();
         // offset is still 0 here on first creation, so this fetches the first page.
         loadSearchResults(offset);
 
@@ -211,7 +212,7 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
                     // empty-state layout replaces the list.
                     if (result.optString("result").equals("0")) {
                         mainLayout.setVisibility(View.GONE);
-                        loader.e();
+                        loader.hide();
                         resultsList.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
                         loadMoreProgress.setVisibility(View.INVISIBLE);
@@ -254,7 +255,7 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
                         adapter = new TransporterAvailabilityAdapter(TransporterAvailabilitySearchResults.this, results);
                         resultsList.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        loader.e();
+                        loader.hide();
                         mainLayout.setVisibility(View.GONE);
                         loadMoreProgress.setVisibility(View.INVISIBLE);
                     }
@@ -267,7 +268,7 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
                     // A parse failure only replaces the screen with the empty state before
                     // anything loaded; once a page is on screen, it stays.
                     if (!loaded) {
-                        loader.e();
+                        loader.hide();
                         mainLayout.setVisibility(View.GONE);
                         resultsList.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
@@ -288,7 +289,7 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
                 }
                 Toast.makeText(TransporterAvailabilitySearchResults.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 if (!loaded) {
-                    loader.e();
+                    loader.hide();
                     mainLayout.setVisibility(View.GONE);
                     resultsList.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);

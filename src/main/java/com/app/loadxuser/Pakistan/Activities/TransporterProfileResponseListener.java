@@ -4,7 +4,7 @@ import app.booking.AboutMeFragment;
 import app.booking.StatisticsFragment;
 import compat.DrawableResources;
 import errors.ApiError;
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import listeners.ApiCallback;
 import app.ui.GoodsSpinnerListener;
 import app.ui.InputHelper;
@@ -31,7 +31,7 @@ public final class TransporterProfileResponseListener implements ApiCallback {
     public final void onError(ApiError error) {
         if (error.errorCode == 0) {
             LogUtils.logError(new StringBuilder("onError errorDetail : "), error.errorDetail, "Error");
-            profile.loader.dismiss();
+            profile.loader.hide();
         } else {
             LogUtils.logError(
                     InputHelper.appendDetail(
@@ -45,10 +45,10 @@ public final class TransporterProfileResponseListener implements ApiCallback {
                             "onError errorDetail : "),
                     error.errorDetail,
                     "Error");
-            profile.loader.dismiss();
+            profile.loader.hide();
         }
         Toast.makeText(profile, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
-        profile.loader.dismiss();
+        profile.loader.hide();
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class TransporterProfileResponseListener implements ApiCallback {
                 AboutMeFragment.memberSince = detailJson.optString("member_since");
                 AboutMeFragment.paymentOption = detailJson.optString("payment_option");
                 String userImageUrl = detailJson.optString("user_image_url");
-                ImageOptions requestOptions = new ImageOptions().centerCrop().placeholder(R.drawable.profile).error(R.drawable.profile);
+                RequestOptions requestOptions = new RequestOptions().centerCrop().placeholder(R.drawable.profile).error(R.drawable.profile);
                 Glide.with(profile)
                         .load("https://www.cargonia.example/public/assets/user_profile_image/" + userImageUrl)
                         .apply(requestOptions)
@@ -117,9 +117,9 @@ public final class TransporterProfileResponseListener implements ApiCallback {
             profile.pagerAdapter = new TransporterPublicProfileNew.ProfilePagerAdapter(profile);
             TransporterPublicProfileNew.pager.setAdapter(profile.pagerAdapter);
             new TabLayoutMediator(profile.tabLayout, TransporterPublicProfileNew.pager, new GoodsSpinnerListener(this, 3)).a();
-            profile.loader.dismiss();
+            profile.loader.hide();
         } catch (JSONException e) {
-            profile.loader.dismiss();
+            profile.loader.hide();
             Toast.makeText(profile, "Something Went Wrong , Try Again", Toast.LENGTH_SHORT).show();
         }
     }

@@ -17,6 +17,7 @@ import app.booking.AboutMeFragment;
 import app.booking.ReviewsFragment;
 import app.booking.StatisticsFragment;
 import app.prefs.PrefsStore;
+import loader.LoaderHelper;
 
 import com.app.loadxuser.R;
 import com.google.android.material.tabs.TabLayout;
@@ -48,14 +49,14 @@ public class TransporterPublicProfileNew extends AppCompatActivity {
     public TabLayout tabLayout;
     public PrefsStore preferences;
 
-    public q4.a_2 loader;
+    public LoaderHelper loader;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_transporter_public_profile_new);
 
         preferences = new PrefsStore(TransporterPublicProfileNew.this);
-        loader = new q4.a_2(this);
+        loader = new LoaderHelper(this);
 
         mainLayout = findViewById(R.id.main_view);
 
@@ -76,11 +77,11 @@ public class TransporterPublicProfileNew extends AppCompatActivity {
 
         Sentry.captureMessage("Live Sdk");
 
-        loader.c(mainLayout);
+        loader.attach(mainLayout);
         // The stars and profile picture are passed to the loader along with the main layout, so
         // they are covered while the profile loads.
-        loader.b(star1,star2,star3,star4,star5,profilePic);
-        loader.d();
+        loader.addViews(star1,star2,star3,star4,star5,profilePic);
+        loader.show();
 
         titleText.setText("Transporter Profile");
 

@@ -44,7 +44,7 @@ import com.app.loadxuser.Pakistan.Activities.NotificationsList;
 import com.app.loadxuser.Pakistan.PostJob.Activities.Checkout;
 import com.app.loadxuser.R;
 
-import imaging.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -166,7 +166,7 @@ public class BookingTa extends AppCompatActivity {
                         bitmap = (Bitmap) intent.getExtras().get("data");
                         tempUri = saveBitmapToUri(BookingTa.this, bitmap);
                         imageFile1 = new File(getRealPathFromUri(tempUri, BookingTa.this));
-                        ImageLoader.get().load(imageFile1).into(imagePreview1, null);
+                        Picasso.get().load(imageFile1).into(imagePreview1, null);
                     }
                     catch (Exception e) {
                         Toast.makeText(BookingTa.this, "Something Went Wrong , Try Again" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -180,7 +180,7 @@ public class BookingTa extends AppCompatActivity {
                     Uri selectedImage = intent.getData();
                     selectedImagePath = getRealPathFromUri(selectedImage, BookingTa.this);
                     imageFile1 = new File(selectedImagePath);
-                    ImageLoader.get().load(imageFile1).into(imagePreview1, null);
+                    Picasso.get().load(imageFile1).into(imagePreview1, null);
 
                 }
             }
@@ -190,7 +190,7 @@ public class BookingTa extends AppCompatActivity {
                         bitmap = (Bitmap) intent.getExtras().get("data");
                         tempUri = saveBitmapToUri(BookingTa.this, bitmap);
                         imageFile2 = new File(getRealPathFromUri(tempUri, BookingTa.this));
-                        ImageLoader.get().load(imageFile2).into(imagePreview2, null);
+                        Picasso.get().load(imageFile2).into(imagePreview2, null);
                     }
                     catch (Exception e) {
                         Toast.makeText(BookingTa.this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
@@ -203,7 +203,7 @@ public class BookingTa extends AppCompatActivity {
                     Uri selectedImage = intent.getData();
                     selectedImagePath = getRealPathFromUri(selectedImage, BookingTa.this);
                     imageFile2 = new File(selectedImagePath);
-                    ImageLoader.get().load(imageFile2).into(imagePreview2, null);
+                    Picasso.get().load(imageFile2).into(imagePreview2, null);
                 }
             }
             if (requestCode == 5) {
@@ -212,7 +212,7 @@ public class BookingTa extends AppCompatActivity {
                         bitmap = (Bitmap) intent.getExtras().get("data");
                         tempUri = saveBitmapToUri(BookingTa.this, bitmap);
                         imageFile3 = new File(getRealPathFromUri(tempUri, BookingTa.this));
-                        ImageLoader.get().load(imageFile3).into(imagePreview3, null);
+                        Picasso.get().load(imageFile3).into(imagePreview3, null);
                     }
                     catch (Exception e) {
                         Toast.makeText(BookingTa.this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
@@ -225,7 +225,7 @@ public class BookingTa extends AppCompatActivity {
                     Uri selectedImage = intent.getData();
                     selectedImagePath = getRealPathFromUri(selectedImage, BookingTa.this);
                     imageFile3 = new File(selectedImagePath);
-                    ImageLoader.get().load(imageFile3).into(imagePreview3, null);
+                    Picasso.get().load(imageFile3).into(imagePreview3, null);
                 }
             }
         }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import app.ui.ActivityClickListener;
 import app.ui.ClickHandler;
 import app.ui.ClickHandler2;
-import d0.ContextColorHelper;
+import compat.ContextColorHelper;
 import app.prefs.PrefsStore;
 import app.ui.callbacks.CheckoutBookingResponseHandler;
 import app.ui.callbacks.CheckoutGatewayHandler;
@@ -35,7 +35,7 @@ import app.ui.callbacks.CheckoutLoadHandler;
 import app.ui.callbacks.CheckoutPaymentHandler;
 import app.ui.callbacks.CheckoutResultHandler;
 import app.ui.callbacks.CheckoutSecondaryPaymentHandler;
-import q4.LoaderHelper;
+import loader.LoaderHelper;
 import s1.ApiRequest;
 
 public class CheckoutTa extends AppCompatActivity {

@@ -9,7 +9,7 @@ import app.ui.callbacks.GoodsTimeNavigationListener;
 import app.ui.callbacks.GoodsTypeCallback;
 import app.prefs.PrefsStore;
 import loader.LoaderHelper;
-import d0.a_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -56,17 +56,17 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
      */
     public final void setAmStyle(Context context) {
         amBtn.setBackground(context.getDrawable(R.drawable.switch_button_bg));
-        pmBtn.setBackgroundColor(a_2.b(context, R.color.transparent));
-        amBtn.setTextColor(a_2.b(context, R.color.white));
-        pmBtn.setTextColor(a_2.b(context, R.color.textColorPrimary));
+        pmBtn.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+        amBtn.setTextColor(ContextCompat.getColor(context, R.color.white));
+        pmBtn.setTextColor(ContextCompat.getColor(context, R.color.textColorPrimary));
         period = "AM";
     }
 
     public final void setPmStyle(Context context) {
         pmBtn.setBackground(context.getDrawable(R.drawable.switch_button_bg));
-        amBtn.setBackgroundColor(a_2.b(context, R.color.transparent));
-        pmBtn.setTextColor(a_2.b(context, R.color.white));
-        amBtn.setTextColor(a_2.b(context, R.color.textColorPrimary));
+        amBtn.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
+        pmBtn.setTextColor(ContextCompat.getColor(context, R.color.white));
+        amBtn.setTextColor(ContextCompat.getColor(context, R.color.textColorPrimary));
         period = "PM";
     }
     @Override
@@ -89,11 +89,11 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
             estimatedWeight=findViewById(R.id.estimated_weight);
 
             loaderHelper = new LoaderHelper(this);
-            loaderHelper.attachLayout(mainLayout);
+            loaderHelper.attach(mainLayout);
             // The loader covers these views until it is stopped elsewhere. The goods list is
             // fetched asynchronously just below.
             loaderHelper.addViews(goodsSpinner, timeSpinner, amBtn, pmBtn);
-            loaderHelper.start();
+            loaderHelper.show();
 
             List<String> goodsType = new ArrayList<>();
             items = new ArrayList();
@@ -124,12 +124,12 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
            allowedWeight = prefs.prefs.getString("weightAllowed", "");
 
             goodsSpinner.setHint("Select Goods Type");
-            goodsSpinner.setTextColor(a_2.b(this, R.color.textColorPrimary));
+            goodsSpinner.setTextColor(ContextCompat.getColor(this, R.color.textColorPrimary));
             goodsSpinner.setOnItemSelectedListener(new GoodsSpinnerListener(this, 5));
 
             timeSpinner.setHint("Select Pickup time");
-            timeSpinner.setTextColor(a_2.b(this, R.color.textColorPrimary));
-            timeSpinner.setHintColor(a_2.b(this, R.color.hintColor));
+            timeSpinner.setTextColor(ContextCompat.getColor(this, R.color.textColorPrimary));
+            timeSpinner.setHintColor(ContextCompat.getColor(this, R.color.hintColor));
             timeSpinner.setOnItemSelectedListener(new CallbackDispatcher(this,6));
 
             Date date = new Date();
@@ -213,7 +213,7 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
                 }
                 // Reapplies the text colour after setText, so the preset slot shows in the primary
                 // colour and not as a hint.
-                timeSpinner.setTextColor(a_2.b(this, R.color.textColorPrimary));
+                timeSpinner.setTextColor(ContextCompat.getColor(this, R.color.textColorPrimary));
             } else {
                 timeSpinner.setItems("12:00 to 02:00", "02:00 to 04:00", "04:00 to 06:00", "06:00 to 08:00", "08:00 to 10:00", "10:00 to 12:00");
             }

@@ -3,9 +3,9 @@ package com.app.loadxuser.Pakistan.PostJob.Activities;
 import app.ui.InputHelper;
 import app.prefs.PrefsStore;
 import app.postjob.listeners.PickerDialogListener;
-import imageloader.ImageLoader;
-import contextutil.ContextColorHelper;
-import activityutil.PermissionRequester;
+import com.squareup.picasso.Picasso;
+import compat.ContextColorHelper;
+import androidx.core.app.ActivityCompat;
 
 import android.Manifest;
 import android.app.Activity;
@@ -708,11 +708,11 @@ public class Booking extends AppCompatActivity {
     public final void showImageSourceDialog(int cameraRequestCode, int galleryRequestCode) {
 
         // Permission to check
-        int cameraPermission = ContextColorHelper.checkPermission(getApplicationContext(),
+        int cameraPermission = ContextColorHelper.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.CAMERA);
 
 
-        int storagePermission = ContextColorHelper.checkPermission(getApplicationContext(),
+        int storagePermission = ContextColorHelper.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // checker boolean
@@ -738,7 +738,7 @@ public class Booking extends AppCompatActivity {
             builder.show();
         } else {
             String[] perms = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            PermissionRequester.requestPermissions(this, perms, 12);
+            ActivityCompat.requestPermissions(this, perms, 12);
         }
     }
 
@@ -787,7 +787,7 @@ public class Booking extends AppCompatActivity {
                     Uri uri = bitmapToUri(this, bitmap);
                     imageFile1 = new File(getRealPathFromUri(uri, this));
 
-                    ImageLoader.get().load(imageFile1).into(attachImage1, null);
+                    Picasso.get().load(imageFile1).into(attachImage1, null);
 
                 } catch (Exception ex) {
                     Toast.makeText(this, "Something Went Wrong , Try Again" + ex.toString(), Toast.LENGTH_SHORT).show();
@@ -802,7 +802,7 @@ public class Booking extends AppCompatActivity {
                 tempPath = realPath;
                 imageFile1 = new File(tempPath);
 
-                ImageLoader.get().load(imageFile1).into(attachImage1, null);
+                Picasso.get().load(imageFile1).into(attachImage1, null);
 
             }
             if (requestCode == 3 && resultCode == -1) {
@@ -812,7 +812,7 @@ public class Booking extends AppCompatActivity {
                     Uri uri = bitmapToUri(this, bitmap);
                     imageFile2 = new File(getRealPathFromUri(uri, this));
 
-                    ImageLoader.get().load(imageFile2).into(attachImage2, null);
+                    Picasso.get().load(imageFile2).into(attachImage2, null);
 
                 } catch (Exception ex) {
                     Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
@@ -825,7 +825,7 @@ public class Booking extends AppCompatActivity {
                 tempPath = realPath;
                 imageFile2 = new File(tempPath);
 
-                ImageLoader.get().load(imageFile2).into(attachImage2, null);
+                Picasso.get().load(imageFile2).into(attachImage2, null);
 
             }
             if (requestCode == 5 && resultCode == -1) {
@@ -835,7 +835,7 @@ public class Booking extends AppCompatActivity {
                     Uri uri = bitmapToUri(this, bitmap);
                     imageFile3 = new File(getRealPathFromUri(uri, this));
 
-                    ImageLoader.get().load(imageFile3).into(attachImage3, null);
+                    Picasso.get().load(imageFile3).into(attachImage3, null);
 
                 } catch (Exception ex) {
                     Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
@@ -848,7 +848,7 @@ public class Booking extends AppCompatActivity {
                 tempPath = realPath;
                 imageFile3 = new File(tempPath);
 
-                ImageLoader.get().load(imageFile3).into(attachImage3, null);
+                Picasso.get().load(imageFile3).into(attachImage3, null);
 
             }
         }

@@ -10,7 +10,7 @@ import app.postjob.listeners.PricingBookingClickListener;
 import app.postjob.listeners.PricingPriceWatcher;
 import app.postjob.listeners.PricingStepClickListener;
 import app.calendar.CalendarAdapter;
-import models.CalendarDay;
+import models.PriceItem;
 import loader.LoaderHelper;
 import network.ApiRequest;
 import callbacks.ApiCallback;
@@ -112,9 +112,9 @@ public class Pricing extends AppCompatActivity {
 
         // The loader is given the scroll and time views before init so it can manage them while
         // the price loads.
-        loaderHelper.setScrollView(mainScroll);
-        loaderHelper.setTimeViews(timeSpinner, amButton, pmButton);
-        loaderHelper.init();
+        loaderHelper.attach(mainScroll);
+        loaderHelper.addViews(timeSpinner, amButton, pmButton);
+        loaderHelper.show();
 
         verticalLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         dateTimeRecycler.setLayoutManager(verticalLayoutManager);
@@ -300,7 +300,7 @@ public class Pricing extends AppCompatActivity {
                             String formattedDate = item.getString("formatted_date");
                             String dayName = item.getString("day_name");
                             String date = item.getString("date");
-                            CalendarDay items = new CalendarDay(dayNum, price, selectedDay, formattedDate, dayName, date);
+                            PriceItem items = new PriceItem(dayNum, price, selectedDay, formattedDate, dayName, date);
                             calendarItems.add(items);
 
                             // Only the first calendar entry drives the initial selection. Its day,

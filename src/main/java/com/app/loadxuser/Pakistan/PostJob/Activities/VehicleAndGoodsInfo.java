@@ -7,8 +7,8 @@ import app.ui.DispatchingCallback;
 import app.ui.GoodsSpinnerListener;
 import app.ui.InputHelper;
 import app.prefs.PrefsStore;
-import app.compat.ContextColorHelper;
-import app.loader.LoaderHelper;
+import compat.ContextColorHelper;
+import loader.LoaderHelper;
 import app.network.ApiRequest;
 import app.errors.ApiError;
 import app.callbacks.ApiCallback;
@@ -269,7 +269,7 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
         estimatedWeight.setEnabled(false);
 
         formController = new LoaderHelper(this);
-        formController.setContainer(mainScrollView);
+        formController.attach(mainScrollView);
         // This local variable is the same object as the field and only shortens the next two
         // calls.
         LoaderHelper formController = this.formController;
