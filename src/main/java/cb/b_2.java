@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Adapts a_2 into a Java Iterable so it can be used in for-each loops.
  */
-public final class b_2 implements Iterable<Object>, za.a_2 {
+public final class b_2 implements Iterable<Object>, kotlin.jvm.internal.markers.KMappedMarker {
 
     public final a_2 k;
 

@@ -1,8 +1,8 @@
 package app.imageresource;
 
 import app.host.BitmapPoolHost;
-import app.pool.ArrayPool;
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class ByteArrayPoolAdapter implements BitmapPoolHost.ByteArrayProvider {
     public final BitmapPool bitmapPool;

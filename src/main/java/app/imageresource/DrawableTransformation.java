@@ -3,10 +3,11 @@ package app.imageresource;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.canvas.TransformationCanvas;
-import app.pool.BitmapPool;
-import app.resource.Resource;
-import app.transform.FrameTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.security.MessageDigest;
 import java.util.Objects;
@@ -15,10 +16,10 @@ import java.util.Objects;
  * Applies a bitmap transformation to a GIF's first frame and stores the transformation with its
  * result on the frame loader.
  */
-public final class DrawableTransformation implements FrameTransformation<GifDrawable> {
-    public final FrameTransformation<Bitmap> transformation;
+public final class DrawableTransformation implements Transformation<GifDrawable> {
+    public final Transformation<Bitmap> transformation;
 
-    public DrawableTransformation(FrameTransformation<Bitmap> transformation) {
+    public DrawableTransformation(Transformation<Bitmap> transformation) {
         // Rejected up front so transform, equals and hashCode can use it without null checks.
         Objects.requireNonNull(transformation, "Argument must not be null");
         this.transformation = transformation;
@@ -27,9 +28,9 @@ public final class DrawableTransformation implements FrameTransformation<GifDraw
     @Override
     public final Resource<GifDrawable> transform(Context context, Resource<GifDrawable> resource, int outWidth, int outHeight) {
         GifDrawable drawable = resource.get();
-        BitmapPool pool = com.bumptech.glide.b_2.b(context).k;
+        BitmapPool pool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         Bitmap toTransform = drawable.getFirstFrame();
-        TransformationCanvas bitmapResource = new TransformationCanvas(toTransform, pool);
+        BitmapResource bitmapResource = new BitmapResource(toTransform, pool);
         Resource<Bitmap> transformed = transformation.transform(context, bitmapResource, outWidth, outHeight);
         // The temporary wrapper is recycled only when a different resource came back; recycling
         // one that was returned as-is would release the bitmap about to be read.
@@ -37,7 +38,7 @@ public final class DrawableTransformation implements FrameTransformation<GifDraw
             bitmapResource.recycle();
         }
         Bitmap result = transformed.get();
-        drawable.state.frameLoader.setFrameTransformation(transformation, result);
+        drawable.setFrameTransformation(transformation, result);
         // The same resource is returned; the change lives in the frame loader.
         return resource;
     }

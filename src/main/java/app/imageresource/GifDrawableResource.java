@@ -2,9 +2,10 @@ package app.imageresource;
 
 import android.graphics.Bitmap;
 
-import app.recycle.ResourceRecycler;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-public final class GifDrawableResource extends ResourceRecycler<GifDrawable> {
+public final class GifDrawableResource extends DrawableResource<GifDrawable> {
 
     public GifDrawableResource(GifDrawable drawable) {
         super(drawable);
@@ -20,14 +21,13 @@ public final class GifDrawableResource extends ResourceRecycler<GifDrawable> {
      */
     @Override
     public final int getSize() {
-        FrameLoader frameLoader = data.state.frameLoader;
-        return frameLoader.decoder.getByteSize() + frameLoader.frameSize;
+        return drawable.getSize();
     }
 
     @Override
     public final void initialize() {
         // Prepares the first frame for drawing before the resource is used.
-        data.getFirstFrame().prepareToDraw();
+        drawable.getFirstFrame().prepareToDraw();
     }
 
     /**
@@ -36,36 +36,7 @@ public final class GifDrawableResource extends ResourceRecycler<GifDrawable> {
      */
     @Override
     public final void recycle() {
-        data.stop();
-        GifDrawable drawable = data;
-        drawable.recycled = true;
-        FrameLoader frameLoader = drawable.state.frameLoader;
-        frameLoader.callbacks.clear();
-        Bitmap firstFrame = frameLoader.firstFrame;
-        if (firstFrame != null) {
-            // Returned to the pool and nulled so the same bitmap is never put back twice.
-            frameLoader.bitmapPool.put(firstFrame);
-            frameLoader.firstFrame = null;
-        }
-        frameLoader.running = false;
-        FrameLoader.FrameTarget currentTarget = frameLoader.currentTarget;
-        if (currentTarget != null) {
-            frameLoader.requestManager.clear(currentTarget);
-            frameLoader.currentTarget = null;
-        }
-        FrameLoader.FrameTarget nextTarget = frameLoader.nextTarget;
-        if (nextTarget != null) {
-            frameLoader.requestManager.clear(nextTarget);
-            frameLoader.nextTarget = null;
-        }
-        FrameLoader.FrameTarget pendingTarget = frameLoader.pendingTarget;
-        if (pendingTarget != null) {
-            frameLoader.requestManager.clear(pendingTarget);
-            frameLoader.pendingTarget = null;
-        }
-        // The decoder is cleared only after all three targets are released, and the loader is then
-        // marked cleared.
-        frameLoader.decoder.clear();
-        frameLoader.cleared = true;
+        drawable.stop();
+        drawable.recycle();
     }
 }

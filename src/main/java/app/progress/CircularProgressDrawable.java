@@ -1,6 +1,6 @@
 package app.progress;
 
-import animation.TrimInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -24,7 +24,7 @@ import java.util.Objects;
  */
 public final class CircularProgressDrawable extends Drawable implements Animatable {
     public static final LinearInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-    public static final TrimInterpolator TRIM_INTERPOLATOR = new TrimInterpolator();
+    public static final FastOutSlowInInterpolator TRIM_INTERPOLATOR = new FastOutSlowInInterpolator();
     /**
      * In dp-like units. Density is not applied here, only in setSizeParameters.
      */

@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
  * Has no transform of its own. Each interpolated time, from 0 to 1, is passed to
- * refreshLayout.setAnimationProgress.
+ * refreshLayout's spinner circle (its first child) as its scale, as setAnimationProgress does.
  */
 public final class SwipeProgressAnimation extends Animation {
     public final SwipeRefreshLayout refreshLayout;
@@ -18,6 +18,7 @@ public final class SwipeProgressAnimation extends Animation {
 
     @Override
     public void applyTransformation(float interpolatedTime, Transformation transformation) {
-        this.refreshLayout.setAnimationProgress(interpolatedTime);
+        this.refreshLayout.getChildAt(0).setScaleX(interpolatedTime);
+        this.refreshLayout.getChildAt(0).setScaleY(interpolatedTime);
     }
 }

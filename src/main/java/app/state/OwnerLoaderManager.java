@@ -1,7 +1,7 @@
 package app.state;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.PrintWriter;
 
@@ -10,7 +10,7 @@ public abstract class OwnerLoaderManager {
      * The owner supplies both the lifecycle and the view model store, so one object fills both
      * roles.
      */
-    public static <T extends j_2 & ViewModelStoreOwner> OwnerLoaderManager create(T owner) {
+    public static <T extends LifecycleOwner & ViewModelStoreOwner> OwnerLoaderManager create(T owner) {
         return new OwnerLoaderManagerImpl(owner, owner.getViewModelStore());
     }
 

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-import app.options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import p2.w_2;
+import com.bumptech.glide.load.engine.Resource;
 
-import x2.b_2;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 /**
  * Encodes a Bitmap as JPEG and returns the encoded bytes as a new resource.
@@ -23,12 +23,12 @@ public final class BitmapBytesTranscoder implements ResourceTranscoder<Bitmap, b
 	public final int quality = 100;
 
 	@Override
-	public w_2<byte[]> transcode(w_2<Bitmap> toTranscode, TranscodeOptions options) {
+	public Resource<byte[]> transcode(Resource<Bitmap> toTranscode, Options options) {
 		Bitmap bitmap = toTranscode.get();
 		ByteArrayOutputStream os = new ByteArrayOutputStream();
 		bitmap.compress(compressFormat, quality, os);
 		// Called only after compress has written every byte to os.
-		toTranscode.e();
-		return new b_2(os.toByteArray());
+		toTranscode.recycle();
+		return new BytesResource(os.toByteArray());
 	}
 }

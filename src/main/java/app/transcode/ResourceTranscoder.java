@@ -1,12 +1,12 @@
 package app.transcode;
 
-import app.options.TranscodeOptions;
+import com.bumptech.glide.load.Options;
 
-import p2.w_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Converts a resource of type Z into one of type R, given per-request options.
  */
 public interface ResourceTranscoder<Z, R> {
-	w_2<R> transcode(w_2<Z> resource, TranscodeOptions options);
+	Resource<R> transcode(Resource<Z> resource, Options options);
 }

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.IResultReceiver;
 
 @SuppressLint("BanParcelableUsage")
 public class ResultReceiverParcel implements Parcelable {
@@ -24,6 +25,10 @@ public class ResultReceiverParcel implements Parcelable {
     public IResultReceiver receiver;
 
     public final class LocalResultReceiver extends IResultReceiver.Stub {
+        @Override
+        public void send(int resultCode, Bundle resultData) {
+            ResultReceiverParcel.this.onReceiveResult(resultCode, resultData);
+        }
     }
 
     public void onReceiveResult(int resultCode, Bundle resultData) {
@@ -35,14 +40,13 @@ public class ResultReceiverParcel implements Parcelable {
      */
     public ResultReceiverParcel(Parcel in) {
         IBinder binder = in.readStrongBinder();
-        int stubValue = IResultReceiver.Stub.a;
         IResultReceiver remote;
         if (binder == null) {
             remote = null;
         } else {
             // Use the in-process receiver directly when the binder is local, otherwise wrap it in a proxy.
             IInterface local = binder.queryLocalInterface("android.support.v4.os.IResultReceiver");
-            remote = local != null && local instanceof IResultReceiver ? (IResultReceiver) local : new IResultReceiver.Stub.Proxy(binder);
+            remote = local != null && local instanceof IResultReceiver ? (IResultReceiver) local : IResultReceiver.Stub.asInterface(binder);
         }
         this.receiver = remote;
     }
