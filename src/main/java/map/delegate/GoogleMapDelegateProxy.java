@@ -8,13 +8,11 @@ import android.os.RemoteException;
 import internal.BaseProxy;
 import internal.MarkerDelegate;
 import internal.MarkerDelegateProxy;
-import internal.MarkerDelegateStub;
 import internal.ParcelHelper;
 import internal.PolylineDelegate;
 import internal.PolylineDelegateProxy;
-import internal.PolylineDelegateStub;
-import model.MarkerOptions;
-import model.PolylineOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
 import wrapper.ObjectWrapper;
 
 /**
@@ -32,8 +30,6 @@ public final class GoogleMapDelegateProxy extends BaseProxy implements GoogleMap
         ParcelHelper.writeParcelable(data, options);
         Parcel reply = transactWithReply(9, data);
         IBinder binder = reply.readStrongBinder();
-        // Reading the constant makes sure the stub class is loaded; the value itself is not used.
-        int init = PolylineDelegateStub.INIT;
         PolylineDelegate polyline;
         // A null binder means the remote side made no polyline, so null is returned instead of a
         // proxy.
@@ -57,7 +53,6 @@ public final class GoogleMapDelegateProxy extends BaseProxy implements GoogleMap
         // proxy.
         Parcel reply = transactWithReply(11, data);
         IBinder binder = reply.readStrongBinder();
-        int init = MarkerDelegateStub.INIT;
         MarkerDelegate marker;
         if (binder == null) {
             marker = null;
