@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import t8.d_2;
 
-import u6.m_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import x8.s_2;
 import x8.x_2;
@@ -16,8 +16,9 @@ public class App extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
+        com.google.firebase.FirebaseApp.initializeApp(this);
         // turns crash report collection on and stores that setting
-        d_2 crashlytics = l8.d_2.d().b(d_2.class);
+        d_2 crashlytics = com.google.firebase.FirebaseApp.getInstance().get(d_2.class);
         Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
         s_2 crashlyticsCore = crashlytics.a;
         Boolean enabled = Boolean.TRUE;
@@ -34,9 +35,8 @@ public class App extends Application {
                 // value is given.
                 resolved = enabled;
             } else {
-                l8.d_2 firebaseApp = collectionSettings.b;
-                firebaseApp.a();
-                resolved = collectionSettings.a(firebaseApp.a);
+                com.google.firebase.FirebaseApp firebaseApp = collectionSettings.b;
+                resolved = collectionSettings.a(firebaseApp.getApplicationContext());
             }
             collectionSettings.g = resolved;
             SharedPreferences.Editor editor = collectionSettings.a.edit();
@@ -53,11 +53,11 @@ public class App extends Application {
                 // when it turns off.
                 if (collectionSettings.b()) {
                     if (!collectionSettings.e_3) {
-                        collectionSettings.d.d(null);
+                        collectionSettings.d.trySetResult(null);
                         collectionSettings.e_3 = true;
                     }
                 } else if (collectionSettings.e_3) {
-                    collectionSettings.d = new m_2<>();
+                    collectionSettings.d = new TaskCompletionSource<>();
                     collectionSettings.e_3 = false;
                 }
             }
