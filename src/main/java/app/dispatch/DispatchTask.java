@@ -4,7 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import c8.j1_2;
+import app.ui.InputHelper;
+
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import c8.o0_2;
 import c8.p0_2;
 import c8.q0_2;
@@ -34,7 +40,7 @@ import java.util.concurrent.FutureTask;
  * constructor.
  */
 public final class DispatchTask
-  implements u6.c_2, u6.f_2, h6.y_2, t0_2, h8.t_2
+  implements Continuation, OnCompleteListener, h6.y_2, t0_2
 {
   public final int kind;
   public Object primary;
@@ -80,7 +86,7 @@ public final class DispatchTask
     }
     catch (IOException localIOException) {
       String str = (String)this.primary;
-      Log.e("FirebaseCrashlytics", a2.d_2.k("Error creating marker: ").append(str).toString(), localIOException);
+      Log.e("FirebaseCrashlytics", InputHelper.newBuilder("Error creating marker: ").append(str).toString(), localIOException);
     }
     return createNewFile;
   }
@@ -130,7 +136,7 @@ public final class DispatchTask
 
 
   @Override
-  public final void onComplete(u6.l_2 task) {
+  public final void onComplete(Task task) {
 
 
     // Kind 2 removes the completed source from the owner's collection; every other kind hands the
@@ -140,7 +146,7 @@ public final class DispatchTask
 
         case 2:
             o5.n_2 n2 = (o5.n_2) this.secondary;
-            n2.b.remove((u6.m_2) this.primary);
+            n2.b.remove((TaskCompletionSource) this.primary);
             break;
         default:
 
@@ -151,18 +157,18 @@ public final class DispatchTask
   }
 
   @Override
-  public final Object then(u6.l_2 task) {
+  public final Object then(Task task) {
     l5.c_2 client = (l5.c_2) this.primary;
        Bundle bundle = (Bundle) this.secondary;
     Object localObject = task;
        // The original task is returned unchanged unless it succeeded with a non-null result
        // holding "google.messenger"; only then is the bundle sent again through the client.
-       if ( task.n())
+       if ( task.isSuccessful())
     {
-      Bundle result = (Bundle)task.j();
+      Bundle result = (Bundle)task.getResult();
       if ((result != null) && (result.containsKey("google.messenger"))) {
 
-        localObject = client.a(bundle).o(Runnable::run, Continuations.INSTANCE);
+        localObject = client.a(bundle).continueWith(Runnable::run, Continuations.INSTANCE);
 
 
       }
@@ -178,16 +184,6 @@ public final class DispatchTask
     switch (kind)
     {
       default:
-      {
-        h8.t_2 provider = (h8.t_2) this.primary;
-        Object localU_2 = provider.zza_3();
-
-        h8.t_2 secondaryProvider = (h8.t_2) this.secondary;
-        h8.q localQ = h8.s_2.a(secondaryProvider);
-
-        return new j1_2((c8.t_2) localU_2,localQ);
-      }
-      case 5:
       {
         u0 registry = (u0) this.primary;
         Bundle bundle = (Bundle) this.secondary;
@@ -332,23 +328,11 @@ public final class DispatchTask
     secondary = new TreeMap<>();
   }
 
-  public DispatchTask(o5.n_2 owner, u6.m_2 source)
+  public DispatchTask(o5.n_2 owner, TaskCompletionSource source)
   {
     kind = 2;
     secondary = owner;
     primary = source;
-  }
-
-  /**
-   * Kind 0 starts the callable's work on the shared executor at once; the latch in secondary
-   * starts at 1 for a single completion signal.
-   */
-  public DispatchTask(Callable callable)
-  {
-    kind = 0;
-    secondary = new CountDownLatch(1);
-    l3.w_2 executorHolder = l3.w_2.a;
-    l3.w_2.e().execute(new FutureTask<>(new DispatchCallable(this)));
   }
 
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Shared callback object; which interface is used depends on the two captured values.
-public final class CancelReasonCallback implements MaterialSpinner.OnItemSelectedListener, u3.g_2.a_2, d5.b_2.a_2, s4.h_2, TransactionFinishedCallback {
+public final class CancelReasonCallback implements MaterialSpinner.OnItemSelectedListener, s4.h_2 {
 
     /**
      * These have no fixed type. Each method casts them to what its own caller passed, so only the
@@ -26,11 +26,6 @@ public final class CancelReasonCallback implements MaterialSpinner.OnItemSelecte
     public CancelReasonCallback(Object owner, Object context) {
         this.owner = owner;
         this.context = context;
-    }
-
-    @Override
-    public final void execute(ITransaction iTransaction) {
-        ActivityLifecycleIntegration.h((ActivityLifecycleIntegration) owner, (Activity) context, iTransaction);
     }
 
     @Override
@@ -49,42 +44,16 @@ public final class CancelReasonCallback implements MaterialSpinner.OnItemSelecte
     }
 
     @Override
-    public final void a(File file) {
-        v3.c_2.b_2 slave = (v3.c_2.b_2) owner;
-        v3.b_2 master = (v3.b_2) context;
-        // Both values are stored before the callback runs, so the callback sees them. With no
-        // callback, they are only stored.
-        slave.g = master;
-        slave.f = file;
-        Runnable callback = slave.h;
-        if (callback != null) {
-            callback.run();
-        }
-    }
-
-    @Override
     public final void b(Exception exc) {
-        u6.m_2 source = (u6.m_2) owner;
+        com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) owner;
         x8.v_2 result = (x8.v_2) context;
         a9.a_2 defaultValue = d9.a_2.b;
-        // Exactly one branch runs. A non-null exception goes to c, and the result goes to d only
+        // Exactly one branch runs. A non-null exception fails the task, and the result completes it only
         // when no exception arrived.
         if (exc != null) {
-            source.c(exc);
+            source.trySetException(exc);
         } else {
-            source.d(result);
+            source.trySetResult(result);
         }
-    }
-
-    @Override
-    public final Object d() {
-        b5.j_2 store = (b5.j_2) owner;
-        Map counts = (Map) context;
-        // Each value must be an Integer and each key a String, or the cast throws. This always
-        // returns null.
-        for (Map.Entry entry : (Set<Map.Entry>) counts.entrySet()) {
-            store.i.y(((Integer) entry.getValue()).intValue(), z4.c_2.a_2.INVALID_PAYLOD, (String) entry.getKey());
-        }
-        return null;
     }
 }

@@ -19,19 +19,16 @@ import app.booking.AdvanceSearchFragment;
 import compat.ContextColorHelper;
 import crashreport.AnalyticsListener;
 import crashreport.AnalyticsProxy;
-import deferred.DeferredValue;
-import deferred.ValueProvider;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import events.EventLogger;
 import functions.UnaryCallback;
-import listeners.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import logging.Logger;
 import receivers.EventReceiver;
-import storage.Store;
-import storage.StoreSource;
-import sync.Synchronizer;
-import tasks.PendingTask;
-import tasks.TaskCompletion;
-import tasks.TaskContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Continuation;
 import update.ConnectorAction;
 import update.UpdateInfo;
 import update.UpdateOptions;
@@ -47,7 +44,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CallbackDispatcher implements com.google.android.material.tabs.c_2.b_2, MaterialSpinner.b_2, SuccessListener, androidx.activity.result.b_2, Synchronizer.Block, Store.Producer, DeferredValue.Handler, TaskContinuation, ScopeCallback {
+public final class CallbackDispatcher implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, MaterialSpinner.OnItemSelectedListener, OnSuccessListener, androidx.activity.result.ActivityResultCallback, Deferred.DeferredHandler, Continuation, ScopeCallback {
 	public final Object target;
 	public final int kind;
 
@@ -56,16 +53,11 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 		this.target = objType;
 	}
 
-	@Override
-    public final Object supply() {
-        return ((StoreSource) this.target).produce();
-    }
-
     @Override
     public final void run(Scope scope) {
 		switch(kind) {
-			case 0: Hub.a((ITransaction) this.target, scope); return;
-			default: SentryTracer.a((AtomicReference) this.target, scope);
+			case 0: scope.setTransaction((ITransaction) this.target); return;
+			default: ((AtomicReference) this.target).set(scope.getUser());
 		}
     }
 
@@ -75,7 +67,7 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 	}
 
 	@Override
-	public final void f(int position, Object selectedObject) {
+	public final void onItemSelected(MaterialSpinner view, int position, long id, Object selectedObject) {
 
 		String selectedItem = (String) selectedObject;
 		switch (kind) {
@@ -139,8 +131,8 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 	}
 
 	@Override
-	public final Object then(PendingTask task) {
-		TaskCompletion completion = (TaskCompletion) target;
+	public final Object then(Task task) {
+		TaskCompletionSource completion = (TaskCompletionSource) target;
 		if (task.isSuccessful()) {
 			completion.setResult(task.getResult());
 		} else {
@@ -173,7 +165,7 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 	}
 
 	@Override
-    public final void handle(ValueProvider provider) {
+    public final void handle(Provider provider) {
 		AnalyticsProxy proxy = (AnalyticsProxy) target;
 		Logger logger = Logger.DEFAULT;
 		logger.debug("AnalyticsConnector now available.");
@@ -214,9 +206,9 @@ public final class CallbackDispatcher implements com.google.android.material.tab
     }
 
 	@Override
-	public final void c(Object obj) {
+	public final void onActivityResult(Object obj) {
 		UnaryCallback callback = (UnaryCallback) target;
-		androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+		androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
 		callback.invoke(result);
 	}
 }

@@ -52,7 +52,7 @@ import java.util.zip.GZIPOutputStream;
  * One class implements many callback interfaces; target and kind decide which object each callback
  * method casts to.
  */
-public final class DispatchingCallback implements ActivityResultCallback, com.google.android.material.tabs.c_2.b_2, PlaceSelectListener, NestedScrollView.b_2, MaterialSpinner.b_2, a4.l_2.a_2, d5.b_2.a_2, c5.r_2.a_2, w8.b_2, u6.c_2 {
+public final class DispatchingCallback implements ActivityResultCallback, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, PlaceSelectListener, NestedScrollView.OnScrollChangeListener, MaterialSpinner.OnItemSelectedListener, c5.r_2.a_2, com.google.android.gms.tasks.Continuation {
     public final int kind;
     public final Object target;
 
@@ -224,60 +224,20 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
     }
 
     @Override
-    public final void h(boolean enabled) {
-        String str = (String) this.target;
-        int i = l3.m_2.k;
-        if (enabled) {
-            try {
-                g4.a_2 report = new g4.a_2(str);
-                // A report is stored only when both b and c are set; parse errors are swallowed.
-                if (!(report.b == null || report.c == null)) {
-                    m3.g_2.m(report.a, report.toString());
-                }
-            } catch (Exception unused) {
-            }
-        }
-    }
-
-    @Override
     public final void e(TabLayout.g_2 tab, int i) {
         tab.a(((JobDetailsLoadedCallback) this.target).jobDetails.tabTitles[i]);
     }
 
     @Override
-    public final void g(w8.a_2 listener) {
-        t8.a_2 owner = (t8.a_2) this.target;
-        synchronized (owner) {
-            Object obj = owner.b;
-            // The listener is also recorded in c when b is a w8.c_2; in both cases it is forwarded
-            // to b, all under the owner's lock.
-            if (obj instanceof w8.c_2) {
-                owner.c.add(listener);
-            }
-            owner.b.g(listener);
-        }
-    }
-
-    @Override
-    public final Object d() {
-        b5.l_2 target = (b5.l_2) this.target;
-        for (v4.q entry : target.b.u()) {
-            // Each entry from target.b.u() is passed to c.b with argument 1.
-            target.c.b(entry, 1);
-        }
-        return null;
-    }
-
-    @Override
-    public final Object then(u6.l_2 task) {
+    public final Object then(com.google.android.gms.tasks.Task task) {
         switch (this.kind) {
             case 11:
                 Objects.requireNonNull((x8.f0_2) this.target);
                 boolean enqueued = false;
                 // Returns true only if the enqueue succeeded; a failed delete of the report file
                 // is logged but still counts as enqueued.
-                if (task.n()) {
-                    x8.v_2 report = (x8.v_2) task.j();
+                if (task.isSuccessful()) {
+                    x8.v_2 report = (x8.v_2) task.getResult();
                     v3.d_2 logger = v3.d_2.m;
                     StringBuilder enqueuedMessage = InputHelper.newBuilder("Crashlytics report successfully enqueued to DataTransport: ");
                     enqueuedMessage.append(report.c());
@@ -294,7 +254,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                     }
                     enqueued = true;
                 } else {
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.i());
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                 }
                 return Boolean.valueOf(enqueued);
             default:

@@ -10,7 +10,6 @@ import appevents.AnalyticsEvent;
 import guard.CrashGuard;
 import settings.SettingsToggle;
 import sync.SyncManager;
-import threading.ThreadHelper;
 
 /** Runnable dispatching to one of several delayed actions. */
 public final class RunnableHandler implements Runnable {
@@ -51,10 +50,6 @@ public final class RunnableHandler implements Runnable {
                 final TaskRunner.Task task = a;
                 TaskRunner taskRunner = TaskRunner.instance;
                 task.run();
-            } break;
-            case 5: { ThreadHelper s = (ThreadHelper) target;
-                final ThreadHelper helper = s;
-                helper.dispatcher.post(new DispatchingCallback(helper, 8));
             } break;
 
             default: { SettingsToggle a = (SettingsToggle) target;

@@ -1,0 +1,10 @@
+// Stand-in for an unserved library internal that the first commit names androidx.lifecycle.n_2 (no AndroidX class): a
+// collection of a kind (g adds to it), as CallbackDispatcher and StartupTask make it.
+package androidx.lifecycle;
+
+public final class n_2 {
+    public final int kind;
+    public final java.util.List<Object> items = new java.util.ArrayList<>();
+    public n_2(int kind) { this.kind = kind; }
+    public void g(Object item) { items.add(item); }
+}
