@@ -85,7 +85,7 @@ public final class ActivityClickListener implements View.OnClickListener {
       }
       case 3: {
          FaqsWebView faqs = (FaqsWebView)this.activity;
-         faqs.goBack();
+         faqs.loadContent();
          return;
       }
       case 4: {
@@ -117,12 +117,12 @@ public final class ActivityClickListener implements View.OnClickListener {
       }
       case 5: {
          PostJob postJob = (PostJob)this.activity;
-         postJob.onMenuClick();
+         postJob.showDashboard();
          return;
       }
       case 6: {
          PrivacyPolicyWebView privacyPolicy = (PrivacyPolicyWebView)this.activity;
-         privacyPolicy.goBack();
+         privacyPolicy.loadPolicyPage();
          return;
       }
       case 7: {

@@ -124,19 +124,19 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 9: {
          PostJob postJob = (PostJob)this.target;
-         postJob.homeIcon.setVisibility(4);
-         postJob.homeIconActive.setVisibility(0);
-         postJob.homeLabel.setVisibility(4);
-         postJob.homeLabelActive.setVisibility(0);
-         postJob.homeIndicator.setVisibility(0);
-         postJob.otherIndicator.setVisibility(4);
+         postJob.bookTransporterWhiteLayout.setVisibility(4);
+         postJob.bookTransporterPinkLayout.setVisibility(0);
+         postJob.bookNewJobPinkLayout.setVisibility(4);
+         postJob.bookNewJobWhiteLayout.setVisibility(0);
+         postJob.bookedJobsLayout.setVisibility(0);
+         postJob.bookedJobsPinkLayout.setVisibility(4);
          PostJob.toolbar.setVisibility(0);
          FragmentManager supportFragmentManager = postJob.getSupportFragmentManager();
-         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-         transaction.e(R.id.container, new AdvanceSearchFragment(), "home");
-         transaction.g();
-         PostJob.titleText.setText("Book Transporter");
-         PostJob.navigationIcon.setImageDrawable(postJob.getDrawable(R.drawable.navigation_icon_white));
+         androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+         transaction.replace(R.id.container, new AdvanceSearchFragment(), "home");
+         transaction.commit();
+         PostJob.toolbarTitle.setText("Book Transporter");
+         PostJob.downloadIcon.setImageDrawable(postJob.getDrawable(R.drawable.navigation_icon_white));
          return;
       }
       case 10: {

@@ -29,7 +29,7 @@ import java.util.Locale;
 import app.prefs.PrefsStore;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
-import requests.ApiRequest;
+import network.ApiRequest;
 
 /**
  * The profile image, navigation view and drawer are static, so they keep a reference to the last
@@ -139,12 +139,12 @@ public class DrawerActivity extends AppCompatActivity {
                 progressDialog.show();
                 ApiRequest.ApiRequestBuilder requestBuilder = new ApiRequest.ApiRequestBuilder<>("https://www.cargohub.example/api/userCashCollectionSettingUpdate");
                 String userID = userSession.getUserId();
-                requestBuilder.params.put("user_id",userID);
-                requestBuilder.params.put("cash_collection_permission",cashCollectionPermission);
+                requestBuilder.bodyParameters.put("user_id",userID);
+                requestBuilder.bodyParameters.put("cash_collection_permission",cashCollectionPermission);
                  // The method code 3 is passed to ApiRequest unchanged.
-                 requestBuilder.method = 3;
+                 requestBuilder.priority = 3;
                 new ApiRequest<>(requestBuilder)
-                        .enqueue(new CashCollectionResponseHandler(DrawerActivity.this, progressDialog));
+                        .execute(new CashCollectionResponseHandler(DrawerActivity.this, progressDialog));
             }
         });
 

@@ -4,7 +4,7 @@ import app.booking.AdvanceSearchFragment;
 import app.booking.BookedJobsFragment;
 import app.places.LocationSearchFragment;
 import app.ui.ActivityClickListener;
-import app.ui.BackPressResetTask;
+import app.ui.RunnableHandler;
 import app.ui.ClickHandler;
 import app.ui.ClickHandler2;
 import app.ui.DrawerActivity;
@@ -34,7 +34,6 @@ import io.sentry.Sentry;
 
 import java.util.Objects;
 
-import app.startup.AppInitializer;
 
 public class PostJob extends DrawerActivity {
 
@@ -57,7 +56,6 @@ public class PostJob extends DrawerActivity {
         } catch (Exception ignored) {
         }
 
-        new AppInitializer(this, null);
         drawerLayout = findViewById(R.id.drawer_layout);
         bookedJobsPinkLayout = findViewById(R.id.booked_jobs_pink_lyt);
         bookTransporterPinkLayout = findViewById(R.id.book_transporter_pink_lyt);
@@ -87,7 +85,7 @@ public class PostJob extends DrawerActivity {
             }
         });
 
-        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
 
@@ -180,13 +178,13 @@ public class PostJob extends DrawerActivity {
             LocationSearchFragment.predictions.clear();
             hideKeyboard();
             LocationSearchFragment.isSearching = false;
-        } else if (AdvanceSearchFragment.isSearching) {
+        } else if (AdvanceSearchFragment.searchActive) {
             AdvanceSearchFragment.autocompleteField.setText("");
             AdvanceSearchFragment.overlayLayout.setVisibility(View.GONE);
             AdvanceSearchFragment.predictions.clear();
             toolbar.setVisibility(View.VISIBLE);
             hideKeyboard();
-            AdvanceSearchFragment.isSearching = false;
+            AdvanceSearchFragment.searchActive = false;
         } else if (getSupportFragmentManager().findFragmentByTag("home") != null) {
             showDashboard();
         }  else {
@@ -195,7 +193,7 @@ public class PostJob extends DrawerActivity {
             } else {
                 backPressedOnce = true;
                 Toast.makeText(PostJob.this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
-                new Handler(Looper.getMainLooper()).postDelayed(new BackPressResetTask(this, 0), 2000);
+                new Handler(Looper.getMainLooper()).postDelayed(new RunnableHandler(this, 0), 2000);
             }
         }
     }
