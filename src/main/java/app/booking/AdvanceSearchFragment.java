@@ -5,10 +5,9 @@ import app.recycler.VehicleAdapter;
 import app.ui.CallbackDispatcher;
 import app.ui.ClickHandler;
 import app.ui.DispatchingCallback;
-import app.ui.ItemSelectedDispatcher;
 import app.model.DateItem;
 import app.model.VehicleItem;
-import app.network.ApiRequest;
+import network.ApiRequest;
 import app.places.PlaceSelectListener;
 import app.prefs.PrefsStore;
 import compat.ContextColorHelper;
@@ -229,7 +228,7 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
 
         ApiRequest.ApiRequestBuilder vehicleListBuilder = new ApiRequest.ApiRequestBuilder<>("https://www.freight.example/api/getVehicleList");
         // request method code
-        vehicleListBuilder.apiMethod = 3;
+        vehicleListBuilder.priority = 3;
         // The spinner gets its items only when this response arrives; until then it shows just the
         // hint.
         new ApiRequest<>(vehicleListBuilder).execute(new VehicleListCallback(this, progressDialog));
@@ -253,11 +252,11 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
             }
         });
 
-        fromText.setOnClickListener(new FromSearchClickListener(this, 0));
-        toText.setOnClickListener(new ToClearClickListener(this, 0));
+        fromText.setOnClickListener(new SearchSubmitListener(this, 0));
+        toText.setOnClickListener(new SearchToggleListener(this, 0));
         swapButton.setOnClickListener(new ClickHandler(this, 8));
-        searchButton.setOnClickListener(new FromSearchClickListener(this, 1));
-        clearButton.setOnClickListener(new ToClearClickListener(this, 1));
+        searchButton.setOnClickListener(new SearchSubmitListener(this, 1));
+        clearButton.setOnClickListener(new SearchToggleListener(this, 1));
 
         autocompleteField.addTextChangedListener(new TextWatcher() {
             @Override
@@ -281,7 +280,7 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
 
         vehicleSpinner.setHint("Select Vehicle");
         vehicleSpinner.setTextColor(ContextColorHelper.getColor(getContext(), R.color.textColorPrimary));
-        vehicleSpinner.setOnItemSelectedListener(new ItemSelectedDispatcher(this, 3));
+        vehicleSpinner.setOnItemSelectedListener(new CallbackDispatcher(this, 3));
 
         return rootView;
     }
@@ -301,7 +300,7 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
         apiRequestBuilder.pathParams.put("input", input);
         apiRequestBuilder.pathParams.put("countryName", countryName);
         apiRequestBuilder.setApiKey(getString(R.string.api_key));
-        apiRequestBuilder.apiMethod = 3;
+        apiRequestBuilder.priority = 3;
 
         new ApiRequest<>(apiRequestBuilder)
                 .execute(new PlacesSuggestionCallback(this));

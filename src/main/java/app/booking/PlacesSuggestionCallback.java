@@ -6,8 +6,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.callback.ApiCallback;
-import app.network.error.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 
 /**
  * Handles a place autocomplete response by putting each prediction's description into the shared

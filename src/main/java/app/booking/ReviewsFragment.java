@@ -19,10 +19,10 @@ import app.ui.InputHelper;
 import app.ui.LogUtils;
 import com.app.loadxuser.R;
 import errors.ApiError;
-import listeners.StringResponseListener;
+import callbacks.ApiCallback;
 import models.ReviewItem;
 import loader.LoaderHelper;
-import requests.ApiRequest;
+import network.ApiRequest;
 
 import io.sentry.Sentry;
 
@@ -88,12 +88,12 @@ public class ReviewsFragment extends Fragment {
                 new ApiRequest.ApiRequestBuilder<>("https://www.cargo-hub.example/api/getFeedBackList");
         // When no transporter id is stored, an empty user_id is sent.
         String userId = session.prefs.getString("transporterId", "");
-        b.bodyParams.put("user_id", userId);
+        b.bodyParameters.put("user_id", userId);
         b.priority = 3;
         new ApiRequest<>(b)
-                .getAsString(new StringResponseListener() {
+                .execute(new ApiCallback() {
                     @Override
-                    public void onResponse(String str) {
+                    public void onSuccess(String str) {
                         try {
 
                             JSONArray jsonArray = new JSONArray(str);

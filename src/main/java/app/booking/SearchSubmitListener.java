@@ -17,9 +17,9 @@ import com.app.loadxuser.R;
  */
 public final class SearchSubmitListener implements View.OnClickListener {
     public final int mode;
-    public final TransporterSearchFragment fragment;
+    public final AdvanceSearchFragment fragment;
 
-    public SearchSubmitListener(TransporterSearchFragment fragment, int mode) {
+    public SearchSubmitListener(AdvanceSearchFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -30,25 +30,25 @@ public final class SearchSubmitListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
 
-                TransporterSearchFragment fragment = this.fragment;
+                AdvanceSearchFragment fragment = this.fragment;
 
-                TransporterSearchFragment.searchActive = true;
+                AdvanceSearchFragment.searchActive = true;
                 fragment.fromSelected = true;
                 fragment.toSelected = false;
 
-                TransporterSearchFragment.overlayLayout.setVisibility(View.VISIBLE);
+                AdvanceSearchFragment.overlayLayout.setVisibility(View.VISIBLE);
                 PostJob.toolbar.setVisibility(View.GONE);
-                TransporterSearchFragment.autocompleteField.requestFocus();
+                AdvanceSearchFragment.autocompleteField.requestFocus();
 
 
                 // Show the keyboard for the search field
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(TransporterSearchFragment.autocompleteField, 1);
+                imm.showSoftInput(AdvanceSearchFragment.autocompleteField, 1);
                 break;
             }
 
             default: {
-                final TransporterSearchFragment fragment = this.fragment;
+                final AdvanceSearchFragment fragment = this.fragment;
 
                 // The placeholder texts "From" and "To" mean nothing was picked, so they are
                 // stored as empty strings.
@@ -62,8 +62,8 @@ public final class SearchSubmitListener implements View.OnClickListener {
                 editor.putString("dropOffBookTransporter", to);
                 // The results screen reads these exact keys, so the key names and the values put
                 // under them must stay matched with it.
-                editor.putString("vehicleNameBookTransporter", TransporterSearchFragment.fromPlace);
-                editor.putString("dateBookTransporter", TransporterSearchFragment.toPlace);
+                editor.putString("vehicleNameBookTransporter", AdvanceSearchFragment.fromPlace);
+                editor.putString("dateBookTransporter", AdvanceSearchFragment.toPlace);
                 // apply updates the in-memory preferences at once and writes to disk later, so the
                 // activity started next already sees the values.
                 editor.apply();

@@ -14,9 +14,9 @@ import com.app.loadxuser.Pakistan.Activities.PostJob;
  */
 public final class SearchToggleListener implements View.OnClickListener {
     public final int mode;
-    public final TransporterSearchFragment fragment;
+    public final AdvanceSearchFragment fragment;
 
-    public SearchToggleListener(TransporterSearchFragment fragment, int mode) {
+    public SearchToggleListener(AdvanceSearchFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -27,41 +27,41 @@ public final class SearchToggleListener implements View.OnClickListener {
         switch (this.mode) {
             case 0: {
 
-                TransporterSearchFragment fragment = this.fragment;
+                AdvanceSearchFragment fragment = this.fragment;
 
-                TransporterSearchFragment.searchActive = true;
+                AdvanceSearchFragment.searchActive = true;
                 // These flags tell the later place selection which field gets the result, here the
                 // "to" field.
                 fragment.fromSelected = false;
                 fragment.toSelected = true;
 
-                TransporterSearchFragment.overlayLayout.setVisibility(View.VISIBLE);
+                AdvanceSearchFragment.overlayLayout.setVisibility(View.VISIBLE);
                 PostJob.toolbar.setVisibility(View.GONE);
-                TransporterSearchFragment.autocompleteField.requestFocus();
+                AdvanceSearchFragment.autocompleteField.requestFocus();
 
 
                 // Show the keyboard for the search field
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Flag 1 is SHOW_IMPLICIT.
-                imm.showSoftInput(TransporterSearchFragment.autocompleteField, 1);
+                imm.showSoftInput(AdvanceSearchFragment.autocompleteField, 1);
                 break;
             }
 
             default: {
-                TransporterSearchFragment fragment = this.fragment;
+                AdvanceSearchFragment fragment = this.fragment;
 
                 // The overlay closes only when the field is already empty. A tap on a non-empty
                 // field just clears the text.
-                if(InputHelper.isEmpty(TransporterSearchFragment.autocompleteField)) {
-                    TransporterSearchFragment.overlayLayout.setVisibility(View.GONE);
+                if(InputHelper.isEmpty(AdvanceSearchFragment.autocompleteField)) {
+                    AdvanceSearchFragment.overlayLayout.setVisibility(View.GONE);
                     PostJob.toolbar.setVisibility(View.VISIBLE);
                     fragment.hideKeyboard();
-                    TransporterSearchFragment.searchActive = false;
+                    AdvanceSearchFragment.searchActive = false;
                 }
 
-                TransporterSearchFragment.autocompleteField.setText("");
+                AdvanceSearchFragment.autocompleteField.setText("");
                 // Old suggestions are cleared so they don't stay listed against the emptied field.
-                TransporterSearchFragment.predictions.clear();
+                AdvanceSearchFragment.predictions.clear();
                 break;
             }
 

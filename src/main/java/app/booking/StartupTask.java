@@ -44,7 +44,7 @@ public final class StartupTask implements Runnable {
             case 0:
                 // This runs as a posted task, so the scroll happens after layout has measured the
                 // content.
-                TransporterSearchFragment.scrollView.l(NestedScrollView.FOCUS_DOWN);
+                AdvanceSearchFragment.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
                 break;
 
             case 1: {

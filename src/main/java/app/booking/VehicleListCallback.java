@@ -6,8 +6,8 @@ import android.widget.Toast;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.network.callback.ApiCallback;
-import app.network.error.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import app.ui.LogBuilder;
 import app.ui.LogUtils;
 

@@ -35,7 +35,7 @@ public final class JobBookingClickListener implements View.OnClickListener {
                 loadxSharePercent);
 
         String transportPrice = job.price;
-        adapter.prefs.savePrice(transportPrice, adapter.context);
+        adapter.prefs.setTotalPrice(transportPrice, adapter.context);
 
         String loadxShareValue = job.loadxShareValue;
         InputHelper.putString(adapter.prefs, adapter.context, "loadxShareValue",
@@ -46,10 +46,10 @@ public final class JobBookingClickListener implements View.OnClickListener {
                 transporterShareValue);
 
         String title = job.title;
-        adapter.prefs.saveTitle(title, adapter.context);
+        adapter.prefs.setVanName(title, adapter.context);
 
         String deliveryDate = job.deliveryDate;
-        adapter.prefs.saveDeliveryDate(deliveryDate, adapter.context);
+        adapter.prefs.setSelectedDate(deliveryDate, adapter.context);
 
         String latPickUp = job.latPickUp;
         InputHelper.putString(adapter.prefs, adapter.context, "latPickUp", latPickUp);
@@ -72,11 +72,11 @@ public final class JobBookingClickListener implements View.OnClickListener {
         // Saves the same delivery date a second time; the value is unchanged from the earlier
         // save.
         deliveryDate = job.deliveryDate;
-        adapter.prefs.saveDeliveryDate(deliveryDate, adapter.context);
+        adapter.prefs.setSelectedDate(deliveryDate, adapter.context);
 
         String vehicleHire = job.vehicleHire;
         // The second argument is a fixed "0"; its meaning depends on the store.
-        adapter.prefs.saveVehicleHire(vehicleHire, "0", adapter.context);
+        adapter.prefs.saveVanCategories(vehicleHire, "0", adapter.context);
 
         String truckAvail = job.truckAvail;
         InputHelper.putString(adapter.prefs, adapter.context, "truckAvail", truckAvail);
@@ -87,7 +87,7 @@ public final class JobBookingClickListener implements View.OnClickListener {
 
         String pickUp = job.pickUp;
         String dropOff = job.dropOff;
-        adapter.prefs.savePickUpAndDropOff(pickUp, dropOff, adapter.context);
+        adapter.prefs.savePickUpDropOff(pickUp, dropOff, adapter.context);
 
         Intent intent = new Intent(adapter.context, GoodsAndTimeSelection.class);
         // Started from the adapter's context, but the transition goes to the activity passed in;

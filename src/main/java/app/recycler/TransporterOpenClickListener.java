@@ -17,10 +17,10 @@ import models.TransporterItem;
  * full list.
  */
 public final class TransporterOpenClickListener implements View.OnClickListener {
-    public final TransporterSearchAdapter adapter;
+    public final TransporterJobAdapter adapter;
     public final TransporterItem transporter;
 
-    public TransporterOpenClickListener(TransporterSearchAdapter adapter, TransporterItem transporter) {
+    public TransporterOpenClickListener(TransporterJobAdapter adapter, TransporterItem transporter) {
         this.adapter = adapter;
         this.transporter = transporter;
     }

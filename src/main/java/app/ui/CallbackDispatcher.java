@@ -133,8 +133,8 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 				break;
 			default:
 						GoodsAndTimeSelection GoodsAndTimeSelection = (GoodsAndTimeSelection) target;
-						GoodsAndTimeSelection.spinner.setTextColor(ContextColorHelper.getColor(GoodsAndTimeSelection, R.color.textColorPrimary));
-						GoodsAndTimeSelection.spinnerSelected = true;
+						GoodsAndTimeSelection.timeSpinner.setTextColor(ContextColorHelper.getColor(GoodsAndTimeSelection, R.color.textColorPrimary));
+						GoodsAndTimeSelection.timeSelected = true;
 					}
 	}
 

@@ -195,7 +195,7 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 14: {
          GoodsAndTimeSelection selection = (GoodsAndTimeSelection)this.target;
-         selection.showTimePicker(selection);
+         selection.setPmStyle(selection);
          return;
       }
       default: {

@@ -27,6 +27,10 @@ public final class RunnableHandler implements Runnable {
                 b.activity.loadTransporters(b.activity.offset);
                 b.activity.loadMoreProgress.setVisibility(View.GONE);
             } break;
+            case 6: { TransporterSearchScrollListener a = (TransporterSearchScrollListener) target;
+                a.activity.loadSearchResults(a.activity.offset);
+                a.activity.loadMoreProgress.setVisibility(View.GONE);
+            } break;
             case 2: { AnalyticsEvent a = (AnalyticsEvent) target;
                 final AnalyticsEvent reason = a;
                 if (!CrashGuard.isDisabled(Analytics.class)) {

@@ -13,12 +13,12 @@ import com.app.loadxuser.Pakistan.Activities.TransporterAvailability;
 /**
  * Loads the next page when the scroll view reaches the very bottom.
  */
-public final class TransporterScrollListener implements NestedScrollView.b_2 {
+public final class TransporterScrollListener implements NestedScrollView.OnScrollChangeListener {
     public final TransporterAvailability activity;
 
     public TransporterScrollListener(TransporterAvailability activity) { this.activity = activity; }
     @Override
-    public final void a(NestedScrollView v, int scrollY) { if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+    public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) { if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     if (!activity.reachedEnd) {
 
                         ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -48,7 +48,7 @@ public final class TransporterScrollListener implements NestedScrollView.b_2 {
                         activity.loadMoreProgress.setVisibility(View.VISIBLE);
                         // The next load runs 2.5 s later; the progress bar stays visible until
                         // then.
-                        new Handler().postDelayed(new DelayedTask(this, 1), 2500);
+                        new Handler().postDelayed(new RunnableHandler(this, 1), 2500);
                     } else {
                         activity.loadMoreProgress.setVisibility(View.GONE);
                     }

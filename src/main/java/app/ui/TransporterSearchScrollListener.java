@@ -14,12 +14,12 @@ import com.app.loadxuser.Pakistan.Activities.TransporterAvailabilitySearchResult
  * Loads more search results when the scroll view reaches the very bottom, unless noMoreData is
  * set.
  */
-public final class TransporterSearchScrollListener implements NestedScrollView.b_2 {
+public final class TransporterSearchScrollListener implements NestedScrollView.OnScrollChangeListener {
     public final TransporterAvailabilitySearchResults activity;
 
     public TransporterSearchScrollListener(TransporterAvailabilitySearchResults activity) { this.activity = activity; }
     @Override
-    public final void a(NestedScrollView v, int scrollY) { if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
+    public final void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) { if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight())) {
                     if (!activity.noMoreData) {
                         ConnectivityManager connMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                         boolean isWifiConn = false;
@@ -48,7 +48,7 @@ public final class TransporterSearchScrollListener implements NestedScrollView.b
                         activity.loadMoreProgress.setVisibility(View.VISIBLE);
                         // The follow-up load is delayed by 2.5 s while the progress bar is
                         // showing.
-                        new Handler().postDelayed(new androidx.emoji2.text.k_2(this, 3), 2500);
+                        new Handler().postDelayed(new RunnableHandler(this, 6), 2500);
                     } else {
                         activity.loadMoreProgress.setVisibility(View.GONE);
                     }

@@ -14,8 +14,8 @@ import com.app.loadxuser.R;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import apierrors.ApiError;
-import apicallbacks.ApiCallback;
+import errors.ApiError;
+import callbacks.ApiCallback;
 
 /**
  * Reads the result from the booking response: shows the success screen unless it is "0",
@@ -62,11 +62,11 @@ public final class CheckoutBookingResponseHandler implements ApiCallback {
         this.dialog.dismiss();
 
         // Logs the error code, body and detail under the "Error" tag
-        if (error.code != 0) {
-            LogUtils.appendAndLog(InputHelper.logAndStart(LogUtils.logAndStart(InputHelper.builderOf("onError errorCode : "), error.code, "Error", "onError errorBody : "), error.body,
-                    "Error", "onError errorDetail : "), error.detail, "Error");
+        if (error.errorCode != 0) {
+            LogUtils.appendAndLog(InputHelper.logAndStart(LogUtils.logAndStart(InputHelper.builderOf("onError errorCode : "), error.errorCode, "Error", "onError errorBody : "), error.errorBody,
+                    "Error", "onError errorDetail : "), error.errorDetail, "Error");
         } else {
-            LogUtils.appendAndLog(InputHelper.builderOf("onError errorDetail : "), error.detail, "Error");
+            LogUtils.appendAndLog(InputHelper.builderOf("onError errorDetail : "), error.errorDetail, "Error");
         }
 
         Toast.makeText(

@@ -16,8 +16,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import apierrors.ApiError;
-import apicallbacks.ApiCallback;
+import errors.ApiError;
+import callbacks.ApiCallback;
 
 public final class CheckoutResultHandler implements ApiCallback {
     public final ProgressDialog dialog;
@@ -69,11 +69,11 @@ public final class CheckoutResultHandler implements ApiCallback {
     @Override
     public final void onError(ApiError error) {
         // Logs the error code, body and detail under the "Error" tag
-        if (error.code != 0) {
-            LogUtils.appendAndLog(InputHelper.logAndStart(LogUtils.logAndStart(InputHelper.builderOf("onError errorCode : "), error.code, "Error", "onError errorBody : "), error.body,
-                    "Error", "onError errorDetail : "), error.detail, "Error");
+        if (error.errorCode != 0) {
+            LogUtils.appendAndLog(InputHelper.logAndStart(LogUtils.logAndStart(InputHelper.builderOf("onError errorCode : "), error.errorCode, "Error", "onError errorBody : "), error.errorBody,
+                    "Error", "onError errorDetail : "), error.errorDetail, "Error");
         } else {
-            LogUtils.appendAndLog(InputHelper.builderOf("onError errorDetail : "), error.detail, "Error");
+            LogUtils.appendAndLog(InputHelper.builderOf("onError errorDetail : "), error.errorDetail, "Error");
         }
         Toast.makeText(
                 checkout,

@@ -24,7 +24,7 @@ public final class GoodsTimeNavigationListener implements View.OnClickListener {
                 this.selection.overridePendingTransition(R.anim.enter, R.anim.exit);
                 return;
             default:
-                this.selection.handleSecondaryClick(this.selection);
+                this.selection.setAmStyle(this.selection);
         }
     }
 }

@@ -26,26 +26,26 @@ public final class GoodsTimeSubmitListener implements View.OnClickListener {
                 this.selection.finish();
                 return;
             default:
-                if (this.selection.goodsType.equals("")) {
+                if (this.selection.selectedGoods.equals("")) {
                     Toast.makeText(this.selection, "Select Goods Type", Toast.LENGTH_SHORT).show();
                 } else if (InputHelper.isEmpty(this.selection.estimatedWeight)) {
                     Toast.makeText(this.selection, "Add estimated weight", Toast.LENGTH_SHORT).show();
                 } else if (!this.selection.timeSelected) {
                     Toast.makeText(this.selection, "Please select time", Toast.LENGTH_SHORT).show();
-                } else if (this.selection.maxWeight.equals("0")) {
+                } else if (this.selection.allowedWeight.equals("0")) {
                     this.selection.prefs.setHelpers("0", this.selection);
-                    this.selection.prefs.saveGoodsDetails(this.selection.goodsType, this.selection.estimatedWeight.getText().toString(), this.selection.otherGoodsInput.getText().toString(), this.selection);
-                    this.selection.prefs.setTimeSlot(this.selection.dateText.getText().toString() + " " + this.selection.timeSlot, this.selection);
+                    this.selection.prefs.saveGoodsDetails(this.selection.selectedGoods, this.selection.estimatedWeight.getText().toString(), this.selection.otherGoods.getText().toString(), this.selection);
+                    this.selection.prefs.setTimeSlot(this.selection.prefs.getSelectedDate() + " " + this.selection.timeSpinner.getText() + " " + this.selection.period, this.selection);
                     this.selection.startActivity(new Intent(this.selection, BookingTa.class));
                     this.selection.overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else if (!InputHelper.isEmpty(this.selection.estimatedWeight)) {
-                    if (Double.parseDouble(this.selection.estimatedWeight.getText().toString()) > Double.parseDouble(this.selection.maxWeight)) {
+                    if (Double.parseDouble(this.selection.estimatedWeight.getText().toString()) > Double.parseDouble(this.selection.allowedWeight)) {
                         this.selection.estimatedWeight.setError("Vehicle is over weighted");
                         return;
                     }
                     this.selection.prefs.setHelpers("0", this.selection);
-                    this.selection.prefs.saveGoodsDetails(this.selection.goodsType, this.selection.estimatedWeight.getText().toString(), this.selection.otherGoodsInput.getText().toString(), this.selection);
-                    this.selection.prefs.setTimeSlot(this.selection.dateText.getText().toString() + " " + this.selection.timeSlot, this.selection);
+                    this.selection.prefs.saveGoodsDetails(this.selection.selectedGoods, this.selection.estimatedWeight.getText().toString(), this.selection.otherGoods.getText().toString(), this.selection);
+                    this.selection.prefs.setTimeSlot(this.selection.prefs.getSelectedDate() + " " + this.selection.timeSpinner.getText() + " " + this.selection.period, this.selection);
                     this.selection.startActivity(new Intent(this.selection, BookingTa.class));
                     this.selection.overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else {

@@ -121,11 +121,11 @@ public class TransporterAvailability extends AppCompatActivity {
         // Declare ArrayList
         transporters = new ArrayList<>();
         // Initialize Adapters and Layouts
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // The second manager replaces the first one, so layoutManager is not the manager attached
         // to the RecyclerView.
-        LinearLayoutManager listLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager listLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(listLayoutManager);
         adapter = new TransporterAdapter(this, transporters);
         recyclerView.setAdapter(adapter);
@@ -181,7 +181,7 @@ public class TransporterAvailability extends AppCompatActivity {
     public final void loadTransporters(int offSetData) {
         ApiRequest.ApiRequestBuilder builder = new ApiRequest.ApiRequestBuilder<>("https://www.freight.example/api/searchTruckAvailability");
         String offset = String.valueOf(offSetData);
-        builder.params.put("offset", offset);
+        builder.bodyParameters.put("offset", offset);
         builder.priority = 3;
         new ApiRequest<>(builder).execute(new ApiCallback() {
             @Override

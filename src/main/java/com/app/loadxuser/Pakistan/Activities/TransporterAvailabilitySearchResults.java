@@ -1,6 +1,6 @@
 package com.app.loadxuser.Pakistan.Activities;
 
-import app.recycler.TransporterAvailabilityAdapter;
+import app.recycler.TransporterJobAdapter;
 import app.ui.TransporterSearchScrollListener;
 import app.prefs.PrefsStore;
 import loader.LoaderHelper;
@@ -62,7 +62,7 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
     public RelativeLayout noDataLayout, mainLayout;
     public TextView tryAgainButton;
 
-    public TransporterAvailabilityAdapter adapter;
+    public TransporterJobAdapter adapter;
     /**
      * Raw list shared with the adapter; clearing it here empties what the adapter shows.
      */
@@ -125,7 +125,7 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
         // The list sits inside a NestedScrollView, so its own nested scrolling is turned off and
         // paging is driven by the scroll view's listener.
         resultsList.setNestedScrollingEnabled(false);
-        adapter = new TransporterAvailabilityAdapter(this, results);
+        adapter = new TransporterJobAdapter(this, results);
         resultsList.setAdapter(adapter);
 
         tryAgainButton.setOnClickListener(v -> {
@@ -189,22 +189,22 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
      * offset, is what gets sent.
      */
     public final void loadSearchResults(int i) {
-        s1.c_2.e apiRequestBuilder = new s1.c_2.e<>("https://www.haulage.example/api/searchTruckAvailability");
-        apiRequestBuilder.e.put("pickup_location", preferences.prefs.getString("pickUpBookTransporter", ""));
-        apiRequestBuilder.e.put("dropof_location", preferences.prefs.getString("dropOffBookTransporter", ""));
-        apiRequestBuilder.e.put("vehicle_type", preferences.prefs.getString("vehicleNameBookTransporter", ""));
-        apiRequestBuilder.e.put("del_date", preferences.prefs.getString("dateBookTransporter", ""));
-        apiRequestBuilder.e.put("offset", String.valueOf(i));
+        network.ApiRequest.ApiRequestBuilder apiRequestBuilder = new network.ApiRequest.ApiRequestBuilder<>("https://www.haulage.example/api/searchTruckAvailability");
+        apiRequestBuilder.bodyParameters.put("pickup_location", preferences.prefs.getString("pickUpBookTransporter", ""));
+        apiRequestBuilder.bodyParameters.put("dropof_location", preferences.prefs.getString("dropOffBookTransporter", ""));
+        apiRequestBuilder.bodyParameters.put("vehicle_type", preferences.prefs.getString("vehicleNameBookTransporter", ""));
+        apiRequestBuilder.bodyParameters.put("del_date", preferences.prefs.getString("dateBookTransporter", ""));
+        apiRequestBuilder.bodyParameters.put("offset", String.valueOf(i));
 
         // The search filters come from values saved by the booking form, with empty strings when a
         // key was never stored.
-        apiRequestBuilder.a = 3;
+        apiRequestBuilder.priority = 3;
 
-        s1.c_2 apiRequest = new s1.c_2<>(apiRequestBuilder);
+        network.ApiRequest apiRequest = new network.ApiRequest<>(apiRequestBuilder);
 
-        apiRequest.e(new w1.d_2() {
+        apiRequest.execute(new callbacks.ApiCallback() {
             @Override
-            public void b(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONArray resultsArray = new JSONArray(response);
                     JSONObject result = resultsArray.getJSONObject(0);
@@ -252,7 +252,7 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
                         resultsList.setVisibility(View.VISIBLE);
                         // A new adapter is set on every page, which rebinds the whole list from
                         // the accumulated results.
-                        adapter = new TransporterAvailabilityAdapter(TransporterAvailabilitySearchResults.this, results);
+                        adapter = new TransporterJobAdapter(TransporterAvailabilitySearchResults.this, results);
                         resultsList.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
                         loader.hide();
@@ -278,14 +278,14 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
             }
 
             @Override
-            public void a(u1.a_2 apiError) {
+            public void onError(errors.ApiError apiError) {
                 // A zero code means no HTTP response came back, so only the detail is logged.
-                if (apiError.l != 0) {
-                    Log.d("Error", "onError errorCode : " + apiError.l);
-                    Log.d("Error", "onError errorBody : " + apiError.k);
-                    Log.d("Error", "onError errorDetail : " + apiError.m);
+                if (apiError.errorCode != 0) {
+                    Log.d("Error", "onError errorCode : " + apiError.errorCode);
+                    Log.d("Error", "onError errorBody : " + apiError.errorBody);
+                    Log.d("Error", "onError errorDetail : " + apiError.errorDetail);
                 } else {
-                    Log.d("Error", "onError errorDetail : " + apiError.m);
+                    Log.d("Error", "onError errorDetail : " + apiError.errorDetail);
                 }
                 Toast.makeText(TransporterAvailabilitySearchResults.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 if (!loaded) {

@@ -5,7 +5,7 @@ import app.booking.StatisticsFragment;
 import compat.DrawableResources;
 import errors.ApiError;
 import com.bumptech.glide.request.RequestOptions;
-import listeners.ApiCallback;
+import callbacks.ApiCallback;
 import app.ui.GoodsSpinnerListener;
 import app.ui.InputHelper;
 import app.ui.LogUtils;
@@ -116,7 +116,7 @@ public final class TransporterProfileResponseListener implements ApiCallback {
             }
             profile.pagerAdapter = new TransporterPublicProfileNew.ProfilePagerAdapter(profile);
             TransporterPublicProfileNew.pager.setAdapter(profile.pagerAdapter);
-            new TabLayoutMediator(profile.tabLayout, TransporterPublicProfileNew.pager, new GoodsSpinnerListener(this, 3)).a();
+            new TabLayoutMediator(profile.tabLayout, TransporterPublicProfileNew.pager, new GoodsSpinnerListener(this, 3)).attach();
             profile.loader.hide();
         } catch (JSONException e) {
             profile.loader.hide();

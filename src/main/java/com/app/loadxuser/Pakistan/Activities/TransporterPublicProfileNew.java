@@ -95,18 +95,18 @@ public class TransporterPublicProfileNew extends AppCompatActivity {
             overridePendingTransition(R.anim.enter, R.anim.exit);
         });
 
-        s1.c_2.e apiRequestBuilder = new s1.c_2.e<>("https://www.haulage.example/api/getTransporterProfileDetail");
+        network.ApiRequest.ApiRequestBuilder apiRequestBuilder = new network.ApiRequest.ApiRequestBuilder<>("https://www.haulage.example/api/getTransporterProfileDetail");
 
         // An empty string is sent when no transporter id was saved.
-        apiRequestBuilder.e.put("user_id", preferences.prefs.getString("transporterId", ""));
+        apiRequestBuilder.bodyParameters.put("user_id", preferences.prefs.getString("transporterId", ""));
 
-        apiRequestBuilder.a = 3;
+        apiRequestBuilder.priority = 3;
 
-        s1.c_2 apiRequest = new s1.c_2<>(apiRequestBuilder);
+        network.ApiRequest apiRequest = new network.ApiRequest<>(apiRequestBuilder);
 
         // The listener receives this activity so it can fill the header fields and set up the
         // pager once the profile arrives.
-        apiRequest.e(new TransporterProfileResponseListener(this));
+        apiRequest.execute(new TransporterProfileResponseListener(this));
 
     }
 

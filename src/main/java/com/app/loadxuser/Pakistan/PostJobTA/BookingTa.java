@@ -297,7 +297,7 @@ public class BookingTa extends AppCompatActivity {
         });
 
         // cash collection
-        if(userSession.getCashCollection().equals("1")){
+        if(userSession.getCashCollectionStatus().equals("1")){
             cashCollectionLayout.setVisibility(View.VISIBLE);
         }
         else{
@@ -325,7 +325,7 @@ public class BookingTa extends AppCompatActivity {
         attachFileButton.setOnClickListener(new BookingAttachmentToggleListener(this,2));
 
         // playing recorded audio
-        playButton.setOnClickListener(new View.OnClickListener() {
+        playButton.setOnClickListener(new PlayButtonListener() {
             @Override
             public void onClick(View v) {
                 // This is the same file that stopRecording assigns to voiceNoteFile, so playback
@@ -528,13 +528,13 @@ public class BookingTa extends AppCompatActivity {
                                                             amountInput.setError("Enter amount");
                                                             amountInput.requestFocus();
                                                         } else {
-                                                            userSession.saveBookingDetails(userNameInput.getText().toString(), userPhoneInput.getText().toString(), senderAddressInput.getText().toString(), receiverAddressInput.getText().toString(), descriptionInput.getText().toString(), receiverNameInput.getText().toString(), receiverPhoneInput.getText().toString(), amountInput.getText().toString(), BookingTa.this);
+                                                            userSession.saveCustomerDetails(userNameInput.getText().toString(), userPhoneInput.getText().toString(), senderAddressInput.getText().toString(), receiverAddressInput.getText().toString(), descriptionInput.getText().toString(), receiverNameInput.getText().toString(), receiverPhoneInput.getText().toString(), amountInput.getText().toString(), BookingTa.this);
                                                             Intent intent = new Intent(BookingTa.this, Checkout.class);
                                                             startActivity(intent);
                                                             overridePendingTransition(R.anim.enter, R.anim.exit);
                                                         }
                                                     } else {
-                                                        userSession.saveBookingDetails(userNameInput.getText().toString(), userPhoneInput.getText().toString(), senderAddressInput.getText().toString(), receiverAddressInput.getText().toString(), descriptionInput.getText().toString(), receiverNameInput.getText().toString(), receiverPhoneInput.getText().toString(), amountInput.getText().toString(), BookingTa.this);
+                                                        userSession.saveCustomerDetails(userNameInput.getText().toString(), userPhoneInput.getText().toString(), senderAddressInput.getText().toString(), receiverAddressInput.getText().toString(), descriptionInput.getText().toString(), receiverNameInput.getText().toString(), receiverPhoneInput.getText().toString(), amountInput.getText().toString(), BookingTa.this);
                                                         Intent intent = new Intent(BookingTa.this, CheckoutTa.class);
                                                         startActivity(intent);
                                                         overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -613,5 +613,10 @@ public class BookingTa extends AppCompatActivity {
         Toast.makeText(BookingTa.this, "Recorded Successfully", Toast.LENGTH_SHORT).show();
         isPlaybackStopped = false;
         cancelButton.setVisibility(View.INVISIBLE);
+    }
+
+    /** The play button's listener; PlaybackCompletionListener reaches the screen through outer. */
+    public abstract class PlayButtonListener implements View.OnClickListener {
+        public final BookingTa outer = BookingTa.this;
     }
 }

@@ -36,7 +36,7 @@ import app.ui.callbacks.CheckoutPaymentHandler;
 import app.ui.callbacks.CheckoutResultHandler;
 import app.ui.callbacks.CheckoutSecondaryPaymentHandler;
 import loader.LoaderHelper;
-import s1.ApiRequest;
+import network.ApiRequest;
 
 public class CheckoutTa extends AppCompatActivity {
     public static final int REQUEST_CODE = 0;
@@ -161,14 +161,14 @@ public class CheckoutTa extends AppCompatActivity {
         time.setText(jobSession.getTimeSlot());
         date.setText(jobSession.getSelectedDate());
         totalDistance.setText(jobSession.getPrefOrEmpty("distance") + " KM");
-        initialDeposit.setText(withPrefix("Rs. ").append(formatAmount(jobSession.getPlatformShareValue())).toString());
-        initialAmount.setText(withPrefix("Rs. ").append(formatAmount(jobSession.getPlatformShareValue())).toString());
+        initialDeposit.setText(withPrefix("Rs. ").append(formatAmount(jobSession.getLoadxShareValue())).toString());
+        initialAmount.setText(withPrefix("Rs. ").append(formatAmount(jobSession.getLoadxShareValue())).toString());
         fullPayment.setText(withPrefix("Rs. ").append(formatAmount(jobSession.getTotalPrice())).toString());
         totalPayment.setText(withPrefix("Rs. ").append(formatAmount(jobSession.getTotalPrice())).toString());
-        int remainingPaymentAmount = Integer.parseInt(jobSession.getTotalPrice()) - Integer.parseInt(jobSession.getPlatformShareValue());
+        int remainingPaymentAmount = Integer.parseInt(jobSession.getTotalPrice()) - Integer.parseInt(jobSession.getLoadxShareValue());
         remainingAmount.setText(withPrefix("Rs. ").append(formatAmount(String.valueOf(remainingPaymentAmount))).toString());
 
-        formatAmount(jobSession.getPlatformShareValue());
+        formatAmount(jobSession.getLoadxShareValue());
         formatAmount(jobSession.getTotalPrice());
 
         paymentType = "initial";
@@ -177,10 +177,10 @@ public class CheckoutTa extends AppCompatActivity {
         helpers.setText("No Helper");
         cardPayment.setChecked(true);
 
-        ApiRequest.PostBuilder countRequest = new ApiRequest.PostBuilder<>("https://www.freightapp.example/api/userWelcomCashPaymentCount");
-        countRequest.bodyParams.put("user_id", jobSession.getUserId());
+        ApiRequest.ApiRequestBuilder countRequest = new ApiRequest.ApiRequestBuilder<>("https://www.freightapp.example/api/userWelcomCashPaymentCount");
+        countRequest.bodyParameters.put("user_id", jobSession.getUserId());
         countRequest.priority = 3;
-        new ApiRequest<>(countRequest).submit(new CheckoutLoadHandler(this));
+        new ApiRequest<>(countRequest).execute(new CheckoutLoadHandler(this));
 
         initialDepositButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class CheckoutTa extends AppCompatActivity {
         checkoutButton.setOnClickListener(v -> {
 
 
-            if(!jobSession.getJobPostedByType().equals("user"))
+            if(!jobSession.getUserType().equals("user"))
             {
                 if ((BookingTa.imageFile1== null)&&(BookingTa.imageFile2 == null)  &&(BookingTa.imageFile3 == null)){
                     String estimatedPrice = jobSession.getTotalPrice().replace(",", "");
@@ -250,7 +250,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("job_category", "Man & Van");
                     jobRequest.addPart("user_id", jobSession.getUserId());
                     jobRequest.addPart("vanType", jobSession.getVanName());
-                    jobRequest.addPart("van_sub_type", jobSession.getVanCategorySub("vanCategorySub"));
+                    jobRequest.addPart("van_sub_type", jobSession.getPrefValue("vanCategorySub"));
                     jobRequest.addPart("sel_helper", "0");
                     jobRequest.addPart("ref_num", "0");
                     jobRequest.addPart("lat_pickup", jobSession.getPrefOrEmpty("latPickUp"));
@@ -274,9 +274,9 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("no_of_helper", "0");
                     jobRequest.addPart("OrignalPrice", jobSession.getTotalPrice());
                     jobRequest.addPart("payment_type", paymentType);
-                    jobRequest.addPart("loadx_share_value", jobSession.getPlatformShareValue());
+                    jobRequest.addPart("loadx_share_value", jobSession.getLoadxShareValue());
                     jobRequest.addPart("transporter_share_value", jobSession.getTransporterShareValue());
-                    jobRequest.addPart("loadx_share_percentage", jobSession.getPlatformSharePercent());
+                    jobRequest.addPart("loadx_share_percentage", jobSession.getLoadxSharePercent());
                     jobRequest.addPart("cod_job", codJob);
                     jobRequest.addPart("truck_avail", jobSession.getTruckAvail());
                     jobRequest.addPart("loadx_share_truck_val", "0");
@@ -289,12 +289,12 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "1");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.priority = 3;
 
-                    new ApiRequest<>(jobRequest).submit(new CheckoutResultHandler(this,progressDialog));
+                    new ApiRequest<>(jobRequest).execute(new CheckoutResultHandler(this,progressDialog));
                 }else{
                     ArrayList<File> imageList = new ArrayList<>();
                     if (BookingTa.imageFile1 != null) {
@@ -325,7 +325,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("job_category", "Man & Van");
                     jobRequest.addPart("user_id", jobSession.getUserId());
                     jobRequest.addPart("vanType", jobSession.getVanName());
-                    jobRequest.addPart("van_sub_type", jobSession.getVanCategorySub("vanCategorySub"));
+                    jobRequest.addPart("van_sub_type", jobSession.getPrefValue("vanCategorySub"));
                     jobRequest.addPart("sel_helper", "0");
                     jobRequest.addPart("ref_num", "0");
                     jobRequest.addPart("lat_pickup", jobSession.getPrefOrEmpty("latPickUp"));
@@ -349,9 +349,9 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("no_of_helper", "0");
                     jobRequest.addPart("OrignalPrice", jobSession.getTotalPrice());
                     jobRequest.addPart("payment_type", paymentType);
-                    jobRequest.addPart("loadx_share_value", jobSession.getPlatformShareValue());
+                    jobRequest.addPart("loadx_share_value", jobSession.getLoadxShareValue());
                     jobRequest.addPart("transporter_share_value", jobSession.getTransporterShareValue());
-                    jobRequest.addPart("loadx_share_percentage", jobSession.getPlatformSharePercent());
+                    jobRequest.addPart("loadx_share_percentage", jobSession.getLoadxSharePercent());
                     jobRequest.addPart("cod_job", codJob);
                     jobRequest.addPart("truck_avail", jobSession.getTruckAvail());
                     jobRequest.addPart("loadx_share_truck_val", "0");
@@ -364,12 +364,12 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.priority = 3;
 
-                    new ApiRequest<>(jobRequest).submit(new CheckoutGatewayHandler(this,progressDialog));
+                    new ApiRequest<>(jobRequest).execute(new CheckoutGatewayHandler(this,progressDialog));
                 }
             }else
             {
@@ -389,7 +389,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("is_business", jobSession.getIsBussiness());
                     jobRequest.addPart("job_category", "Man & Van");
                     jobRequest.addPart("vanType", jobSession.getVanName());
-                    jobRequest.addPart("van_sub_type", jobSession.getVanCategorySub("vanCategorySub"));
+                    jobRequest.addPart("van_sub_type", jobSession.getPrefValue("vanCategorySub"));
                     jobRequest.addPart("sel_helper", "0");
                     jobRequest.addPart("ref_num", "0");
                     jobRequest.addPart("lat_pickup", jobSession.getPrefOrEmpty("latPickUp"));
@@ -413,9 +413,9 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("no_of_helper", "0");
                     jobRequest.addPart("OrignalPrice", jobSession.getTotalPrice());
                     jobRequest.addPart("payment_type", paymentType);
-                    jobRequest.addPart("loadx_share_value", jobSession.getPlatformShareValue());
+                    jobRequest.addPart("loadx_share_value", jobSession.getLoadxShareValue());
                     jobRequest.addPart("transporter_share_value", jobSession.getTransporterShareValue());
-                    jobRequest.addPart("loadx_share_percentage", jobSession.getPlatformSharePercent());
+                    jobRequest.addPart("loadx_share_percentage", jobSession.getLoadxSharePercent());
                     jobRequest.addPart("cod_job", codJob);
                     jobRequest.addPart("truck_avail", jobSession.getTruckAvail());
                     jobRequest.addPart("receiver_name", jobSession.getReceiverFullName());
@@ -428,10 +428,10 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "1");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.priority = 3;
-                    new ApiRequest<>(jobRequest).submit(new CheckoutPaymentHandler(this,progressDialog));
+                    new ApiRequest<>(jobRequest).execute(new CheckoutPaymentHandler(this,progressDialog));
                 }else{
 
                     ArrayList<File> imageList = new ArrayList<>();
@@ -458,7 +458,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("is_business", jobSession.getIsBussiness());
                     jobRequest.addPart("job_category", "Man & Van");
                     jobRequest.addPart("vanType", jobSession.getVanName());
-                    jobRequest.addPart("van_sub_type", jobSession.getVanCategorySub("vanCategorySub"));
+                    jobRequest.addPart("van_sub_type", jobSession.getPrefValue("vanCategorySub"));
                     jobRequest.addPart("sel_helper", "0");
                     jobRequest.addPart("ref_num", "0");
                     jobRequest.addPart("lat_pickup", jobSession.getPrefOrEmpty("latPickUp"));
@@ -482,9 +482,9 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("no_of_helper", "0");
                     jobRequest.addPart("OrignalPrice", jobSession.getTotalPrice());
                     jobRequest.addPart("payment_type", paymentType);
-                    jobRequest.addPart("loadx_share_value", jobSession.getPlatformShareValue());
+                    jobRequest.addPart("loadx_share_value", jobSession.getLoadxShareValue());
                     jobRequest.addPart("transporter_share_value", jobSession.getTransporterShareValue());
-                    jobRequest.addPart("loadx_share_percentage", jobSession.getPlatformSharePercent());
+                    jobRequest.addPart("loadx_share_percentage", jobSession.getLoadxSharePercent());
                     jobRequest.addPart("cod_job", codJob);
                     jobRequest.addPart("truck_avail", jobSession.getTruckAvail());
                     jobRequest.addPart("receiver_name", jobSession.getReceiverFullName());
@@ -496,11 +496,11 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.priority = 3;
-                    new ApiRequest<>(jobRequest).submit(new CheckoutSecondaryPaymentHandler(this,progressDialog));
+                    new ApiRequest<>(jobRequest).execute(new CheckoutSecondaryPaymentHandler(this,progressDialog));
                 }
             }
 
@@ -574,15 +574,15 @@ public class CheckoutTa extends AppCompatActivity {
                 progressDialog.setCancelable(false);
                 progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                 progressDialog.show();
-                ApiRequest.PostBuilder paymentRequest = new ApiRequest.PostBuilder<>("https://www.freightapp.example/api/updateJazzCashJobPayment");
-                paymentRequest.bodyParams.put("del_id", jobSession.getJazDelId());
-                paymentRequest.bodyParams.put("pp_TxnRefNo", billRef);
-                paymentRequest.bodyParams.put("pp_Amount", Amount);
-                paymentRequest.bodyParams.put("pp_TxnCurrency", currency);
+                ApiRequest.ApiRequestBuilder paymentRequest = new ApiRequest.ApiRequestBuilder<>("https://www.freightapp.example/api/updateJazzCashJobPayment");
+                paymentRequest.bodyParameters.put("del_id", jobSession.getJazDelId());
+                paymentRequest.bodyParameters.put("pp_TxnRefNo", billRef);
+                paymentRequest.bodyParameters.put("pp_Amount", Amount);
+                paymentRequest.bodyParameters.put("pp_TxnCurrency", currency);
                 paymentRequest.priority = 3;
 
 
-                new ApiRequest<>(paymentRequest).submit(new CheckoutBookingResponseHandler(this,progressDialog));
+                new ApiRequest<>(paymentRequest).execute(new CheckoutBookingResponseHandler(this,progressDialog));
             }else{
                 Toast.makeText(getApplicationContext(),"Payment Failed",Toast.LENGTH_SHORT).show();
             }

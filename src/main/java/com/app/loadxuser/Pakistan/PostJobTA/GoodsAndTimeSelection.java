@@ -4,7 +4,6 @@ import app.ui.CallbackDispatcher;
 import app.ui.ClickHandler;
 import app.ui.GoodsSpinnerListener;
 import app.ui.InputHelper;
-import callbacks.GoodsTimeClickListener;
 import app.ui.callbacks.GoodsTimeNavigationListener;
 import app.ui.callbacks.GoodsTypeCallback;
 import app.prefs.PrefsStore;
@@ -46,6 +45,7 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
     public ImageView menuImage;
     public String selectedGoods, allowedWeight;
     public Boolean isToday = false;
+    public boolean timeSelected;
 
     public static final int DEFAULT_CODE = 0;
 
@@ -110,13 +110,13 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
             menuImage.setOnClickListener(new GoodsTimeNavigationListener(this, 0));
 
             ImageView notifications = findViewById(R.id.notifications);
-            notifications.setOnClickListener(new GoodsTimeClickListener(this, 0));
+            notifications.setOnClickListener(new GoodsTimeNavigationListener(this, 0));
 
             // The goods-type list arrives asynchronously through GoodsTypeCallback. Until it does,
             // goodsSpinner has no items.
-            s1.c_2.e builder = new s1.c_2.e<>("https://www.freightapp.example/api/getGoodsTypeList");
-            builder.a = 3;
-            (new s1.c_2<>(builder)).e(new GoodsTypeCallback(this));
+            network.ApiRequest.ApiRequestBuilder builder = new network.ApiRequest.ApiRequestBuilder<>("https://www.freightapp.example/api/getGoodsTypeList");
+            builder.priority = 3;
+            (new network.ApiRequest<>(builder)).execute(new GoodsTypeCallback(this));
 
            vehicleType.setText(prefs.getVanName());
            // An empty default here is not "0", so the weight check later still runs and
@@ -218,7 +218,7 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
                 timeSpinner.setItems("12:00 to 02:00", "02:00 to 04:00", "04:00 to 06:00", "06:00 to 08:00", "08:00 to 10:00", "10:00 to 12:00");
             }
 
-            amBtn.setOnClickListener(new GoodsTimeClickListener(this, 1));
+            amBtn.setOnClickListener(new GoodsTimeNavigationListener(this, 1));
 
             pmBtn.setOnClickListener(new ClickHandler(this, 14));
 
