@@ -18,10 +18,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ApiCallback;
-import app.error.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import app.model.DeliveryJobData;
-import app.request.ApiRequest;
+import network.ApiRequest;
 import app.ui.ErrorLogger;
 import app.ui.InputHelper;
 
@@ -67,17 +67,17 @@ public final class DeleteClickListener implements View.OnClickListener {
 
                 ApiRequest.ApiRequestBuilder addDeleteJobRequest = new ApiRequest.ApiRequestBuilder<>("https://www.freight-service.example/api/userDeleteJob");
                 // The job id is sent under "del_id".
-                addDeleteJobRequest.bodyParams.put("del_id", job.jobId);
-                addDeleteJobRequest.bodyParams.put("user_id", adapter.session.getUserId());
-                addDeleteJobRequest.method = 3;
+                addDeleteJobRequest.bodyParameters.put("del_id", job.jobId);
+                addDeleteJobRequest.bodyParameters.put("user_id", adapter.session.getUserId());
+                addDeleteJobRequest.priority = 3;
 
                 new ApiRequest<>(addDeleteJobRequest).execute(new ApiCallback() {
                     @Override
                     public final void onError(ApiError error) {
-                        if (error.code != 0) {
-                            ErrorLogger.logError(InputHelper.appendMessage(ErrorLogger.appendError(InputHelper.newBuilder("onError errorCode : "), error.code, "Error", "onError errorBody : "), error.body, "Error", "onError errorDetail : "), error.detail, "Error");
+                        if (error.errorCode != 0) {
+                            ErrorLogger.logError(InputHelper.appendMessage(ErrorLogger.appendError(InputHelper.newBuilder("onError errorCode : "), error.errorCode, "Error", "onError errorBody : "), error.errorBody, "Error", "onError errorDetail : "), error.errorDetail, "Error");
                         } else {
-                            ErrorLogger.logError(InputHelper.newBuilder("onError errorDetail : "), error.detail, "Error");
+                            ErrorLogger.logError(InputHelper.newBuilder("onError errorDetail : "), error.errorDetail, "Error");
                         }
 
                         Toast.makeText(adapter.context, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();

@@ -20,10 +20,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.callback.ApiCallback;
-import app.error.ApiError;
+import callbacks.ApiCallback;
+import errors.ApiError;
 import app.model.DeliveryJobData;
-import app.request.ApiRequest;
+import network.ApiRequest;
 import app.resources.DrawableUtils;
 import app.ui.ErrorLogger;
 import app.ui.InputHelper;
@@ -203,15 +203,15 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     ApiRequest.ApiRequestBuilder addUserFeedbackRequest = new ApiRequest.ApiRequestBuilder<>("https://www.freight-service.example/api/addUserFeedback");
                     // All fields are sent as body parameters, and the comment is sent exactly as
                     // typed.
-                    addUserFeedbackRequest.bodyParams.put("onbudget", adapter.onBudget);
-                    addUserFeedbackRequest.bodyParams.put("ontime", adapter.onTime);
-                    addUserFeedbackRequest.bodyParams.put("rating", adapter.rating);
-                    addUserFeedbackRequest.bodyParams.put("comment", comments.getText().toString());
-                    addUserFeedbackRequest.bodyParams.put("job_title", job.title);
-                    addUserFeedbackRequest.bodyParams.put("job_id", job.jobId);
-                    addUserFeedbackRequest.bodyParams.put("driver_id", job.driverId);
-                    addUserFeedbackRequest.bodyParams.put("user_id", adapter.session.getUserId());
-                    addUserFeedbackRequest.method = 3;
+                    addUserFeedbackRequest.bodyParameters.put("onbudget", adapter.onBudget);
+                    addUserFeedbackRequest.bodyParameters.put("ontime", adapter.onTime);
+                    addUserFeedbackRequest.bodyParameters.put("rating", adapter.rating);
+                    addUserFeedbackRequest.bodyParameters.put("comment", comments.getText().toString());
+                    addUserFeedbackRequest.bodyParameters.put("job_title", job.title);
+                    addUserFeedbackRequest.bodyParameters.put("job_id", job.jobId);
+                    addUserFeedbackRequest.bodyParameters.put("driver_id", job.driverId);
+                    addUserFeedbackRequest.bodyParameters.put("user_id", adapter.session.getUserId());
+                    addUserFeedbackRequest.priority = 3;
 
                     new ApiRequest<>(addUserFeedbackRequest).execute(new ApiCallback() {
                         @Override
@@ -219,10 +219,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             // With a non-zero code, the code, body and detail are logged together.
                             // With zero, only the detail is logged. The feedback dialog stays open
                             // on error so the answers can be sent again.
-                            if (error.code != 0) {
-                                ErrorLogger.logError(InputHelper.appendMessage(ErrorLogger.appendError(InputHelper.newBuilder("onError errorCode : "), error.code, "Error", "onError errorBody : "), error.body, "Error", "onError errorDetail : "), error.detail, "Error");
+                            if (error.errorCode != 0) {
+                                ErrorLogger.logError(InputHelper.appendMessage(ErrorLogger.appendError(InputHelper.newBuilder("onError errorCode : "), error.errorCode, "Error", "onError errorBody : "), error.errorBody, "Error", "onError errorDetail : "), error.errorDetail, "Error");
                             } else {
-                                ErrorLogger.logError(InputHelper.newBuilder("onError errorDetail : "), error.detail, "Error");
+                                ErrorLogger.logError(InputHelper.newBuilder("onError errorDetail : "), error.errorDetail, "Error");
                             }
 
                             Toast.makeText(adapter.context, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();

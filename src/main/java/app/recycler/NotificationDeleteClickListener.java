@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import errors.ApiError;
-import listeners.ApiCallback;
+import callbacks.ApiCallback;
 import models.NotificationItem;
 import network.ApiRequest;
 import app.ui.InputHelper;
@@ -55,10 +55,10 @@ public final class NotificationDeleteClickListener implements View.OnClickListen
         requestBuilder.bodyParameters.put("un_id", unId);
 
         // request method code used by the networking layer
-        requestBuilder.method = 3;
+        requestBuilder.priority = 3;
 
         final ApiRequest apiRequest = new ApiRequest<>(requestBuilder);
-        apiRequest.send(new ApiCallback() {
+        apiRequest.execute(new ApiCallback() {
             @Override
             public void onError(ApiError e) {
                 // An error code of zero means no code was set, so only the detail is logged.

@@ -14,7 +14,7 @@ public final class CompletedJobsScrollListener implements NestedScrollView.OnScr
     public final CompletedJobsActivity activity;
     public CompletedJobsScrollListener(CompletedJobsActivity a) { this.activity = a; }
 
-    @Override public void onScrollChange(NestedScrollView scrollView, int scrollY) {
+    @Override public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (scrollY == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
             final CompletedJobsActivity a = activity;
             if (!a.endReached) {
@@ -32,11 +32,11 @@ public final class CompletedJobsScrollListener implements NestedScrollView.OnScr
                 }
                 // only advance to the next page while a connection is available
                 if (wifiConnected || mobileConnected) {
-                    a.page++;
+                    a.offset++;
                 }
                 a.loadMoreBar.setVisibility(View.VISIBLE);
                 new Handler().postDelayed( () -> {
-                    a.loadCompletedJobs(a.page);
+                    a.loadJobs(a.offset);
                     a.loadMoreBar.setVisibility(View.GONE);
                 }, 2500);
             }

@@ -3,8 +3,8 @@ package app.ui;
 import android.view.View;
 import android.widget.Toast;
 
-import app.error.ApiError;
-import app.network.ApiCallback;
+import errors.ApiError;
+import callbacks.ApiCallback;
 
 import com.app.loadxuser.Pakistan.Activities.InvoiceDetails;
 

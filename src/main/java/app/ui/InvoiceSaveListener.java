@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.Toast;
 
-import app.prefs.SingletonHolder;
+import app.prefs.SessionHolder;
 
 import com.app.loadxuser.Pakistan.Activities.InvoiceDetails;
 import com.karumi.dexter.PermissionToken;
@@ -44,10 +44,10 @@ public final class InvoiceSaveListener implements PermissionListener {
             // distinct to the second.
             String fileName = Environment.getExternalStorageDirectory().toString() + "/Pictures/" + date + "LoadX_Invoice.png";
             // Double-checked creation of the shared SingletonHolder instance under the class lock.
-            if (SingletonHolder.instance == null) {
-                synchronized (SingletonHolder.class) {
-                    if (SingletonHolder.instance == null) {
-                        SingletonHolder.instance = new SingletonHolder();
+            if (SessionHolder.instance == null) {
+                synchronized (SessionHolder.class) {
+                    if (SessionHolder.instance == null) {
+                        SessionHolder.instance = new SessionHolder();
                     }
                 }
             }

@@ -6,12 +6,11 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.appcompat.widget.b1_2;
 import androidx.core.widget.NestedScrollView;
 
 import com.app.loadxuser.Pakistan.Activities.InvoicesList;
 
-public final class InvoicesScrollListener implements NestedScrollView.b_2 {
+public final class InvoicesScrollListener implements NestedScrollView.OnScrollChangeListener {
     public final InvoicesList invoicesList;
 
     public InvoicesScrollListener(InvoicesList InvoicesList) {
@@ -19,7 +18,7 @@ public final class InvoicesScrollListener implements NestedScrollView.b_2 {
     }
 
     @Override
-    public final void a(NestedScrollView view, int i) {
+    public final void onScrollChange(NestedScrollView view, int x, int i, int oldX, int oldI) {
         // scrolled to the bottom of the content
         if (i == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()) {
             if (!this.invoicesList.allLoaded) {
@@ -40,7 +39,10 @@ public final class InvoicesScrollListener implements NestedScrollView.b_2 {
 
                 this.invoicesList.loadMoreProgress.setVisibility(View.VISIBLE);
 
-                new Handler().postDelayed(new b1_2(this, 2), 2500);
+                new Handler().postDelayed(() -> {
+                    this.invoicesList.loadInvoices(this.invoicesList.offset);
+                    this.invoicesList.loadMoreProgress.setVisibility(View.GONE);
+                }, 2500);
             } else {
                 this.invoicesList.loadMoreProgress.setVisibility(View.GONE);
             }

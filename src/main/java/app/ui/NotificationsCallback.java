@@ -5,21 +5,24 @@ import android.widget.Toast;
 
 import com.app.loadxuser.Pakistan.Activities.Notifications;
 
+import callbacks.ApiCallback;
+import errors.ApiError;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class NotificationsCallback implements w1.d_2 {
+public final class NotificationsCallback implements ApiCallback {
    public final Notifications activity;
    public final ProgressDialog dialog;
 
    @Override
-   public final void a(u1.a_2 error) {
-      if (error.l != 0) {
-         ErrorLogger.logError(Util.logAndStart(ErrorLogger.logCodeAndStart(Util.startMessage("onError errorCode : "), error.l, "Error", "onError errorBody : "), error.k, "Error",
-               "onError errorDetail : "), error.m, "Error");
+   public final void onError(ApiError error) {
+      if (error.errorCode != 0) {
+         ErrorLogger.logError(Util.logAndStart(ErrorLogger.logCodeAndStart(Util.startMessage("onError errorCode : "), error.errorCode, "Error", "onError errorBody : "), error.errorBody, "Error",
+               "onError errorDetail : "), error.errorDetail, "Error");
       } else {
-         ErrorLogger.logError(Util.startMessage("onError errorDetail : "), error.m, "Error");
+         ErrorLogger.logError(Util.startMessage("onError errorDetail : "), error.errorDetail, "Error");
       }
 
       Toast.makeText(this.activity, "Please Check Your Internet Connection", 1).show();
@@ -27,7 +30,7 @@ public final class NotificationsCallback implements w1.d_2 {
    }
 
    @Override
-   public final void b(String response) {
+   public final void onSuccess(String response) {
       try {
          JSONObject result = (new JSONArray(response)).getJSONObject(0);
          result.optString("result");

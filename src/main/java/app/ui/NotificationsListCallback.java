@@ -8,23 +8,26 @@ import app.recycler.NotificationAdapter;
 
 import com.app.loadxuser.Pakistan.Activities.NotificationsList;
 
+import callbacks.ApiCallback;
+import errors.ApiError;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class NotificationsListCallback implements w1.d_2 {
+public final class NotificationsListCallback implements ApiCallback {
    public final NotificationsList activity;
 
    @Override
-   public final void a(u1.a_2 error) {
-      if (error.l != 0) {
-         ErrorLogger.logError(Util.logAndStart(ErrorLogger.logCodeAndStart(Util.startMessage("onError errorCode : "), error.l, "Error", "onError errorBody : "), error.k, "Error",
-               "onError errorDetail : "), error.m, "Error");
+   public final void onError(ApiError error) {
+      if (error.errorCode != 0) {
+         ErrorLogger.logError(Util.logAndStart(ErrorLogger.logCodeAndStart(Util.startMessage("onError errorCode : "), error.errorCode, "Error", "onError errorBody : "), error.errorBody, "Error",
+               "onError errorDetail : "), error.errorDetail, "Error");
          this.activity.loader.hide();
          this.activity.mainView.setVisibility(8);
          this.activity.recyclerView.setVisibility(8);
          this.activity.emptyLayout.setVisibility(0);
       } else {
-         ErrorLogger.logError(Util.startMessage("onError errorDetail : "), error.m, "Error");
+         ErrorLogger.logError(Util.startMessage("onError errorDetail : "), error.errorDetail, "Error");
          this.activity.loader.hide();
          this.activity.mainView.setVisibility(8);
       }
@@ -37,7 +40,7 @@ public final class NotificationsListCallback implements w1.d_2 {
    }
 
    @Override
-   public final void b(String response) {
+   public final void onSuccess(String response) {
       try {
          JSONArray items = new JSONArray(response);
          if (items.getJSONObject(0).optString("result").equals("0")) {

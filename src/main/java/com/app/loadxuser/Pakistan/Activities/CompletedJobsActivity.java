@@ -3,10 +3,13 @@ package com.app.loadxuser.Pakistan.Activities;
 import loader.LoaderHelper;
 import app.model.DeliveryJobData;
 import app.prefs.PrefsStore;
-import recycler.CompletedJobsAdapter;
+import app.recycler.CompletedJobsAdapter;
 import app.ui.InputHelper;
-import ui.JobsScrollListener;
+import app.ui.CompletedJobsScrollListener;
 import app.ui.LogUtils;
+import callbacks.ApiCallback;
+import errors.ApiError;
+import network.ApiRequest;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -140,7 +143,7 @@ public class CompletedJobsActivity extends AppCompatActivity {
         jobs = new ArrayList<>();
 
         // setting layout manager for vertical recyclerview
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         jobsList.setLayoutManager(mLayoutManager);
 
         adapter = new CompletedJobsAdapter(this, jobs);
@@ -157,7 +160,7 @@ public class CompletedJobsActivity extends AppCompatActivity {
         loadJobs(offset);
 
         // The scroll listener triggers further pages by calling loadJobs with a larger offset.
-        scrollView.setOnScrollChangeListener(new JobsScrollListener(CompletedJobsActivity.this));
+        scrollView.setOnScrollChangeListener(new CompletedJobsScrollListener(CompletedJobsActivity.this));
 
         // to load data again by refreshing the screen
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -204,26 +207,26 @@ public class CompletedJobsActivity extends AppCompatActivity {
     // loads one page of completed jobs starting at the given offset
     public final void loadJobs(final int page) {
         // Builds a request to the completed jobs endpoint with user id and offset as parameters.
-        s1.c_2.e apiRequest = new s1.c_2.e<>("https://www.jobs-host.example/api/userCompletedJobs");
+        ApiRequest.ApiRequestBuilder apiRequest = new ApiRequest.ApiRequestBuilder<>("https://www.jobs-host.example/api/userCompletedJobs");
         String userId = session.getUserId();
         // sending the user id and offset to get the jobs from next page
-        apiRequest.e.put("user_id", userId);
-        apiRequest.e.put("offset", String.valueOf(page));
+        apiRequest.bodyParameters.put("user_id", userId);
+        apiRequest.bodyParameters.put("offset", String.valueOf(page));
 
         // The request type value 3 is set before the request object is built.
-        apiRequest.a = 3;
+        apiRequest.priority = 3;
 
-        new s1.c_2<>(apiRequest).e(new w1.d_2() {
+        new ApiRequest<>(apiRequest).execute(new ApiCallback() {
             @Override
-            public void a(final u1.a_2 anError) {
+            public void onError(final ApiError anError) {
                 // A nonzero code means the server answered, so its code and body are logged too;
                 // otherwise only the detail is logged.
-                if (anError.l != 0) {
+                if (anError.errorCode != 0) {
                     LogUtils.appendAndLog(InputHelper.logTextAndStart(LogUtils.logNumberAndStart(
-                            InputHelper.startBuilder("onError errorCode : "), anError.l, "Error", "onError errorBody : "),
-                            anError.k, "Error", "onError errorDetail : "), anError.m, "Error");
+                            InputHelper.startBuilder("onError errorCode : "), anError.errorCode, "Error", "onError errorBody : "),
+                            anError.errorBody, "Error", "onError errorDetail : "), anError.errorDetail, "Error");
                 } else {
-                    LogUtils.appendAndLog(InputHelper.startBuilder("onError errorDetail : "), anError.m, "Error");
+                    LogUtils.appendAndLog(InputHelper.startBuilder("onError errorDetail : "), anError.errorDetail, "Error");
                 }
 
                 Toast.makeText(CompletedJobsActivity.this, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
@@ -239,7 +242,7 @@ public class CompletedJobsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(String response) {
+            public void onSuccess(String response) {
                 try {
                     JSONArray resArray = new JSONArray(response);
                     // Only the first element's result field decides whether the response is empty,

@@ -1,8 +1,8 @@
 package com.app.loadxuser.Pakistan.Activities;
 
-import networking.ApiRequest;
+import network.ApiRequest;
 import app.prefs.PrefsStore;
-import ui.SubmitProofCallback;
+import app.ui.DeliveryProofCallback;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -152,11 +152,11 @@ public class DeliveryProof extends AppCompatActivity
 
             ApiRequest.ApiRequestBuilder builder = new ApiRequest.ApiRequestBuilder<>("https://www.cargo-portal.example/api/userJobDeliveryProof");
             String userId = session.getUserId();
-            builder.bodyParams.put("user_id", userId);
+            builder.bodyParameters.put("user_id", userId);
             String jobId = session.getJobId();
-            builder.bodyParams.put("del_id", jobId);
-            builder.requestType = 3;
-            new ApiRequest<>(builder).execute(new SubmitProofCallback(DeliveryProof.this, pg));
+            builder.bodyParameters.put("del_id", jobId);
+            builder.priority = 3;
+            new ApiRequest<>(builder).execute(new DeliveryProofCallback(DeliveryProof.this, pg));
 
 
         } else {

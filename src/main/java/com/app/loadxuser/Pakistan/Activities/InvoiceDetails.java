@@ -4,8 +4,8 @@ import network.ApiRequest;
 import app.prefs.PrefsStore;
 import app.prefs.SessionHolder;
 import app.ui.InputHelper;
-import ui.InvoiceDetailsResponseListener;
-import ui.StoragePermissionListener;
+import app.ui.InvoiceDetailsCallback;
+import app.ui.InvoiceSaveListener;
 
 import loader.LoaderHelper;
 
@@ -121,7 +121,7 @@ public class InvoiceDetails extends AppCompatActivity {
         String invoiceId = this.preferences.prefs.getString("invoiceId", "");
         builder.bodyParameters.put("invoice_id", invoiceId);
         builder.priority = 3;
-        new ApiRequest<>(builder).execute(new InvoiceDetailsResponseListener(this));
+        new ApiRequest<>(builder).execute(new InvoiceDetailsCallback(this));
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -175,7 +175,7 @@ public class InvoiceDetails extends AppCompatActivity {
                         Objects.requireNonNull(outputStream);
                         Toast.makeText(invoiceDetails2, "Image Saved", Toast.LENGTH_SHORT).show();
                     } else {
-                        Dexter.withActivity(invoiceDetails2).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new StoragePermissionListener(invoiceDetails2)).check();
+                        Dexter.withActivity(invoiceDetails2).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new InvoiceSaveListener(invoiceDetails2)).check();
                     }
                 } catch (Exception e) {
                     Toast.makeText(invoiceDetails2, InputHelper.newStringBuilder("Image not saved \n").append(e.toString()).toString(), Toast.LENGTH_SHORT).show();
