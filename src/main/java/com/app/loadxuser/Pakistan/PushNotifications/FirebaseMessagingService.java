@@ -13,24 +13,21 @@ import android.media.AudioAttributes;
 import android.os.Build;
 import android.util.Log;
 
-import c0.l_2;
-import c0.m_2;
+import androidx.core.app.NotificationCompat;
 
 import app.prefs.PrefsStore;
 import app.ui.LogUtils;
 
 import com.app.loadxuser.R;
 
-import d0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.Map;
 import java.util.Objects;
 
 import org.json.JSONObject;
 
-import s.g_2;
-
-import w9.t_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
 
@@ -39,9 +36,9 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
     @SuppressLint({"RestrictedApi", "WrongConstant"})
     @Override
-    public final void onMessageReceived(t_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Map<String, String> params = remoteMessage.o();
+        Map<String, String> params = remoteMessage.getData();
         JSONObject object = new JSONObject(params);
         Log.e("JSON_OBJECT", object.toString());
         prefs = new PrefsStore(this);
@@ -49,16 +46,16 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         String CHANNEL_ID = "LOADX_channel";
         // A missing click_action yields an Intent with a null action. The same key picks the prefs
         // branch below.
-        Intent intent = new Intent(((g_2<String, String>) remoteMessage.o()).getOrDefault("click_action", null));
+        Intent intent = new Intent(remoteMessage.getData().getOrDefault("click_action", null));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The random request code falls in the range 0-99. Two messages can share a code, and then
         // their PendingIntents match.
         int requestCode = (int) (Math.random() * 100);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, 0);
 
-        if (Objects.equals(((g_2<String, String>) remoteMessage.o()).getOrDefault("click_action", null), "booked_jobs")) {
+        if (Objects.equals(remoteMessage.getData().getOrDefault("click_action", null), "booked_jobs")) {
 
-            String jobId = ((g_2<String, String>) remoteMessage.o()).getOrDefault("job_id", null);
+            String jobId = remoteMessage.getData().getOrDefault("job_id", null);
 
             prefs.setNotificationLauncher(true, this);
 
@@ -83,20 +80,19 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             }
 
 
-        } else if (Objects.equals(((g_2<String, String>) remoteMessage.o()).getOrDefault("click_action", null), "completed_jobs")) {
+        } else if (Objects.equals(remoteMessage.getData().getOrDefault("click_action", null), "completed_jobs")) {
 
             // A missing del_id stores null as the job id.
-            String deliveryId = ((g_2<String, String>) remoteMessage.o()).getOrDefault("del_id", null);
+            String deliveryId = remoteMessage.getData().getOrDefault("del_id", null);
             prefs.setJobId(deliveryId, this);
             prefs.setNotificationLauncher(true, this);
 
-        } else if (Objects.equals(((g_2<String, String>) remoteMessage.o()).getOrDefault("click_action", null), "notifications_activity")) {
+        } else if (Objects.equals(remoteMessage.getData().getOrDefault("click_action", null), "notifications_activity")) {
             prefs.setNotificationLauncher(true, this);
 
         }
 
-        Object obj = a_2.a;
-        Drawable drawable = a_2.c_2.b(this, R.drawable.app_logo);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.app_logo);
         // The cast holds only while app_logo is a bitmap drawable; a vector resource would throw
         // ClassCastException.
         Bitmap largeIcon = ((BitmapDrawable) drawable).getBitmap();
@@ -131,76 +127,76 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // Below Android O the notification is posted here and again by the two later blocks.
             // Every post uses the same notificationId, so each replaces the previous one and only
             // the last stays shown.
-            m_2 builder;
-            builder = new m_2(this, CHANNEL_ID);
-            builder.d(((g_2<String, String>) remoteMessage.o()).getOrDefault("body", null));
-            builder.f(2);
-            builder.s.when = System.currentTimeMillis();
-            builder.e(((g_2<String, String>) remoteMessage.o()).getOrDefault("title", null));
-            builder.s.icon = R.drawable.app_logo;
-            builder.o = a_2.b(this, R.color.white);
-            builder.c(true);
-            builder.j = 1;
-            builder.g = pendingIntent;
+            NotificationCompat.Builder builder;
+            builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            builder.setContentText(remoteMessage.getData().getOrDefault("body", null));
+            builder.setDefaults(2);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentTitle(remoteMessage.getData().getOrDefault("title", null));
+            builder.setSmallIcon(R.drawable.app_logo);
+            builder.setColor(ContextCompat.getColor(this, R.color.white));
+            builder.setAutoCancel(true);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setContentIntent(pendingIntent);
 
-            builder.g(largeIcon);
+            builder.setLargeIcon(largeIcon);
             long[] v = {2000};
-            builder.s.vibrate = v;
-            l_2 bigText = new l_2();
-            bigText.d(((g_2<String, String>) remoteMessage.o()).getOrDefault("body", null));
-            builder.h(bigText);
+            builder.setVibrate(v);
+            NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+            bigText.bigText(remoteMessage.getData().getOrDefault("body", null));
+            builder.setStyle(bigText);
             // mNotifyManager is not null-checked on this path, unlike the channel creation.
-            mNotifyManager.notify(notificationId, builder.a());
+            mNotifyManager.notify(notificationId, builder.build());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // The return value is discarded, so this line has no effect.
             mNotifyManager.getNotificationChannel(CHANNEL_ID).canBypassDnd();
         } else {
 
-            m_2 builder;
-            builder = new m_2(this, CHANNEL_ID);
-            builder.d(((g_2<String, String>) remoteMessage.o()).getOrDefault("body", null));
-            builder.f(-1);
-            builder.s.when = System.currentTimeMillis();
-            builder.e(((g_2<String, String>) remoteMessage.o()).getOrDefault("title", null));
-            builder.s.icon = R.drawable.app_logo;
-            builder.o = a_2.b(this, R.color.white);
-            builder.c(true);
-            builder.j = 1;
-            builder.g = pendingIntent;
+            NotificationCompat.Builder builder;
+            builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+            builder.setContentText(remoteMessage.getData().getOrDefault("body", null));
+            builder.setDefaults(-1);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setContentTitle(remoteMessage.getData().getOrDefault("title", null));
+            builder.setSmallIcon(R.drawable.app_logo);
+            builder.setColor(ContextCompat.getColor(this, R.color.white));
+            builder.setAutoCancel(true);
+            builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+            builder.setContentIntent(pendingIntent);
 
             long[] v = {2000};
-            builder.s.vibrate = v;
-            builder.g(largeIcon);
-            l_2 bigText = new l_2();
-            bigText.d(((g_2<String, String>) remoteMessage.o()).getOrDefault("body", null));
-            builder.h(bigText);
-            mNotifyManager.notify(notificationId, builder.a());
+            builder.setVibrate(v);
+            builder.setLargeIcon(largeIcon);
+            NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+            bigText.bigText(remoteMessage.getData().getOrDefault("body", null));
+            builder.setStyle(bigText);
+            mNotifyManager.notify(notificationId, builder.build());
         }
 
 
         // Runs on every API level. On Android O and later this is the only post, on the channel
         // created above.
-        m_2 builder;
-        builder = new m_2(this, CHANNEL_ID);
-        builder.d(((g_2<String, String>) remoteMessage.o()).getOrDefault("body", null));
-        builder.f(-1);
-        builder.s.when = System.currentTimeMillis();
-        builder.e(((g_2<String, String>) remoteMessage.o()).getOrDefault("title", null));
-        builder.s.icon = R.drawable.app_logo;
-        builder.o = a_2.b(this, R.color.white);
-        builder.c(true);
-        builder.j = 1;
-        builder.g = pendingIntent;
-        builder.g(largeIcon);
+        NotificationCompat.Builder builder;
+        builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.setContentText(remoteMessage.getData().getOrDefault("body", null));
+        builder.setDefaults(-1);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentTitle(remoteMessage.getData().getOrDefault("title", null));
+        builder.setSmallIcon(R.drawable.app_logo);
+        builder.setColor(ContextCompat.getColor(this, R.color.white));
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setContentIntent(pendingIntent);
+        builder.setLargeIcon(largeIcon);
 
 
         long[] v = {2000};
-        builder.s.vibrate = v;
-        l_2 bigText = new l_2();
-        bigText.d(((g_2<String, String>) remoteMessage.o()).getOrDefault("body", null));
-        builder.h(bigText);
-        mNotifyManager.notify(notificationId, builder.a());
+        builder.setVibrate(v);
+        NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+        bigText.bigText(remoteMessage.getData().getOrDefault("body", null));
+        builder.setStyle(bigText);
+        mNotifyManager.notify(notificationId, builder.build());
 
     }
 
