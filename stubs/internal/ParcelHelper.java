@@ -8,8 +8,8 @@ import android.os.Parcelable;
  * Stand-in for Play services' parcel helper, under the name and with the members the map
  * delegates' proxies use (play-services-basement has it only under obfuscated names).
  */
-public final class ParcelHelper {
-    private ParcelHelper() {
+public class ParcelHelper {
+    protected ParcelHelper() {
     }
 
     /** A presence flag, then the object's own fields. */

@@ -1,0 +1,7 @@
+// Stand-in for a Firebase Auth parcel (not served) app/auth/AuthCallbacksStub sends; the SDK's subclass has the fields.
+package app.auth;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
+public abstract class AccountResult extends AbstractSafeParcelable {
+}

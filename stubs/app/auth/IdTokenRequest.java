@@ -1,0 +1,5 @@
+// Stand-in for a Firebase Auth token result (not served) app/auth/AuthCallback hands on; no field is read.
+package app.auth;
+
+public class IdTokenRequest {
+}
