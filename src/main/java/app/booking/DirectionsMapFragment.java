@@ -18,26 +18,25 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import app.prefs.PrefsStore;
-import camera.CameraUpdates;
-import checks.Checks;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.common.internal.Preconditions;
 import com.app.loadxuser.Pakistan.Activities.JobDetailsNew;
 import com.app.loadxuser.R;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import dialogs.DialogUtils;
-import mapapi.MapCameraUpdate;
-import mapapi.MapReadyCallback;
-import mapcore.MapHandle;
-import mapdelegates.CameraUpdateDelegate;
-import mapdelegates.MapDelegate;
-import mapmodel.LineOptions;
-import mapmodel.MapRemoteException;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.GoogleMap;
+import map.delegate.CameraUpdateFactoryDelegate;
+import map.delegate.GoogleMapDelegate;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 import maputils.MarkerPlacer;
 import maputils.RouteDownloadTask;
 import parsing.ParamChecks;
-import requests.ApiRequest;
-import wrappers.ObjectWrapper;
+import network.ApiRequest;
+import wrapper.ObjectWrapper;
 
 import io.sentry.Sentry;
 
@@ -47,6 +46,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -59,21 +59,20 @@ import org.json.JSONObject;
  * camera fitted around both. originLat, originLng, destinationLat, destinationLng and the two
  * titles must be set before the map becomes ready.
  */
-public class DirectionsMapFragment extends Fragment implements MapReadyCallback {
-    public MapHandle map;
+public class DirectionsMapFragment extends Fragment implements OnMapReadyCallback {
+    public GoogleMap map;
     public TextView  pickUpText,dropOffText, distanceText;
     public PrefsStore session;
     public static SupportMapFragment mapFragment;
     public View rootView;
     public String originLat,originLng,destinationLat,destinationLng,originTitle,destinationTitle;
     @Override
-    public final void onMapReady(MapHandle googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
         // Add a marker in pickup and move the camera
         LatLng origin = new LatLng(Double.parseDouble(originLat), Double.parseDouble(originLng));
         LatLng destination = new LatLng(Double.parseDouble(destinationLat), Double.parseDouble(destinationLng));
         Context context = getContext();
-        (DialogUtils.instance = new DialogUtils(3)).context = context;
 
         String str_origin = "origin=" + origin.latitude + "," + origin.longitude;
         String str_dest = "destination=" + destination.latitude + "," + destination.longitude;
@@ -106,7 +105,7 @@ public class DirectionsMapFragment extends Fragment implements MapReadyCallback 
         builder.include(destination);
         // The builder's c field stays NaN until a point is included, so this check fails only if
         // neither include ran.
-        Checks.checkState(!Double.isNaN(builder.c), "no included points");
+        Preconditions.checkState(!Double.isNaN(builder.c), "no included points");
         // a/b hold the southern and northern latitude, c/d the western and eastern longitude
         LatLngBounds latLngBounds = new LatLngBounds(new LatLng(builder.a,builder.c), new LatLng(builder.b,builder.d));
 
@@ -116,28 +115,28 @@ public class DirectionsMapFragment extends Fragment implements MapReadyCallback 
 
         // The first fit uses the full display width, a fixed 850 px height and 20 px padding. The
         // zoom-in and the second fit below then move the camera again.
-        MapCameraUpdate boundsUpdate = CameraUpdates.newLatLngBounds(latLngBounds, p.x, 850, 20);
+        CameraUpdate boundsUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, p.x, 850, 20);
         try {
-            ((MapDelegate) map.delegate).moveCamera(boundsUpdate.wrapped());
+            ((GoogleMapDelegate) map.delegate).moveCamera(boundsUpdate.wrapped());
         } catch (RemoteException remoteException) {
-            throw new MapRemoteException(remoteException);
+            throw new RuntimeRemoteException(remoteException);
         }
 
         ObjectWrapper zoomUpdate;
         try {
-            CameraUpdateDelegate cameraFactory = CameraUpdates.delegate;
-            Checks.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
+            CameraUpdateFactoryDelegate cameraFactory = CameraUpdateFactory.delegate;
+            Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
             // The factory is static and must be initialized before any map callback, or
             // checkNotNull throws.
             zoomUpdate = cameraFactory.zoomIn();
             Objects.requireNonNull(zoomUpdate, "null reference");
         } catch (RemoteException remoteException) {
-            throw new MapRemoteException(remoteException);
+            throw new RuntimeRemoteException(remoteException);
         }
         try {
-            ((MapDelegate) map.delegate).animateCamera(zoomUpdate);
+            ((GoogleMapDelegate) map.delegate).animateCamera(zoomUpdate);
         } catch (RemoteException remoteException) {
-            throw new MapRemoteException(remoteException);
+            throw new RuntimeRemoteException(remoteException);
         }
 
         final int screenWidth = this.getResources().getDisplayMetrics().widthPixels;
@@ -148,11 +147,11 @@ public class DirectionsMapFragment extends Fragment implements MapReadyCallback 
         int height = 650;
         // This final moveCamera runs after the animated zoom is started and uses a 650 px height.
         // Its position is the last camera move issued here.
-        MapCameraUpdate fitUpdate = CameraUpdates.newLatLngBounds(latLngBounds, screenWidth, height, padding);
+        CameraUpdate fitUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, screenWidth, height, padding);
         try {
-            ((MapDelegate) map.delegate).moveCamera(fitUpdate.wrapped());
+            ((GoogleMapDelegate) map.delegate).moveCamera(fitUpdate.wrapped());
         } catch (RemoteException remoteException) {
-            throw new MapRemoteException(remoteException);
+            throw new RuntimeRemoteException(remoteException);
         }
     }
 
@@ -208,12 +207,12 @@ public class DirectionsMapFragment extends Fragment implements MapReadyCallback 
         @Override
         public void onPostExecute(List<List<HashMap<String, String>>> result) {
             ArrayList<LatLng> points = null;
-            LineOptions lineOptions = null;
+            PolylineOptions lineOptions = null;
             try {
                 // Each pass replaces lineOptions, so only the last route is drawn.
                 for (int i = 0; i < result.size(); i++) {
                     points = new ArrayList<LatLng>();
-                    lineOptions = new LineOptions();
+                    lineOptions = new PolylineOptions();
                     List<HashMap<String, String>> path = result.get(i);
                     for (int j = 0; j < path.size(); j++) {
                         HashMap<String, String> point = path.get(j);
@@ -268,12 +267,12 @@ public class DirectionsMapFragment extends Fragment implements MapReadyCallback 
                 .findFragmentById(R.id.map);
         ApiRequest.ApiRequestBuilder requestBuilder =
                 new ApiRequest.ApiRequestBuilder<>("https://www.cargo-hub.example/api/userJobDetail");
-        // The job id comes from the stored session. JobDetailResponseListener receives this
+        // The job id comes from the stored session. JobDetailsCallback receives this
         // fragment for the reply.
         String jobId = session.getJobId();
-        requestBuilder.bodyParams.put("job_id", jobId);
+        requestBuilder.bodyParameters.put("job_id", jobId);
         requestBuilder.priority = 3;
-        new ApiRequest<>(requestBuilder).getAsString(new JobDetailResponseListener(this));
+        new ApiRequest<>(requestBuilder).execute(new JobDetailsCallback(this));
         return rootView;
     }
 
@@ -319,5 +318,10 @@ public class DirectionsMapFragment extends Fragment implements MapReadyCallback 
             }
         }
         return data;
+    }
+
+    /** Groups a numeric string by thousands for the price header: "25000" becomes "25,000". */
+    public String formatIntValue(String value) {
+        return new DecimalFormat("###,###,###").format(Double.parseDouble(value));
     }
 }

@@ -338,9 +338,9 @@ public class JobSummaryFragment extends Fragment {
                 Toast.makeText(getContext(), "No Image Found", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    // The image name is handed to ImageViewZoom through a static setter before the
+                    // The image name is handed to ImageViewZoom through a static field before the
                     // activity starts.
-                    ImageViewZoom.setImageName(image1Url);
+                    ImageViewZoom.imageName = image1Url;
                     Intent intent = new Intent(getContext(), ImageViewZoom.class);
                     startActivity(intent);
                     ((Activity) getContext()).overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -357,7 +357,7 @@ public class JobSummaryFragment extends Fragment {
                     Toast.makeText(getContext(), "No Image Found", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    ImageViewZoom.setImageName(image2Url);
+                    ImageViewZoom.imageName = image2Url;
                     Intent intent = new Intent(getContext(), ImageViewZoom.class);
                     startActivity(intent);
                     ((Activity) getContext()).overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -374,7 +374,7 @@ public class JobSummaryFragment extends Fragment {
                     Toast.makeText(getContext(), "No Image Found", Toast.LENGTH_SHORT).show();
 
                 } else {
-                    ImageViewZoom.setImageName(image3Url);
+                    ImageViewZoom.imageName = image3Url;
                     Intent intent = new Intent(getContext(), ImageViewZoom.class);
                     startActivity(intent);
                     ((Activity) getContext()).overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -4,12 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the maps SDK's MarkerOptions (not served): where a marker stands and its title.
+ * Stand-in for the maps SDK's MarkerOptions (not served): where a marker stands, its title and
+ * its image.
  * Parcelable because map/delegate's map proxy writes it into a parcel.
  */
 public final class MarkerOptions implements Parcelable {
     public LatLng position;
     public String title;
+    public BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -18,6 +20,11 @@ public final class MarkerOptions implements Parcelable {
 
     public MarkerOptions title(String title) {
         this.title = title;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
         return this;
     }
 
