@@ -15,11 +15,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Network callback for job details: a is called on failure and b with the response body on
+ * Network callback for job details: onError is called on failure and onSuccess with the body on
  * success.
  */
 public final class JobDetailsCallback implements
-        w1.d_2 {
+        callbacks.ApiCallback {
 
 
     public JobDetailsCallback(DirectionsMapFragment fragment) {
@@ -27,19 +27,19 @@ public final class JobDetailsCallback implements
     }
     public final DirectionsMapFragment fragment;
 
-    @Override public void a( u1.a_2 error ) {
+    @Override public void onError( errors.ApiError error ) {
 
 
-        // A nonzero l carries a response code and body; otherwise only m is logged.
-        if (error.l != 0) {
+        // A nonzero errorCode carries a response code and body; otherwise only errorDetail is logged.
+        if (error.errorCode != 0) {
 
-            Log.e("Error", "onError errorCode : " + error.l);
-            Log.e("Error", "onError errorBody : " + error.k);
-            Log.e("Error", "onError errorDetail : " + error.m);
+            Log.e("Error", "onError errorCode : " + error.errorCode);
+            Log.e("Error", "onError errorBody : " + error.errorBody);
+            Log.e("Error", "onError errorDetail : " + error.errorDetail);
 
         } else {
 
-            Log.e("Error", "onError errorDetail : " + error.m);
+            Log.e("Error", "onError errorDetail : " + error.errorDetail);
 
         }
 
@@ -51,7 +51,7 @@ public final class JobDetailsCallback implements
      * Reads the first element of a JSON array and fills JobDetailsNew, the map fragment and the
      * JobSummaryFragment static fields.
      */
-    @Override public void b( String result ) {
+    @Override public void onSuccess( String result ) {
         try {
             JSONArray jsonArray = new JSONArray ( result);
             JSONObject jsonObject = jsonArray.getJSONObject(0);

@@ -1,6 +1,7 @@
 package com.app.loadxuser.Pakistan.Activities;
 
 import app.ui.DispatchingCallback;
+import network.ApiRequest;
 
 import com.google.android.material.tabs.TabLayoutMediator;
 
@@ -8,10 +9,10 @@ import com.google.android.material.tabs.TabLayoutMediator;
  * Runs after the job audio finishes downloading and then builds the tab pager, matching the
  * no-audio branch of JobDetailsResponseHandler.
  */
-public final class JobDetailsLoadedCallback implements w1.b_2 {
+public final class JobDetailsLoadedCallback implements ApiRequest.DownloadListener {
   public final JobDetailsNew jobDetails;
 
-  public final void a() {
+  public final void onDownloadComplete() {
     // The loader stays up until the audio is ready.
     this.jobDetails.loader.hide();
     this.jobDetails.pagerAdapter = new JobDetailsNew.JobPagerAdapter(this.jobDetails);

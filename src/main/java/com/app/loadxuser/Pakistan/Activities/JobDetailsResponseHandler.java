@@ -14,18 +14,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y9.c_2;
+import callbacks.ApiCallback;
 
 /**
  * Handles the job details response: fills static header views on JobDetailsNew and decides whether
  * the pager gets two or three tabs.
  */
-public final class JobDetailsResponseHandler implements w1.d_2 {
+public final class JobDetailsResponseHandler implements ApiCallback {
 
     public final JobDetailsNew jobDetails;
 
     @Override
-    public final void b(String response) {
+    public final void onSuccess(String response) {
         try {
             JSONArray array = new JSONArray(response);
             JSONObject data = array.getJSONObject(0);
@@ -61,7 +61,7 @@ public final class JobDetailsResponseHandler implements w1.d_2 {
             }
         } catch (JSONException e) {
             jobDetails.loader.hide();
-            Toast.makeText(c_2.d(), "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+            Toast.makeText(jobDetails, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -70,18 +70,18 @@ public final class JobDetailsResponseHandler implements w1.d_2 {
     }
 
     @Override
-    public final void a(u1.a_2 error) {
-        if (error.l != 0) {
-            Log.d("Error", "onError errorCode : " + error.l);
-            Log.d("Error", "onError errorBody : " + error.k);
-            Log.d("Error", "onError errorDetail : " + error.m);
+    public final void onError(errors.ApiError error) {
+        if (error.errorCode != 0) {
+            Log.d("Error", "onError errorCode : " + error.errorCode);
+            Log.d("Error", "onError errorBody : " + error.errorBody);
+            Log.d("Error", "onError errorDetail : " + error.errorDetail);
             jobDetails.loader.hide();
         } else {
-            Log.d("Error", "onError errorDetail : " + error.m);
+            Log.d("Error", "onError errorDetail : " + error.errorDetail);
             jobDetails.loader.hide();
         }
         // The loader is dismissed on every path, so repeated hide() calls must be harmless.
-        Toast.makeText(c_2.d(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+        Toast.makeText(jobDetails, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
         jobDetails.loader.hide();
     }
 }
