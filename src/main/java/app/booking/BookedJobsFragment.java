@@ -30,12 +30,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.models.BookedJob;
-import app.recycler.JobsAdapter;
-import app.network.callback.ApiCallback;
-import app.network.error.ApiError;
-import app.network.ApiRequest;
+import app.recycler.BookedJobsAdapter;
+import callbacks.ApiCallback;
+import errors.ApiError;
+import network.ApiRequest;
 import app.prefs.PrefsStore;
-import app.ui.CallbackDispatcher;
+import app.ui.DispatchingCallback;
 import app.ui.ClickHandler;
 import app.ui.LogBuilder;
 import app.ui.LogUtils;
@@ -66,7 +66,7 @@ public class BookedJobsFragment extends Fragment {
     public LoaderHelper loadController;
     public ProgressBar loadMoreProgress;
     public LinearLayoutManager layoutManager;
-    public JobsAdapter jobsAdapter;
+    public BookedJobsAdapter jobsAdapter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -95,13 +95,13 @@ public class BookedJobsFragment extends Fragment {
         // Replaces the manager set just above, so the layoutManager field is not the one the
         // RecyclerView uses.
         jobsRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        jobsAdapter = new JobsAdapter(getContext(), jobs);
+        jobsAdapter = new BookedJobsAdapter(getContext(), jobs);
         jobsRecycler.setAdapter(jobsAdapter);
         noMoreJobs = false;
         jobsLoaded = false;
         loadJobs(offset);
 
-        scrollView.setOnScrollChangeListener(new CallbackDispatcher(this, 3));
+        scrollView.setOnScrollChangeListener(new DispatchingCallback(this, 3));
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -137,7 +137,7 @@ public class BookedJobsFragment extends Fragment {
         jobsRequestBuilder.queryParams.put("user_id", sessionManager.getUserId());
         jobsRequestBuilder.queryParams.put("offset", String.valueOf(offset));
         // request method code
-        jobsRequestBuilder.apiMethod = 3;
+        jobsRequestBuilder.priority = 3;
         new ApiRequest<>(jobsRequestBuilder).execute(new ApiCallback() {
             @Override
             public void onError(ApiError error) {
@@ -192,7 +192,7 @@ public class BookedJobsFragment extends Fragment {
 
                             // A new adapter is set on every page, which resets the RecyclerView's
                             // scroll state.
-                            jobsAdapter = new JobsAdapter(getContext(), jobs);
+                            jobsAdapter = new BookedJobsAdapter(getContext(), jobs);
                             jobsRecycler.setAdapter(jobsAdapter);
                             jobsAdapter.notifyDataSetChanged();
                             loadController.hide();

@@ -19,9 +19,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
-import app.api.ApiRequest;
+import callbacks.ApiCallback;
+import errors.ApiError;
+import network.ApiRequest;
 import app.booking.BookedJobsFragment;
 import app.booking.TransporterInfo;
 import app.models.BookedJob;
@@ -64,10 +64,10 @@ public final class BookedJobActionListener implements View.OnClickListener {
             }
             // The tracking screen reads these static fields, so they must be set before
             // startActivity. The title reuses the transporter name.
-            TransporterInfo.transporterName = this.job.transporterName;
-            TransporterInfo.transporterPhone = this.job.transporterPhone;
+            TransporterInfo.name = this.job.transporterName;
+            TransporterInfo.phone = this.job.transporterPhone;
             TransporterInfo.trackingTitle = this.job.transporterName;
-            TransporterInfo.vehicleNumber = this.job.vehicleNumber;
+            TransporterInfo.starRating = this.job.vehicleNumber;
             this.activity.startActivity(new Intent(this.adapter.context, TrackJobNew.class));
             this.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
             return;
@@ -112,9 +112,9 @@ public final class BookedJobActionListener implements View.OnClickListener {
                     ApiRequest.ApiRequestBuilder cancelBuilder = new ApiRequest.ApiRequestBuilder("https://www.freight-app.example/api/userCancelBookedJob");
                     cancelBuilder.bodyParameters.put("del_id", job.id);
                     cancelBuilder.bodyParameters.put("reason_to_cancel", adapter.cancelReason);
-                    cancelBuilder.requestType = 3;
+                    cancelBuilder.priority = 3;
                     new ApiRequest(cancelBuilder).execute(new ApiCallback() {
-                        public void onResponse(String cancelResponse) {
+                        public void onSuccess(String cancelResponse) {
                             try {
                                 // The body must be a JSON array whose first object holds "result"
                                 // and "message". A malformed body or an empty array falls into the

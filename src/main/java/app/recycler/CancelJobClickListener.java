@@ -15,9 +15,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.api.ApiCallback;
-import app.api.ApiError;
-import app.api.ApiRequest;
+import callbacks.ApiCallback;
+import errors.ApiError;
+import network.ApiRequest;
 import app.booking.BookedJobsFragment;
 import app.models.BookedJob;
 import app.ui.InputHelper;
@@ -71,9 +71,9 @@ public final class CancelJobClickListener implements View.OnClickListener {
                 cancelBuilder.bodyParameters.put("del_id", job.id);
                 cancelBuilder.bodyParameters.put("reason_to_cancel", description.getText()
                         .toString());
-                cancelBuilder.requestType = 3;
+                cancelBuilder.priority = 3;
                 new ApiRequest(cancelBuilder).execute(new ApiCallback() {
-                    public void onResponse(String cancelResponse) {
+                    public void onSuccess(String cancelResponse) {
                         try {
                             // This expects the same array-of-one-object body as the button flow. A
                             // bad or empty array lands in the catch.

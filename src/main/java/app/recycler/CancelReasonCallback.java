@@ -34,7 +34,7 @@ public final class CancelReasonCallback implements MaterialSpinner.OnItemSelecte
     }
 
     @Override
-    public final void f(int position, Object item) {
+    public final void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
         // The chosen reason is stored on the adapter for the dialog's Yes handler. Only the exact
         // string "Other" shows the free-text field.
         BookedJobActionListener listener = (BookedJobActionListener) this.owner;

@@ -47,7 +47,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CallbackDispatcher implements com.google.android.material.tabs.c_2.b_2, MaterialSpinner.b_2, SuccessListener, androidx.activity.result.b_2, Synchronizer.Block, Store.Producer, DeferredValue.Handler, TaskContinuation, ScopeCallback {
+public final class CallbackDispatcher implements com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, MaterialSpinner.b_2, SuccessListener, androidx.activity.result.b_2, Synchronizer.Block, Store.Producer, DeferredValue.Handler, TaskContinuation, ScopeCallback {
 	public final Object target;
 	public final int kind;
 
@@ -70,8 +70,8 @@ public final class CallbackDispatcher implements com.google.android.material.tab
     }
 
 	@Override
-	public final void e(TabLayout.g_2 tab, int i) {
-		tab.a(((JobDetailsResponseHandler) target).jobDetails.tabTitles[i]);
+	public final void onConfigureTab(TabLayout.Tab tab, int i) {
+		tab.setText(((JobDetailsResponseHandler) target).jobDetails.tabTitles[i]);
 	}
 
 	@Override

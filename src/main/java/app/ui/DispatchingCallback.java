@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.b1_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
@@ -52,7 +51,7 @@ import java.util.zip.GZIPOutputStream;
  * One class implements many callback interfaces; target and kind decide which object each callback
  * method casts to.
  */
-public final class DispatchingCallback implements ActivityResultCallback, com.google.android.material.tabs.c_2.b_2, PlaceSelectListener, NestedScrollView.b_2, MaterialSpinner.b_2, a4.l_2.a_2, d5.b_2.a_2, c5.r_2.a_2, w8.b_2, u6.c_2 {
+public final class DispatchingCallback implements ActivityResultCallback, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, PlaceSelectListener, NestedScrollView.OnScrollChangeListener, MaterialSpinner.b_2, a4.l_2.a_2, d5.b_2.a_2, c5.r_2.a_2, w8.b_2, u6.c_2 {
     public final int kind;
     public final Object target;
 
@@ -62,7 +61,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
     }
 
     @Override
-    public final void a(NestedScrollView view, int scrollY) {
+    public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         BookedJobsFragment target = (BookedJobsFragment) this.target;
         LinearLayout linearLayout = BookedJobsFragment.noRecordLayout;
         Objects.requireNonNull(target);
@@ -89,7 +88,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                 }
                 target.loadMoreProgress.setVisibility(0);
                 // The next page is requested after a delay of 2500 ms.
-                new Handler().postDelayed(new b1_2(target, 3), 2500);
+                new Handler().postDelayed(() -> target.loadJobs(target.offset), 2500);
                 return;
             }
             // After the last page the spinner is hidden and nothing more is requested.
@@ -240,8 +239,8 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
     }
 
     @Override
-    public final void e(TabLayout.g_2 tab, int i) {
-        tab.a(((JobDetailsLoadedCallback) this.target).jobDetails.tabTitles[i]);
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+        tab.setText(((JobDetailsLoadedCallback) this.target).jobDetails.tabTitles[i]);
     }
 
     @Override

@@ -121,10 +121,10 @@ public class TrackJobNew extends AppCompatActivity {
         }
         //fetch job status
         ApiRequest.ApiRequestBuilder builder = new ApiRequest.ApiRequestBuilder<>("https://www.freight.example/api/userTrackJob");
-        builder.params.put("user_id", userSession.getUserId());
+        builder.bodyParameters.put("user_id", userSession.getUserId());
         // An empty job id is sent when no formatted id has been stored, so the request still goes
         // out and the server decides what to return.
-        builder.params.put("jobid", userSession.preferences.getString("formattedJobId", ""));
+        builder.bodyParameters.put("jobid", userSession.prefs.getString("formattedJobId", ""));
         builder.priority = 3;
         new ApiRequest<>(builder).execute(new TrackJobResponseListener(TrackJobNew.this));
 

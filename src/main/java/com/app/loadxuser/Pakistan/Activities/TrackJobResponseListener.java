@@ -3,7 +3,7 @@ package com.app.loadxuser.Pakistan.Activities;
 import app.booking.TrackJobFragment;
 import app.booking.TransporterInfo;
 import errors.ApiError;
-import listeners.ApiCallback;
+import callbacks.ApiCallback;
 import app.ui.GoodsSpinnerListener;
 import app.ui.InputHelper;
 import app.ui.LogUtils;
@@ -70,14 +70,14 @@ public final class TrackJobResponseListener implements ApiCallback {
             TrackJobFragment.proofImageUrl = trackJson.optString("delivery_proof_image");
             TrackJobFragment.signatureImageUrl = trackJson.optString("receiver_signture_image");
 
-            TransporterInfo.driverName = trackJson.optString("driver_name");
-            TransporterInfo.driverEmail = trackJson.optString("driver_email");
-            TransporterInfo.driverPhone = trackJson.optString("driver_phone");
+            TransporterInfo.name = trackJson.optString("driver_name");
+            TransporterInfo.email = trackJson.optString("driver_email");
+            TransporterInfo.phone = trackJson.optString("driver_phone");
             TransporterInfo.starRating = trackJson.optString("star_rating");
 
             trackJob.pagerAdapter = new TrackJobNew.TrackJobPagerAdapter(trackJob);
             TrackJobNew.viewPager.setAdapter(trackJob.pagerAdapter);
-            new TabLayoutMediator(trackJob.tabLayout, TrackJobNew.viewPager, new GoodsSpinnerListener(this, 2)).a();
+            new TabLayoutMediator(trackJob.tabLayout, TrackJobNew.viewPager, new GoodsSpinnerListener(this, 2)).attach();
 
             trackJob.loader.hide();
         } catch (JSONException e) {
