@@ -62,8 +62,8 @@ public final class CallbackDispatcher implements com.google.android.material.tab
     }
 
 	@Override
-	public final void e(TabLayout.g_2 tab, int i) {
-		tab.a(((JobDetailsResponseHandler) target).jobDetails.tabTitles[i]);
+	public final void onConfigureTab(TabLayout.Tab tab, int i) {
+		tab.setText(((JobDetailsResponseHandler) target).jobDetails.tabTitles[i]);
 	}
 
 	@Override
@@ -125,8 +125,8 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 				break;
 			default:
 						GoodsAndTimeSelection GoodsAndTimeSelection = (GoodsAndTimeSelection) target;
-						GoodsAndTimeSelection.spinner.setTextColor(ContextColorHelper.getColor(GoodsAndTimeSelection, R.color.textColorPrimary));
-						GoodsAndTimeSelection.spinnerSelected = true;
+						GoodsAndTimeSelection.timeSpinner.setTextColor(ContextColorHelper.getColor(GoodsAndTimeSelection, R.color.textColorPrimary));
+						GoodsAndTimeSelection.timeSelected = true;
 					}
 	}
 

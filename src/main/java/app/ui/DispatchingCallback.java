@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.widget.b1_2;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.NestedScrollView;
 
@@ -62,7 +61,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
     }
 
     @Override
-    public final void a(NestedScrollView view, int scrollY) {
+    public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         BookedJobsFragment target = (BookedJobsFragment) this.target;
         LinearLayout linearLayout = BookedJobsFragment.noRecordLayout;
         Objects.requireNonNull(target);
@@ -89,7 +88,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                 }
                 target.loadMoreProgress.setVisibility(0);
                 // The next page is requested after a delay of 2500 ms.
-                new Handler().postDelayed(new b1_2(target, 3), 2500);
+                new Handler().postDelayed(() -> target.loadJobs(target.offset), 2500);
                 return;
             }
             // After the last page the spinner is hidden and nothing more is requested.
@@ -224,8 +223,8 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
     }
 
     @Override
-    public final void e(TabLayout.g_2 tab, int i) {
-        tab.a(((JobDetailsLoadedCallback) this.target).jobDetails.tabTitles[i]);
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
+        tab.setText(((JobDetailsLoadedCallback) this.target).jobDetails.tabTitles[i]);
     }
 
     @Override
