@@ -257,6 +257,13 @@ public final class Backend implements HttpHandler {
             // ---- jobs ----
             case "calculatePriceAPIForMAV":
                 return price(p);
+            case "getBookingPrice": {
+                // the Man & Van checkout's split of the chosen price between the platform and the driver
+                int price = num(p.get("price"));
+                int share = (int) Math.round(price * Integer.parseInt(config("loadx_share_per")) / 100.0);
+                return reply("1", "Booking Price", "server_hour", String.valueOf(LocalTime.now().getHour()), "total_price", String.valueOf(price),
+                        "loadx_share", String.valueOf(share), "transporter_share", String.valueOf(price - share), "loadx_share_per", config("loadx_share_per"));
+            }
             case "postJobAPIForMAV":
             case "postJobAPIForTruckAdda":
                 return postJob(p, files);

@@ -30,10 +30,10 @@ public final class PriceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Pricing.selectedDay = this.item.day;
-        Pricing.inputField.setText("");
-        Pricing.inputField.clearFocus();
-        Pricing.dateTextView.setText(this.item.dateText);
-        TextView textView = Pricing.priceTextView;
+        Pricing.amountInput.setText("");
+        Pricing.amountInput.clearFocus();
+        Pricing.currentDateText.setText(this.item.dateText);
+        TextView textView = Pricing.totalPriceText;
         StringBuilder stringBuilder = InputHelper.builderOf("Rs. ");
         String str = this.item.price;
         // The price string is formatted as a number for display, so "12500" shows as "Rs. 12,500".

@@ -38,8 +38,7 @@ import io.sentry.Sentry;
 
 import java.util.ArrayList;
 
-import l5.o_2;
-import s1.c_2;
+import network.ApiRequest;
 
 /**
  * Screen for choosing pick-up and drop-off places. Both fields are read-only and open a shared
@@ -137,24 +136,8 @@ public class LocationSearchFragment extends Fragment implements PlaceSelectListe
         topLogo.startAnimation(showAnimation);
 
         // Fetch the FCM registration token and upload it once it is available
-        FirebaseMessaging messaging;
-        // Reads the default instance under a lock on the class. If the internal id provider is set
-        // it supplies the token task; otherwise a task source is completed on the messaging
-        // executor.
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(l8.d_2.d());
-        }
-        p9.a_2 instanceIdInternal = messaging.b;
-        u6.l_2 tokenTask;
-        if (instanceIdInternal != null) {
-            tokenTask = instanceIdInternal.b();
-        } else {
-            u6.m_2 taskSource = new u6.m_2<>();
-            messaging.h.execute(new o_2(messaging, taskSource, 8));
-            tokenTask = taskSource.a;
-        }
         // The listener uploads the token only if the task succeeds.
-        tokenTask.b(new TokenUploadListener(this));
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenUploadListener(this));
 
         predictionAdapter = new PlacesAdapter(predictions, new DispatchingCallback(this, 5), getContext());
         autocompleteRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -239,24 +222,24 @@ public class LocationSearchFragment extends Fragment implements PlaceSelectListe
         String userId = sessionStore.getUserId();
         String url = "https://www.freight-app.example/api/updateToken";
 
-        c_2.e request = new c_2.e<>(url);
-        request.e.put("user_id", userId);
-        request.e.put("token", token);
+        ApiRequest.ApiRequestBuilder request = new ApiRequest.ApiRequestBuilder<>(url);
+        request.bodyParameters.put("user_id", userId);
+        request.bodyParameters.put("token", token);
         // Same request setting as in getPredictions.
-        request.a = 3;
-        new c_2<>(request).e(new TokenUploadCallback(this));
+        request.priority = 3;
+        new ApiRequest<>(request).execute(new TokenUploadCallback(this));
     }
 
     private void getPredictions(String input) {
-        // The {input} and {countryName} placeholders are filled from the h map. The country is
+        // The {input} and {countryName} placeholders are filled from pathParams. The country is
         // fixed to "PK".
         String url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?input={input}&components=country:{countryName}";
 
-        c_2.e request = new c_2.e<>(url);
-        request.h.put("input", input);
-        request.h.put("countryName", "PK");
-        request.a(apiKey);
-        request.a = 3;
-        new c_2<>(request).e(new PredictionsCallback(this));
+        ApiRequest.ApiRequestBuilder request = new ApiRequest.ApiRequestBuilder<>(url);
+        request.pathParams.put("input", input);
+        request.pathParams.put("countryName", "PK");
+        request.setApiKey(apiKey);
+        request.priority = 3;
+        new ApiRequest<>(request).execute(new PredictionsCallback(this));
     }
 }

@@ -5,18 +5,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.calendar.PlacesAdapter;
-import u1.a_2;
-import w1.d_2;
+import callbacks.ApiCallback;
+import errors.ApiError;
 
 /**
  * Handles the autocomplete reply by replacing the shared predictions with each entry's
  * "description".
  */
-public final class PredictionsCallback implements d_2 {
+public final class PredictionsCallback implements ApiCallback {
     public final LocationSearchFragment fragment;
 
     @Override
-    public void b(String response) {
+    public void onSuccess(String response) {
         try {
             // Parse the JSON response
             JSONObject jsonObject = new JSONObject(response);
@@ -38,7 +38,7 @@ public final class PredictionsCallback implements d_2 {
                 LocationSearchFragment.predictions.add(optString);
             }
             PlacesAdapter placesAdapter = this.fragment.predictionAdapter;
-            placesAdapter.items = LocationSearchFragment.predictions;
+            placesAdapter.places = LocationSearchFragment.predictions;
 
             placesAdapter.notifyDataSetChanged();
             String.valueOf(LocationSearchFragment.predictions);
@@ -51,7 +51,7 @@ public final class PredictionsCallback implements d_2 {
      * Network errors are ignored, so the last predictions stay on screen.
      */
     @Override
-    public void a(a_2 error) {
+    public void onError(ApiError error) {
     }
 
     public PredictionsCallback(LocationSearchFragment fragment) {

@@ -9,29 +9,29 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u1.a_2;
-import w1.d_2;
+import callbacks.ApiCallback;
+import errors.ApiError;
 
 /**
  * Handles the token upload reply. Only a JSON parse failure shows a message to the user.
  */
-public final class TokenUploadCallback implements d_2 {
+public final class TokenUploadCallback implements ApiCallback {
     public final LocationSearchFragment fragment;
 
     @Override
-    public void a(a_2 error) {
+    public void onError(ApiError error) {
         // A nonzero error code means a server response, so the code and body are logged along with
         // the detail. Otherwise only the detail is logged.
-        if (error.l != 0) {
-            LogUtils.logText(InputHelper.logTextAndContinue(LogUtils.logIntAndContinue(InputHelper.startMessage("onError errorCode : "), error.l, "Error", "onError errorBody : "), error.k, "Error", "onError errorDetail : "), error.m, "Error");
+        if (error.errorCode != 0) {
+            LogUtils.logText(InputHelper.logTextAndContinue(LogUtils.logIntAndContinue(InputHelper.startMessage("onError errorCode : "), error.errorCode, "Error", "onError errorBody : "), error.errorBody, "Error", "onError errorDetail : "), error.errorDetail, "Error");
         } else {
-            LogUtils.logText(InputHelper.startMessage("onError errorDetail : "), error.m, "Error");
+            LogUtils.logText(InputHelper.startMessage("onError errorDetail : "), error.errorDetail, "Error");
         }
         Toast.makeText(fragment.getContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void b(String response) {
+    public void onSuccess(String response) {
         try {
             JSONArray jsonArray = new JSONArray(response);
             // Get the first item in the array

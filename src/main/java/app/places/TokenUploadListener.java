@@ -2,19 +2,19 @@ package app.places;
 
 import android.util.Log;
 
-import u6.f_2;
-import u6.l_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-public final class TokenUploadListener implements f_2<String> {
+public final class TokenUploadListener implements OnCompleteListener<String> {
     public final LocationSearchFragment fragment;
 
     @Override
-    public void onComplete(l_2<String> task) {
+    public void onComplete(Task<String> task) {
         // On failure the exception is logged and no upload is attempted.
-        if (!task.n()) {
-            Log.w("ContentValues", "Fetching FCM registration token failed", task.i());
+        if (!task.isSuccessful()) {
+            Log.w("ContentValues", "Fetching FCM registration token failed", task.getException());
         } else {
-            fragment.uploadToken(task.j());
+            fragment.uploadToken(task.getResult());
         }
 
     }

@@ -127,15 +127,15 @@ public final class ActivityClickListener implements View.OnClickListener {
       }
       case 7: {
          VehicleAndGoodsInfo info = (VehicleAndGoodsInfo)this.activity;
-         info.goodsSection.setVisibility(0);
-         info.helpersSection.setVisibility(0);
-         info.vehicleSection.setVisibility(8);
+         info.mainContentLayout.setVisibility(0);
+         info.secondaryContentLayout.setVisibility(0);
+         info.noDataLayout.setVisibility(8);
          LoaderHelper stepper = info.formController;
          stepper.attach(info.mainScrollView);
          stepper.addViews(info.vehicleSpinner, info.goodsSpinner, info.helpersSpinner);
          stepper.show();
-         info.refreshViews();
-         info.loadData();
+         info.loadVehicles();
+         info.loadGoodsTypes();
          return;
       }
       default: {

@@ -108,8 +108,8 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 				break;
 			case 4:
 				Pricing Pricing = (Pricing) this.target;
-				Pricing.spinner.setTextColor(ContextColorHelper.getColor(Pricing, R.color.textColorPrimary));
-				Pricing.spinnerSelected = true;
+				Pricing.timeSpinner.setTextColor(ContextColorHelper.getColor(Pricing, R.color.textColorPrimary));
+				Pricing.timeSelected = true;
 				break;
 			case 5:
 				VehicleAndGoodsInfo VehicleAndGoodsInfo = (VehicleAndGoodsInfo) this.target;

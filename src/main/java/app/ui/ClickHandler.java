@@ -153,22 +153,22 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 12: {
          VehicleAndGoodsInfo info = (VehicleAndGoodsInfo)this.target;
-         if (info.vehicleType.equals("")) {
+         if (info.selectedVehicle.equals("")) {
             Toast.makeText(info, "Select Vehicle Type", 0).show();
-         } else if (info.goodsType.equals("")) {
+         } else if (info.selectedGoods.equals("")) {
             Toast.makeText(info, "Select Goods Type", 0).show();
-         } else if (Util.isEmpty(info.weightInput)) {
+         } else if (Util.isEmpty(info.estimatedWeight)) {
             Toast.makeText(info, "Add estimated weight", 0).show();
-         } else if (info.helpers.equals("")) {
+         } else if (info.selectedHelpers.equals("")) {
             Toast.makeText(info, "Select Helpers", 0).show();
-         } else if (!info.vehicleCapacity.equals("0")) {
-            if (!Util.isEmpty(info.weightInput)) {
-               if (Double.parseDouble(info.weightInput.getText().toString()) > Double.parseDouble(info.vehicleCapacity)) {
-                  info.weightInput.setError("Vehicle is over weighted");
+         } else if (!info.maxWeight.equals("0")) {
+            if (!Util.isEmpty(info.estimatedWeight)) {
+               if (Double.parseDouble(info.estimatedWeight.getText().toString()) > Double.parseDouble(info.maxWeight)) {
+                  info.estimatedWeight.setError("Vehicle is over weighted");
                } else {
-                  info.userSession.saveVehicle(info.vehicleType, "", info);
-                  info.userSession.saveHelpers(info.helpers, info);
-                  info.userSession.saveGoods(info.goodsType, info.weightInput.getText().toString(), info.goodsDetailsInput.getText().toString(), info);
+                  info.session.saveVanCategories(info.selectedVehicle, "", info);
+                  info.session.setHelpers(info.selectedHelpers, info);
+                  info.session.saveGoodsDetails(info.selectedGoods, info.estimatedWeight.getText().toString(), info.otherGoods.getText().toString(), info);
                   info.startActivity(new Intent(info, Pricing.class));
                   info.overridePendingTransition(R.anim.enter, R.anim.exit);
                }
@@ -177,9 +177,9 @@ public final class ClickHandler implements View.OnClickListener {
             }
          } else {
             // A capacity of "0" means no weight limit applies
-            info.userSession.saveVehicle(info.vehicleType, "", info);
-            info.userSession.saveHelpers(info.helpers, info);
-            info.userSession.saveGoods(info.goodsType, info.weightInput.getText().toString(), info.goodsDetailsInput.getText().toString(), info);
+            info.session.saveVanCategories(info.selectedVehicle, "", info);
+            info.session.setHelpers(info.selectedHelpers, info);
+            info.session.saveGoodsDetails(info.selectedGoods, info.estimatedWeight.getText().toString(), info.otherGoods.getText().toString(), info);
             info.startActivity(new Intent(info, Pricing.class));
             info.overridePendingTransition(R.anim.enter, R.anim.exit);
          }

@@ -98,7 +98,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
     }
 
     @Override
-    public final void f(int position, Object obj) {
+    public final void onItemSelected(MaterialSpinner view, int position, long id, Object obj) {
         VehicleAndGoodsInfo target = (VehicleAndGoodsInfo) this.target;
         String item = (String) obj;
         target.vehicleSpinner.setTextColor(ContextCompat.getColor(target, R.color.textColorPrimary));

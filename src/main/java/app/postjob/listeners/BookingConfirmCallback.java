@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import network.ApiCallback;
+import callbacks.ApiCallback;
 import errors.ApiError;
 
 import com.app.loadxuser.Pakistan.Activities.Success;
@@ -56,7 +56,7 @@ public final class BookingConfirmCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiError apiError) {
+    public void onError(ApiError apiError) {
         // Dismissed first, so the dialog closes even if logging or the toast fails.
         progressDialog.dismiss();
 

@@ -43,32 +43,32 @@ public final class CaptureClickListener implements View.OnClickListener {
 
                     // canRecord alternates the button: true starts a recording, false stops the
                     // current one.
-                    if (booking.canRecord) {
+                    if (booking.recordingIdle) {
 
-                        booking.audioFilePath = booking.getExternalCacheDir().getAbsolutePath();
+                        booking.voiceNotePath = booking.getExternalCacheDir().getAbsolutePath();
                         // Fixed file name "1" in the external cache, so each recording overwrites
                         // the previous one.
-                        booking.audioFilePath += "/" + FILE_NAME + ".mp3";
+                        booking.voiceNotePath += "/" + FILE_NAME + ".mp3";
 
-                        booking.mediaRecorder = new MediaRecorder();
-                        booking.mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                        booking.mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-                        booking.mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-                        booking.mediaRecorder.setOutputFile(booking.audioFilePath);
+                        booking.recorder = new MediaRecorder();
+                        booking.recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+                        booking.recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+                        booking.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+                        booking.recorder.setOutputFile(booking.voiceNotePath);
 
                         // Exceptions from prepare or start are swallowed, and the UI below still
                         // switches to the recording state.
                         try {
-                            booking.mediaRecorder.prepare();
-                            booking.mediaRecorder.start();
+                            booking.recorder.prepare();
+                            booking.recorder.start();
                         } catch (IllegalStateException | IOException ignored) {
                         }
 
-                        booking.recordButton.setText("Stop");
+                        booking.recordText.setText("Stop");
                         booking.recordStartTime = System.currentTimeMillis();
                         // A delay of 0 runs timerRunnable on the handler's next turn.
-                        booking.timerHandler.postDelayed(booking.timerRunnable, 0);
-                        booking.canRecord = false;
+                        booking.recordHandler.postDelayed(booking.recordTimerRunnable, 0);
+                        booking.recordingIdle = false;
                         Toast.makeText(booking.getApplicationContext(), "Recording started", Toast.LENGTH_SHORT).show();
                         booking.recordingLayout.setVisibility(View.VISIBLE);
 
@@ -84,7 +84,7 @@ public final class CaptureClickListener implements View.OnClickListener {
             }
 
             default: {
-                booking.selectImage(5, 6);
+                booking.showImageSourceDialog(5, 6);
                 break;
             }
         }

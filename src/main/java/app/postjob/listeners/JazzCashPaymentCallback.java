@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import network.ApiCallback;
+import callbacks.ApiCallback;
 import errors.ApiError;
 
 import com.app.loadxuser.Pakistan.Activities.Success;
@@ -97,7 +97,7 @@ public final class JazzCashPaymentCallback implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiError apiError) {
+    public void onError(ApiError apiError) {
         // Code 0 logs only the detail; a nonzero code also logs code and body.
         if (apiError.errorCode != 0) {
             String errorResult = "onError errorCode : " + apiError.errorCode;

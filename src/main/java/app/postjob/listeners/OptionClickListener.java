@@ -34,17 +34,17 @@ public final class OptionClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                booking.selectImage(3, 4);
+                booking.showImageSourceDialog(3, 4);
                 break;
             }
 
             default: {
                 if (booking.attachmentLayout.getVisibility() == View.GONE) {
                     booking.attachmentLayout.setVisibility(View.VISIBLE);
-                    booking.attachmentIcon.setImageResource(R.drawable.attachment_blue);
+                    booking.attachFile.setImageResource(R.drawable.attachment_blue);
                 } else {
                     booking.attachmentLayout.setVisibility(View.GONE);
-                    booking.attachmentIcon.setImageResource(R.drawable.attachment_white);
+                    booking.attachFile.setImageResource(R.drawable.attachment_white);
                 }
                 break;
             }

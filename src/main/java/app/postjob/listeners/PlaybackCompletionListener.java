@@ -26,12 +26,12 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         switch (mode) {
             case 0: {
                 Booking.PlayButtonListener listener = (Booking.PlayButtonListener) target;
-                listener.outer.playTimerText.setText("0:00");
-                listener.outer.pauseButton.setVisibility(View.GONE);
-                listener.outer.playButton.setVisibility(View.VISIBLE);
-                listener.outer.progressBar.setProgress(0);
+                listener.outer.timerPlayText.setText("0:00");
+                listener.outer.pauseIcon.setVisibility(View.GONE);
+                listener.outer.playIcon.setVisibility(View.VISIBLE);
+                listener.outer.progressLimit.setProgress(0);
                 // Stops the scheduled playbackTask before the player is released.
-                listener.outer.playbackHandler.removeCallbacks(listener.outer.playbackTask);
+                listener.outer.playbackHandler.removeCallbacks(listener.outer.playbackProgressRunnable);
 
                 mediaPlayer.reset();
                 // After release this MediaPlayer cannot be reused. Playing again needs a new
@@ -39,12 +39,12 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 mediaPlayer.release();
 
                 listener.outer.isPaused = false;
-                listener.outer.isPlaybackStopped = true;
+                listener.outer.playbackStopped = true;
                 listener.outer.isPlaying = false;
-                listener.outer.playPosition = 0.0;
-                listener.outer.playDuration = 0.0;
+                listener.outer.playbackPosition = 0.0;
+                listener.outer.playbackDuration = 0.0;
                 // Static, so the reset applies across all Booking instances.
-                Booking.maxSetFlag = 0;
+                Booking.maxProgressSet = 0;
                 break;
             }
 

@@ -19,16 +19,16 @@ public final class PricingActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Action 0 closes the screen, 1 moves the list forward by three, and any other value opens
-        // the time picker.
+        // the AM slots.
         switch (action) {
             case 0:
                 pricing.finish();
                 break;
             case 1:
-                pricing.recyclerView.getLayoutManager().w0(pricing.layoutManager.V0() + 3);
+                pricing.dateTimeRecycler.getLayoutManager().scrollToPosition(pricing.horizontalLayoutManager.findLastVisibleItemPosition() + 3);
                 break;
             default:
-                Pricing.showTimePicker(pricing);
+                Pricing.selectAm(pricing);
                 break;
         }
     }

@@ -32,13 +32,13 @@ public final class PricingBookingClickListener implements View.OnClickListener {
                 // Booking is blocked until a pickup time has been chosen.
                 if (Pricing.timeSelected) {
                     // Stored as date and time joined by one space.
-                    String timeChosen = Pricing.dateText.getText().toString() + " " + Pricing.pickupTime;
-                    pricing.prefsStore.setTimeSlot(timeChosen, pricing);
+                    String timeChosen = Pricing.currentDateText.getText().toString() + " " + Pricing.timeSpinner.getText() + " " + Pricing.amPm;
+                    pricing.prefs.setTimeSlot(timeChosen, pricing);
 
                     // Only the "Rs. " prefix is removed, so "Rs. 1,200" is stored as "1,200" with
                     // its commas.
-                    String totalCost = Pricing.totalText.getText().toString().replace("Rs. ", "");
-                    pricing.prefsStore.setTotalPrice(totalCost, pricing);
+                    String totalCost = Pricing.totalPriceText.getText().toString().replace("Rs. ", "");
+                    pricing.prefs.setTotalPrice(totalCost, pricing);
 
                     pricing.startActivity(new Intent(pricing, Booking.class));
                     // Zero animation ids give no transition into Booking.

@@ -34,10 +34,10 @@ public final class PricingPriceWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // amountType "0" sets the minimum as a fraction of the original price; other types use the
         // fixed minAmount.
-        if (pricing.amountType.equals("0")) {
+        if (pricing.isAllowedCustomPrice.equals("0")) {
             // An empty field falls back to the original price and always allows submit.
             if (InputHelper.isEmpty(Pricing.amountInput)) {
-                Pricing.totalText.setText("Rs. " + pricing.formatAmount(String.valueOf(Pricing.originalPrice)));
+                Pricing.totalPriceText.setText("Rs. " + pricing.formatPrice(String.valueOf(Pricing.selectedPrice)));
                 pricing.errorText.setVisibility(View.GONE);
                 pricing.submitButton.setEnabled(true);
                 pricing.submitButton.getBackground().setColorFilter(ContextColorHelper.getColor(pricing, R.color.buttonColorPrimary), PorterDuff.Mode.SRC_ATOP);
@@ -46,9 +46,9 @@ public final class PricingPriceWatcher implements TextWatcher {
                 float newPrice = Float.parseFloat(Pricing.amountInput.getText().toString());
                 // For example, an original price of 1000 and percentValue "0.8" give a minimum of
                 // 800, so an offer of 750 disables submit.
-                float minPrice = Pricing.originalPrice * Float.parseFloat(pricing.percentValue);
+                float minPrice = Pricing.selectedPrice * Float.parseFloat(pricing.customPricePercent);
 
-                Pricing.totalText.setText("Rs. " + pricing.formatAmount(String.valueOf(newPrice)));
+                Pricing.totalPriceText.setText("Rs. " + pricing.formatPrice(String.valueOf(newPrice)));
 
                 // An amount equal to the minimum is accepted; only a strictly lower one is
                 // rejected.
@@ -65,14 +65,14 @@ public final class PricingPriceWatcher implements TextWatcher {
         } else {
             // An empty field falls back to the original price and always allows submit.
             if (InputHelper.isEmpty(Pricing.amountInput)) {
-                Pricing.totalText.setText("Rs. " + pricing.formatAmount(String.valueOf(Pricing.originalPrice)));
+                Pricing.totalPriceText.setText("Rs. " + pricing.formatPrice(String.valueOf(Pricing.selectedPrice)));
                 pricing.errorText.setVisibility(View.GONE);
                 pricing.submitButton.setEnabled(true);
                 pricing.submitButton.getBackground().setColorFilter(ContextColorHelper.getColor(pricing, R.color.buttonColorPrimary), PorterDuff.Mode.SRC_ATOP);
             } else {
                 float newPrice = Float.parseFloat(Pricing.amountInput.getText().toString());
 
-                Pricing.totalText.setText("Rs. " + pricing.formatAmount(String.valueOf(newPrice)));
+                Pricing.totalPriceText.setText("Rs. " + pricing.formatPrice(String.valueOf(newPrice)));
 
                 // Compared against minAmount; with minAmount "500", an offer of 499 disables
                 // submit and 500 passes.

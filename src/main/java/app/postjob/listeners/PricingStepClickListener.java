@@ -6,7 +6,7 @@ import com.app.loadxuser.Pakistan.PostJob.Activities.Pricing;
 
 /**
  * Action 0 reloads pricing behind a loader, 1 moves the list back by three, and any other value
- * opens the date picker.
+ * opens the PM slots.
  */
 public final class PricingStepClickListener implements View.OnClickListener {
     public final int action;
@@ -22,19 +22,19 @@ public final class PricingStepClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 // Content is hidden before the loader shows so both are never visible together.
-                pricing.contentLayout.setVisibility(View.GONE);
-                pricing.loadingLayout.setVisibility(View.VISIBLE);
-                pricing.loaderHelper.attach(pricing.loadingLayout);
-                pricing.loaderHelper.addViews(Pricing.dateText, Pricing.itemText, Pricing.priceText);
+                pricing.noResultLayout.setVisibility(View.GONE);
+                pricing.mainScroll.setVisibility(View.VISIBLE);
+                pricing.loaderHelper.attach(pricing.mainScroll);
+                pricing.loaderHelper.addViews(Pricing.currentDateText, Pricing.totalPriceText);
                 pricing.loaderHelper.show();
                 // Called after the loader is shown so the user sees it while the UI refreshes.
-                pricing.updateUi();
+                pricing.fetchPrice();
                 break;
             case 1:
-                pricing.recyclerView.getLayoutManager().w0(pricing.layoutManager.U0() - 3);
+                pricing.dateTimeRecycler.getLayoutManager().scrollToPosition(pricing.horizontalLayoutManager.findFirstVisibleItemPosition() - 3);
                 break;
             default:
-                Pricing.showDatePicker(pricing);
+                Pricing.selectPm(pricing);
                 break;
         }
     }

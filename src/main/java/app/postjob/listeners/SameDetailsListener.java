@@ -30,22 +30,22 @@ public final class SameDetailsListener implements CompoundButton.OnCheckedChange
             case 0: {
                 Booking bookingActivity = (Booking) activity;
                 // Reads the checkbox itself rather than the isChecked argument.
-                if (bookingActivity.sameDetailsCheckBox.isChecked()) {
-                    bookingActivity.receiverNameInput.setVisibility(View.GONE);
-                    bookingActivity.receiverPhoneInput.setVisibility(View.GONE);
+                if (bookingActivity.sameDetails.isChecked()) {
+                    bookingActivity.receiverName.setVisibility(View.GONE);
+                    bookingActivity.receiverPhoneNumber.setVisibility(View.GONE);
                     // Copies the user's name and phone as they are now. Later edits to the user
                     // fields are not carried over.
-                    bookingActivity.receiverNameInput.setText(bookingActivity.userNameInput.getText().toString());
-                    bookingActivity.receiverPhoneInput.setText(bookingActivity.userPhoneInput.getText().toString());
+                    bookingActivity.receiverName.setText(bookingActivity.userName.getText().toString());
+                    bookingActivity.receiverPhoneNumber.setText(bookingActivity.userPhoneNumber.getText().toString());
                     Booking.selectedMode = "1";
                 } else {
-                    bookingActivity.receiverNameInput.setVisibility(View.VISIBLE);
-                    bookingActivity.receiverPhoneInput.setVisibility(View.VISIBLE);
+                    bookingActivity.receiverName.setVisibility(View.VISIBLE);
+                    bookingActivity.receiverPhoneNumber.setVisibility(View.VISIBLE);
                     // Unchecking empties the receiver fields and restores their hints.
-                    bookingActivity.receiverNameInput.setText("");
-                    bookingActivity.receiverNameInput.setHint("Full Name");
-                    bookingActivity.receiverPhoneInput.setText("");
-                    bookingActivity.receiverPhoneInput.setHint("Phone Number");
+                    bookingActivity.receiverName.setText("");
+                    bookingActivity.receiverName.setHint("Full Name");
+                    bookingActivity.receiverPhoneNumber.setText("");
+                    bookingActivity.receiverPhoneNumber.setHint("Phone Number");
                     Booking.selectedMode = "0";
 
                 }

@@ -34,18 +34,18 @@ public final class ViewClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                booking.selectImage(1, 2);
+                booking.showImageSourceDialog(1, 2);
                 break;
             }
 
             default: {
                 // The icon is switched together with the visibility so that they stay in step.
-                if (booking.recordLayout.getVisibility() == View.GONE) {
-                    booking.recordLayout.setVisibility(View.VISIBLE);
-                    booking.recordIcon.setImageResource(R.drawable.record_blue);
+                if (booking.recordingLayout.getVisibility() == View.GONE) {
+                    booking.recordingLayout.setVisibility(View.VISIBLE);
+                    booking.voiceNoteButton.setImageResource(R.drawable.record_blue);
                 } else {
-                    booking.recordLayout.setVisibility(View.GONE);
-                    booking.recordIcon.setImageResource(R.drawable.record_white);
+                    booking.recordingLayout.setVisibility(View.GONE);
+                    booking.voiceNoteButton.setImageResource(R.drawable.record_white);
                 }
                 break;
             }

@@ -73,6 +73,13 @@ public class Booking extends AppCompatActivity {
     public LinearLayout cashCollectionLayout;
     public RadioButton yesRadio, noRadio;
     public ImageView attachImage1, attachImage2, attachImage3;
+    /**
+     * The details option and the receiver-same flag that the listeners in app.postjob.listeners
+     * read and set. This screen does not show them.
+     */
+    public RadioButton showDetailsOption, hideDetailsOption;
+    public EditText detailsInput;
+    public static String sameDetailSelected = "0", selectedMode = "0";
 
     /**
      * Lists the permissions the voice note feature works with. Image picking builds its own
@@ -327,7 +334,7 @@ public class Booking extends AppCompatActivity {
             }
         });
 
-        playIcon.setOnClickListener(new View.OnClickListener() {
+        playIcon.setOnClickListener(new PlayButtonListener() {
             @Override
             public void onClick(View v) {
                 // Playback always reads the same cache file that recordAudio writes to.
@@ -662,7 +669,7 @@ public class Booking extends AppCompatActivity {
                                 amount.setError("Enter amount");
                                 amount.requestFocus();
                             } else {
-                                prefsStore.saveBookingDetails(
+                                prefsStore.saveCustomerDetails(
                                         userName.getText().toString(),
                                         userPhoneNumber.getText().toString(),
                                         senderAddress.getText().toString(),
@@ -678,7 +685,7 @@ public class Booking extends AppCompatActivity {
                                 overridePendingTransition(R.anim.enter, R.anim.exit);
                             }
                         } else {
-                            prefsStore.saveBookingDetails(
+                            prefsStore.saveCustomerDetails(
                                     userName.getText().toString(),
                                     userPhoneNumber.getText().toString(),
                                     senderAddress.getText().toString(),
@@ -978,5 +985,8 @@ public class Booking extends AppCompatActivity {
         }
     };
 
-
+    /** The play button's listener; PlaybackCompletionListener reaches the screen through outer. */
+    public abstract class PlayButtonListener implements View.OnClickListener {
+        public final Booking outer = Booking.this;
+    }
 }

@@ -52,7 +52,7 @@ public class Pricing extends AppCompatActivity {
      * reach them. They hold the most recently created instance's views.
      */
     public static TextView amButton, pmButton, currentDateText, totalPriceText;
-    public TextView nextButton, toolbarTitle, lessThanText, tryAgainButton;
+    public TextView submitButton, toolbarTitle, errorText, tryAgainButton;
     public ImageView menuButton, leftButton, rightButton;
     public RecyclerView dateTimeRecycler;
     public CalendarAdapter adapter;
@@ -66,14 +66,28 @@ public class Pricing extends AppCompatActivity {
      */
     public static String selectedDay = "", amPm;
     public static MaterialSpinner timeSpinner;
+    /**
+     * The same spinner under the name PriceClickListener uses.
+     */
+    public static MaterialSpinner timeSlotSpinner;
     public LoaderHelper loaderHelper;
     public ScrollView mainScroll;
     public LinearLayout noResultLayout;
-    public static EditText ownPriceInput;
+    public static EditText amountInput;
     public String helperCharges;
     public String isAllowedCustomPrice;
     public String customPricePercent;
     public static int selectedPrice;
+    /**
+     * daySelected is set once a calendar day is tapped; timeSelected once a pickup time is picked
+     * from the spinner, and Next waits for it.
+     */
+    public static boolean daySelected, timeSelected;
+    /**
+     * The lowest own price accepted when any custom price is allowed. The price reply sends no
+     * minimum, so any amount passes.
+     */
+    public String minAmount = "0";
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -87,14 +101,15 @@ public class Pricing extends AppCompatActivity {
         LinearLayout pricingLayout = findViewById(R.id.pricingLayout);
         LinearLayout bookingLayout = findViewById(R.id.bookingLayout);
         calendarItems = new ArrayList<>();
-        nextButton = findViewById(R.id.nextBtn);
+        submitButton = findViewById(R.id.nextBtn);
         currentDateText = findViewById(R.id.currentDate);
         totalPriceText = findViewById(R.id.totalPrice);
-        lessThanText = findViewById(R.id.less_then);
+        errorText = findViewById(R.id.less_then);
         leftButton = findViewById(R.id.leftBtn);
         rightButton = findViewById(R.id.rightBtn);
         timeSpinner = findViewById(R.id.spinner);
-        ownPriceInput = findViewById(R.id.ownPrice);
+        timeSlotSpinner = timeSpinner;
+        amountInput = findViewById(R.id.ownPrice);
         amButton = findViewById(R.id.amBtn);
         pmButton = findViewById(R.id.pmBtn);
         dateTimeRecycler = findViewById(R.id.dateTimePriceRecycler);
@@ -148,9 +163,9 @@ public class Pricing extends AppCompatActivity {
 
         pmButton.setOnClickListener(new PricingStepClickListener(this, 2));
 
-        ownPriceInput.addTextChangedListener(new PricingPriceWatcher(this));
+        amountInput.addTextChangedListener(new PricingPriceWatcher(this));
 
-        nextButton.setOnClickListener(new PricingBookingClickListener(this, 1));
+        submitButton.setOnClickListener(new PricingBookingClickListener(this, 1));
 
     }
 
@@ -203,11 +218,11 @@ public class Pricing extends AppCompatActivity {
 
         urlFormBuilder.bodyParameters.put("JobCategory", categoryType);
 
-        String van_type = prefs.getSavedPref("vanCategory");
+        String van_type = prefs.getPrefValue("vanCategory");
         urlFormBuilder.bodyParameters.put("van_type", van_type);
-        String sub_van_type = prefs.getSavedPref("vanCategorySub");
+        String sub_van_type = prefs.getPrefValue("vanCategorySub");
         urlFormBuilder.bodyParameters.put("sub_van_type", sub_van_type);
-        String helpers = prefs.getSavedPref("helpers");
+        String helpers = prefs.getPrefValue("helpers");
         urlFormBuilder.bodyParameters.put("sel_helper", helpers);
 
         String refNum = prefs.getRefNo();
@@ -232,7 +247,7 @@ public class Pricing extends AppCompatActivity {
         urlFormBuilder.bodyParameters.put("other_goods_name", otherGoodName);
 
         // The request method is selected by a numeric code understood by ApiRequest.
-        urlFormBuilder.method = 3;
+        urlFormBuilder.priority = 3;
         new ApiRequest<>(urlFormBuilder).execute(new ApiCallback() {
             @Override
             public void onSuccess(String result) {
@@ -340,7 +355,7 @@ public class Pricing extends AppCompatActivity {
                         // handler below does not catch.
                         int per = (int) Math.round(100.0 - Double.parseDouble(customPricePercent) * 100.0);
 
-                        lessThanText.setText("\u0622\u067e \u0627\u0648\u067e\u0631 \u062f\u06cc \u06af\u0626\u06cc \u0642\u06cc\u0645\u062a \u0633\u06d2 \u0635\u0631\u0641 %1 \u0633\u06d2 %" + per + " \u06a9\u06d2 \u062f\u0631\u0645\u06cc\u0627\u0646 \u06a9\u0645 \u06a9\u0631 \u0633\u06a9\u062a\u06d2 \u06c1\u06cc\u06ba\n" +
+                        errorText.setText("\u0622\u067e \u0627\u0648\u067e\u0631 \u062f\u06cc \u06af\u0626\u06cc \u0642\u06cc\u0645\u062a \u0633\u06d2 \u0635\u0631\u0641 %1 \u0633\u06d2 %" + per + " \u06a9\u06d2 \u062f\u0631\u0645\u06cc\u0627\u0646 \u06a9\u0645 \u06a9\u0631 \u0633\u06a9\u062a\u06d2 \u06c1\u06cc\u06ba\n" +
                                 "\u06a9\u0645 \u0642\u06cc\u0645\u062a \u06a9\u06cc \u0648\u062c\u06c1 \u0633\u06d2 \u0688\u0631\u0627\u0626\u06cc\u0648\u0631 \u0645\u0644\u0646\u06d2 \u0645\u06cc\u06ba \u062f\u0634\u0648\u0627\u0631\u06cc \u06be\u0648 \u0633\u06a9\u062a\u06cc \u06be\u06d2!");
                         // A new adapter is created over the accumulated list and attached before
                         // the layout is revealed.

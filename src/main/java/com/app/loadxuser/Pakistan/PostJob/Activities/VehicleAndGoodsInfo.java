@@ -9,9 +9,9 @@ import app.ui.InputHelper;
 import app.prefs.PrefsStore;
 import compat.ContextColorHelper;
 import loader.LoaderHelper;
-import app.network.ApiRequest;
-import app.errors.ApiError;
-import app.callbacks.ApiCallback;
+import network.ApiRequest;
+import errors.ApiError;
+import callbacks.ApiCallback;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,7 +69,7 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
         String vehiclesUrl = "https://api.cargo-service.example/api/getVehicleList";
 
         ApiRequest.ApiRequestBuilder requestBuilder = new ApiRequest.ApiRequestBuilder<>(vehiclesUrl);
-        requestBuilder.method = 3;
+        requestBuilder.priority = 3;
         ApiRequest noDataRequest = new ApiRequest<>(requestBuilder);
         noDataRequest.execute(new ApiCallback() {
             @Override
@@ -96,7 +96,7 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
 
                 try {
 
@@ -167,7 +167,7 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
         String goodsTypesUrl = "https://api.cargo-service.example/api/getGoodsTypeList";
 
         ApiRequest.ApiRequestBuilder requestBuilder = new ApiRequest.ApiRequestBuilder<>(goodsTypesUrl);
-        requestBuilder.method = 3;
+        requestBuilder.priority = 3;
         ApiRequest noDataRequest = new ApiRequest<>(requestBuilder);
         noDataRequest.execute(new ApiCallback() {
             @Override
@@ -197,7 +197,7 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
 
                 try {
 
