@@ -1,13 +1,33 @@
 package app.recycler;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.booking.SliderItemFragment;
 
 /**
- * A pager adapter for fragment tabs that adds nothing to its base class.
+ * A pager adapter for fragment tabs: the intro slides, one SliderItemFragment a page.
  */
-public final class FragmentTabAdapter extends a0_2 {
+public final class FragmentTabAdapter extends FragmentPagerAdapter {
 
-    public FragmentTabAdapter(androidx.fragment.app.v_2 fragmentManager) {
+    public FragmentTabAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        SliderItemFragment fragment = new SliderItemFragment();
+        Bundle args = new Bundle();
+        args.putInt("slider-position", position);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return SliderItemFragment.titles.length;
     }
 }

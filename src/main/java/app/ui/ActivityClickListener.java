@@ -42,7 +42,7 @@ public final class ActivityClickListener implements View.OnClickListener {
          if (Util.isEmpty(changePassword.oldPasswordInput)) {
             changePassword.oldPasswordInput.setError("Enter old password");
             changePassword.oldPasswordInput.requestFocus();
-         } else if (!changePassword.oldPasswordInput.getText().toString().equals(changePassword.userSession.prefs.getString("userPassword", ""))) {
+         } else if (!changePassword.oldPasswordInput.getText().toString().equals(changePassword.session.prefs.getString("userPassword", ""))) {
             changePassword.oldPasswordInput.setError("Wrong old password");
             changePassword.oldPasswordInput.requestFocus();
          } else if (Util.isEmpty(changePassword.newPasswordInput)) {
@@ -67,13 +67,13 @@ public final class ActivityClickListener implements View.OnClickListener {
             dialog.setCancelable(false);
             dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
             dialog.show();
-            s1.c_2.e request = new s1.c_2.e<>("https://www.freight.example/api/userUpdatePasswordData");
-            request.e.put("old_password", changePassword.oldPasswordInput.getText().toString());
-            request.e.put("new_password", changePassword.newPasswordInput.getText().toString());
-            request.e.put("new_password_confirmed", changePassword.confirmPasswordInput.getText().toString());
-            request.e.put("user_id", changePassword.userSession.getUserId());
-            request.a = 3;
-            new s1.c_2<>(request).e(new ChangePasswordCallback(changePassword, dialog));
+            network.ApiRequest.ApiRequestBuilder<String> request = new network.ApiRequest.ApiRequestBuilder<>("https://www.freight.example/api/userUpdatePasswordData");
+            request.bodyParameters.put("old_password", changePassword.oldPasswordInput.getText().toString());
+            request.bodyParameters.put("new_password", changePassword.newPasswordInput.getText().toString());
+            request.bodyParameters.put("new_password_confirmed", changePassword.confirmPasswordInput.getText().toString());
+            request.bodyParameters.put("user_id", changePassword.session.getUserId());
+            request.priority = 3;
+            new network.ApiRequest<>(request).execute(new ChangePasswordCallback(changePassword, dialog));
          }
          return;
       }
@@ -107,11 +107,11 @@ public final class ActivityClickListener implements View.OnClickListener {
             dialog.setCancelable(false);
             dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
             dialog.show();
-            s1.c_2.e request = new s1.c_2.e<>("https://www.freight.example/api/loginapi");
-            request.e.put("phone_no", login.phoneInput.getText().toString());
-            request.e.put("password", login.passwordInput.getText().toString());
-            request.a = 3;
-            new s1.c_2<>(request).e(new LoginCallback(login, dialog));
+            network.ApiRequest.ApiRequestBuilder<String> request = new network.ApiRequest.ApiRequestBuilder<>("https://www.freight.example/api/loginapi");
+            request.bodyParameters.put("phone_no", login.phoneInput.getText().toString());
+            request.bodyParameters.put("password", login.passwordInput.getText().toString());
+            request.priority = 3;
+            new network.ApiRequest<>(request).execute(new LoginResponseHandler(login, dialog));
          }
          return;
       }

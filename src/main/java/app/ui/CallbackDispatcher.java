@@ -23,7 +23,7 @@ import deferred.DeferredValue;
 import deferred.ValueProvider;
 import events.EventLogger;
 import functions.UnaryCallback;
-import listeners.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import logging.Logger;
 import receivers.EventReceiver;
 import storage.Store;
@@ -33,8 +33,9 @@ import tasks.PendingTask;
 import tasks.TaskCompletion;
 import tasks.TaskContinuation;
 import update.ConnectorAction;
-import update.UpdateInfo;
-import update.UpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 import io.sentry.Hub;
 import io.sentry.ITransaction;
@@ -152,23 +153,23 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 	}
 
 	@Override
-	public void onResult(Object obj) {
+	public void onSuccess(Object obj) {
 		SplashActivity splash = (SplashActivity) target;
-		UpdateInfo info = (UpdateInfo) obj;
-		if (info.availability == 2 && info.intentFor(UpdateOptions.create()) != null) {
+		AppUpdateInfo info = (AppUpdateInfo) obj;
+		if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
 			try {
-				splash.updateManager.startUpdateFlow(info, splash);
+				splash.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, splash, 124);
 			} catch (IntentSender.SendIntentException e) {
 				e.printStackTrace();
 			}
-		} else if (info.availability == 3) {
+		} else if (info.updateAvailability() == 3) {
 			try {
-				splash.updateManager.startUpdateFlow(info, splash);
+				splash.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, splash, 124);
 			} catch (IntentSender.SendIntentException e) {
 				e.printStackTrace();
 			}
 		} else {
-			splash.handler.postDelayed(new androidx.emoji2.text.k_2(splash, 2), 2000L);
+			splash.handler.postDelayed(new SplashRouter(splash), 2000L);
 		}
 	}
 

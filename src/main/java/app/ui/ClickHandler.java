@@ -82,8 +82,8 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 8: {
          OtpVerification verification = (OtpVerification)this.target;
-         if (verification.enteredCode.equals(verification.sentCode)) {
-            if (verification.userSession.getOtpSource().equals("editProfile")) {
+         if (verification.enteredCode.equals(verification.otpCode)) {
+            if (verification.userSession.getOtpExtra().equals("editProfile")) {
                ProgressDialog dialog = new ProgressDialog(verification, R.style.MyAlertDialogStyle);
                dialog.setTitle("Please Wait");
                dialog.setMessage("Submitting...");
@@ -91,13 +91,13 @@ public final class ClickHandler implements View.OnClickListener {
                dialog.setCancelable(false);
                dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                dialog.show();
-               s1.c_2.e request = new s1.c_2.e<>("https://www.freight.example/api/userUpdateProfileData");
-               request.e.put("user_phone", verification.userSession.getUpdatedPhone());
-               request.e.put("user_email", verification.userSession.prefs.getString("upDatedEmail", ""));
-               request.e.put("user_id", verification.userSession.getUserId());
-               request.e.put("is_number_verified", "1");
-               request.a = 3;
-               new s1.c_2<>(request).e(new ProfileUpdateCallback(verification, dialog));
+               network.ApiRequest.ApiRequestBuilder<String> request = new network.ApiRequest.ApiRequestBuilder<>("https://www.freight.example/api/userUpdateProfileData");
+               request.bodyParameters.put("user_phone", verification.userSession.getUpDatedMobileNumber());
+               request.bodyParameters.put("user_email", verification.userSession.prefs.getString("upDatedEmail", ""));
+               request.bodyParameters.put("user_id", verification.userSession.getUserId());
+               request.bodyParameters.put("is_number_verified", "1");
+               request.priority = 3;
+               new network.ApiRequest<>(request).execute(new OtpEditProfileCallback(verification, dialog));
             } else {
                ProgressDialog dialog = new ProgressDialog(verification, R.style.MyAlertDialogStyle);
                dialog.setTitle("Please Wait");
@@ -106,16 +106,16 @@ public final class ClickHandler implements View.OnClickListener {
                dialog.setCancelable(false);
                dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                dialog.show();
-               s1.c_2.e request = new s1.c_2.e<>("https://www.freight.example/api/addSignupData");
-               request.e.put("user_type", verification.userSession.prefs.getString("userTypeSignUp", ""));
-               request.e.put("user_name", verification.userSession.prefs.getString("userNameSignUp", ""));
-               request.e.put("email", verification.userSession.prefs.getString("userEmailSignUp", ""));
-               request.e.put("phone", verification.userSession.getSignUpPhone());
-               request.e.put("address", verification.userSession.prefs.getString("userAddressSignUp", ""));
-               request.e.put("business_name", verification.userSession.prefs.getString("businessNameSignUp", ""));
-               request.e.put("is_number_verified", "1");
-               request.a = 3;
-               new s1.c_2<>(request).e(new OtpVerificationCallback(verification, dialog));
+               network.ApiRequest.ApiRequestBuilder<String> request = new network.ApiRequest.ApiRequestBuilder<>("https://www.freight.example/api/addSignupData");
+               request.bodyParameters.put("user_type", verification.userSession.prefs.getString("userTypeSignUp", ""));
+               request.bodyParameters.put("user_name", verification.userSession.prefs.getString("userNameSignUp", ""));
+               request.bodyParameters.put("email", verification.userSession.prefs.getString("userEmailSignUp", ""));
+               request.bodyParameters.put("phone", verification.userSession.getUserPhoneSignUp());
+               request.bodyParameters.put("address", verification.userSession.prefs.getString("userAddressSignUp", ""));
+               request.bodyParameters.put("business_name", verification.userSession.prefs.getString("businessNameSignUp", ""));
+               request.bodyParameters.put("is_number_verified", "1");
+               request.priority = 3;
+               new network.ApiRequest<>(request).execute(new OtpVerificationCallback(verification, dialog));
             }
          } else {
             Toast.makeText(verification, "Incorrect Code", 0).show();

@@ -55,14 +55,14 @@ public final class EditProfileClickListener implements View.OnClickListener {
                         progressDialog.setCancelable(false);
                         progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                         progressDialog.show();
-                        s1.c_2.e builder = new s1.c_2.e<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
+                        network.ApiRequest.ApiRequestBuilder<String> builder = new network.ApiRequest.ApiRequestBuilder<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
                         String obj = editProfile.emailField.getText().toString();
-                        builder.e.put("lbr_email", obj);
+                        builder.bodyParameters.put("lbr_email", obj);
                         String userId = editProfile.session.getUserId();
-                        builder.e.put("user_id", userId);
+                        builder.bodyParameters.put("user_id", userId);
                         // Each of the three request branches sets this same value before sending.
-                        builder.a = 3;
-                        new s1.c_2<>(builder).e(new UpdateResponseListener(editProfile, progressDialog));
+                        builder.priority = 3;
+                        new network.ApiRequest<>(builder).execute(new UpdateResponseListener(editProfile, progressDialog));
                         return;
                     } else if (!editProfile.phoneField.getText().toString().equals(editProfile.session.getUserPhone()) && editProfile.emailField.getText().toString().equals(editProfile.session.getUserEmail())) {
                         final ProgressDialog progressDialog = new ProgressDialog(editProfile, R.style.MyAlertDialogStyle);
@@ -72,13 +72,13 @@ public final class EditProfileClickListener implements View.OnClickListener {
                         progressDialog.setCancelable(false);
                         progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                         progressDialog.show();
-                        s1.c_2.e builder = new s1.c_2.e<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
+                        network.ApiRequest.ApiRequestBuilder<String> builder = new network.ApiRequest.ApiRequestBuilder<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
                         String obj = editProfile.phoneField.getText().toString();
-                        builder.e.put("lbr_contact_number", obj);
+                        builder.bodyParameters.put("lbr_contact_number", obj);
                         String userId = editProfile.session.getUserId();
-                        builder.e.put("user_id", userId);
-                        builder.a = 3;
-                        new s1.c_2<>(builder).e(new UpdateContactResponseListener(editProfile, progressDialog));
+                        builder.bodyParameters.put("user_id", userId);
+                        builder.priority = 3;
+                        new network.ApiRequest<>(builder).execute(new UpdateContactResponseListener(editProfile, progressDialog));
                         return;
                     } else {
                         return;
@@ -91,15 +91,15 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     progressDialog.setCancelable(false);
                     progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                     progressDialog.show();
-                    s1.c_2.e builder = new s1.c_2.e<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
+                    network.ApiRequest.ApiRequestBuilder<String> builder = new network.ApiRequest.ApiRequestBuilder<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
                     String obj = editProfile.phoneField.getText().toString();
-                    builder.e.put("lbr_contact_number", obj);
+                    builder.bodyParameters.put("lbr_contact_number", obj);
                     String obj2 = editProfile.emailField.getText().toString();
-                    builder.e.put("lbr_email", obj2);
+                    builder.bodyParameters.put("lbr_email", obj2);
                     String userId = editProfile.session.getUserId();
-                    builder.e.put("user_id", userId);
-                    builder.a = 3;
-                    new s1.c_2<>(builder).e(new UpdateBothResponseListener(editProfile, progressDialog));
+                    builder.bodyParameters.put("user_id", userId);
+                    builder.priority = 3;
+                    new network.ApiRequest<>(builder).execute(new ProfileUpdateCallback(editProfile, progressDialog));
                     return;
                 }
         }

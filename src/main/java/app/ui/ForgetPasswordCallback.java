@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
-import app.error.ApiError;
-import app.network.ApiCallback;
+import errors.ApiError;
+import callbacks.ApiCallback;
 
 import com.app.loadxuser.Pakistan.Activities.ForgetPassword;
 import com.app.loadxuser.Pakistan.Activities.Login;

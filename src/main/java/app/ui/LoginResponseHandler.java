@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import errors.ApiError;
-import network.ApiCallback;
+import callbacks.ApiCallback;
 
 public final class LoginResponseHandler implements ApiCallback {
     public final Login login;

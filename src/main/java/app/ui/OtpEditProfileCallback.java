@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import networking.ApiError;
+import errors.ApiError;
 import callbacks.ApiCallback;
 
 public final class OtpEditProfileCallback implements ApiCallback {
@@ -52,7 +52,7 @@ public final class OtpEditProfileCallback implements ApiCallback {
                 phoneEditor.apply();
 
 
-                String newEmail = verification.userSession.getUpDatedEmailAddress();
+                String newEmail = verification.userSession.prefs.getString("upDatedEmail", "");
 
                 SharedPreferences getPrefsEmail = PreferenceManager.getDefaultSharedPreferences( verification);
                 SharedPreferences.Editor emailEditor = getPrefsEmail.edit();

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import networking.ApiError;
+import errors.ApiError;
 import callbacks.ApiCallback;
 
 /** HTTP callback for the sign-up OTP verification request. */

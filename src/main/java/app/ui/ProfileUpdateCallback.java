@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
-import app.error.ApiError;
-import app.network.ApiCallback;
+import errors.ApiError;
+import callbacks.ApiCallback;
 
 import com.app.loadxuser.Pakistan.Activities.EditProfile;
 import com.app.loadxuser.Pakistan.Activities.OtpVerification;

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import networking.ApiError;
+import errors.ApiError;
 import callbacks.ApiCallback;
 
 public final class SecurityCallback implements ApiCallback {

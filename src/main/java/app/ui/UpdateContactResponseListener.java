@@ -6,6 +6,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.Toast;
 
+import callbacks.ApiCallback;
+import errors.ApiError;
+
 import app.prefs.PrefsStore;
 import com.app.loadxuser.Pakistan.Activities.EditProfile;
 import com.app.loadxuser.Pakistan.Activities.OtpVerification;
@@ -21,7 +24,7 @@ import org.json.JSONObject;
  * Handles the reply to a phone-change check; on success it stores the pending values and opens OTP
  * verification.
  */
-public final class UpdateContactResponseListener implements w1.d_2 {
+public final class UpdateContactResponseListener implements ApiCallback {
     public final ProgressDialog dialog;
     public final EditProfile profile;
 
@@ -31,20 +34,20 @@ public final class UpdateContactResponseListener implements w1.d_2 {
     }
 
     @Override
-    public final void a(u1.a_2 apiError) {
+    public final void onError(ApiError apiError) {
         // The error code is logged only when it is nonzero; the detail is always logged.
-        if (apiError.l != 0) {
-            LogUtils.appendAndLog(InputHelper.appendAndNext(LogUtils.appendAndNext(InputHelper.newBuilder("onError errorCode : "), apiError.l, "Error", "onError errorBody : "), apiError.k, "Error",
-                    "onError errorDetail : "), apiError.m, "Error");
+        if (apiError.errorCode != 0) {
+            LogUtils.appendAndLog(InputHelper.appendAndNext(LogUtils.appendAndNext(InputHelper.newBuilder("onError errorCode : "), apiError.errorCode, "Error", "onError errorBody : "), apiError.errorBody, "Error",
+                    "onError errorDetail : "), apiError.errorDetail, "Error");
         } else {
-            LogUtils.appendAndLog(InputHelper.newBuilder("onError errorDetail : "), apiError.m, "Error");
+            LogUtils.appendAndLog(InputHelper.newBuilder("onError errorDetail : "), apiError.errorDetail, "Error");
         }
         Toast.makeText(this.profile, "Please Check Your Internet Connection", 1).show();
         this.dialog.dismiss();
     }
 
     @Override
-    public final void b(String str) {
+    public final void onSuccess(String str) {
         try {
             // The reply must be a JSON array whose first object holds "result" and "msg"; anything
             // else ends in the generic error toast.
@@ -54,7 +57,7 @@ public final class UpdateContactResponseListener implements w1.d_2 {
             // "0" means accepted; any other result shows the server's msg.
             if (jSONObject.optString("result").equals("0")) {
                 EditProfile editProfile = this.profile;
-                editProfile.session.saveScreen("editProfile", editProfile);
+                editProfile.session.setOtpExtra("editProfile", editProfile);
                 EditProfile editProfile2 = this.profile;
                 PrefsStore prefsStore = editProfile2.session;
                 String obj = editProfile2.phoneField.getText().toString();

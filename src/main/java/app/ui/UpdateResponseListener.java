@@ -3,6 +3,9 @@ package app.ui;
 import android.app.ProgressDialog;
 import android.widget.Toast;
 
+import callbacks.ApiCallback;
+import errors.ApiError;
+
 import com.app.loadxuser.Pakistan.Activities.EditProfile;
 
 import org.json.JSONArray;
@@ -13,7 +16,7 @@ import org.json.JSONObject;
  * Handles the reply to an email-change check; on success it calls updateProfile directly, without
  * OTP.
  */
-public final class UpdateResponseListener implements w1.d_2 {
+public final class UpdateResponseListener implements ApiCallback {
     public final ProgressDialog dialog;
     public final EditProfile profile;
 
@@ -23,19 +26,19 @@ public final class UpdateResponseListener implements w1.d_2 {
     }
 
     @Override
-    public final void a(u1.a_2 apiError) {
-        if (apiError.l != 0) {
-            LogUtils.appendAndLog(InputHelper.appendAndNext(LogUtils.appendAndNext(InputHelper.newBuilder("onError errorCode : "), apiError.l, "Error", "onError errorBody : "), apiError.k, "Error",
-                    "onError errorDetail : "), apiError.m, "Error");
+    public final void onError(ApiError apiError) {
+        if (apiError.errorCode != 0) {
+            LogUtils.appendAndLog(InputHelper.appendAndNext(LogUtils.appendAndNext(InputHelper.newBuilder("onError errorCode : "), apiError.errorCode, "Error", "onError errorBody : "), apiError.errorBody, "Error",
+                    "onError errorDetail : "), apiError.errorDetail, "Error");
         } else {
-            LogUtils.appendAndLog(InputHelper.newBuilder("onError errorDetail : "), apiError.m, "Error");
+            LogUtils.appendAndLog(InputHelper.newBuilder("onError errorDetail : "), apiError.errorDetail, "Error");
         }
         Toast.makeText(this.profile, "Please Check Your Internet Connection", 1).show();
         this.dialog.dismiss();
     }
 
     @Override
-    public final void b(String str) {
+    public final void onSuccess(String str) {
         try {
             // Any parse failure, an empty array included, shows the generic error and still
             // dismisses the dialog.

@@ -36,9 +36,9 @@ public class ChangePassword extends AppCompatActivity {
     public ImageView menuImage;
     public Toolbar toolbar;
 
-    public EditText oldPassword;
-    public EditText newPassword;
-    public EditText confirmPassword;
+    public EditText oldPasswordInput;
+    public EditText newPasswordInput;
+    public EditText confirmPasswordInput;
     public TextView updateText;
 
 
@@ -52,9 +52,9 @@ public class ChangePassword extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         titleText = findViewById(R.id.toolbarTitle);
         menuImage = findViewById(R.id.imageMenu);
-        oldPassword = findViewById(R.id.old_pass);
-        newPassword = findViewById(R.id.new_pass);
-        confirmPassword = findViewById(R.id.confirm_new_pass);
+        oldPasswordInput = findViewById(R.id.old_pass);
+        newPasswordInput = findViewById(R.id.new_pass);
+        confirmPasswordInput = findViewById(R.id.confirm_new_pass);
         updateText = findViewById(R.id.update);
         RelativeLayout mainLayout = findViewById(R.id.main_view);
 

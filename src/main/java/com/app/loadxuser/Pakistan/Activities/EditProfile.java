@@ -6,7 +6,7 @@ import errors.ApiError;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import loader.LoaderHelper;
-import networking.ApiRequest;
+import network.ApiRequest;
 import androidx.core.app.ActivityCompat;
 import app.prefs.PrefsStore;
 import app.ui.ClickHandler;
@@ -184,10 +184,10 @@ public class EditProfile extends AppCompatActivity
             final CharSequence[] options = { "Take Photo", "Choose from Gallery", "Cancel" };
             AlertDialog.Builder builder = new AlertDialog.Builder(EditProfile.this);
             // dialog title
-            builder.a.d = "Choose your profile picture";
+            builder.setTitle("Choose your profile picture");
 
             builder.setItems(options, new ImagePickerListener(this, options));
-            builder.c();
+            builder.show();
         } else {
             ActivityCompat.requestPermissions(EditProfile.this,
                     new String[] {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
@@ -206,8 +206,8 @@ public class EditProfile extends AppCompatActivity
     {
         
         ApiRequest.ApiRequestBuilder builder = new ApiRequest.ApiRequestBuilder<>("https://www.cargo-portal.example/api/userGetUserProfileDetail");
-        builder.bodyParams.put("user_id", session.getUserId());
-        builder.requestType = 3;
+        builder.bodyParameters.put("user_id", session.getUserId());
+        builder.priority = 3;
         new ApiRequest<>(builder)
         .execute(new ApiCallback() {
             @Override
@@ -250,7 +250,7 @@ public class EditProfile extends AppCompatActivity
                     );
                     imageRequest2.centerCrop();
                     imageRequest2.fit();
-                    imageRequest2.into(DrawerActivity.navProfileImage, null);
+                    imageRequest2.into(DrawerActivity.profileImage, null);
 
                     loadingHelper.hide();
                     
@@ -339,13 +339,13 @@ public class EditProfile extends AppCompatActivity
         
         
         
-        ApiRequest.MultipartRequestBuilder builder = new ApiRequest.MultipartRequestBuilder<>("https://www.cargo-portal.example/api/userUpdateProfileData");
-        builder.addParam("user_phone", phoneField.getText().toString());
-        builder.addParam("user_email", emailField.getText().toString());
-        builder.addParam("user_id", session.getUserId());
-        builder.addParam("is_number_verified", "1");
+        ApiRequest.MultipartBuilder builder = new ApiRequest.MultipartBuilder<>("https://www.cargo-portal.example/api/userUpdateProfileData");
+        builder.addPart("user_phone", phoneField.getText().toString());
+        builder.addPart("user_email", emailField.getText().toString());
+        builder.addPart("user_id", session.getUserId());
+        builder.addPart("is_number_verified", "1");
         builder.addFile("user_image_url", imageFile);
-        builder.requestType = 3;
+        builder.priority = 3;
         new ApiRequest<>(builder)
         .execute(new ApiCallback()
         {

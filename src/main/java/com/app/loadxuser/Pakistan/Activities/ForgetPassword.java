@@ -1,7 +1,7 @@
 package com.app.loadxuser.Pakistan.Activities;
 
 import network.ApiRequest;
-import ui.ForgetPasswordResponseListener;
+import app.ui.ForgetPasswordCallback;
 import app.ui.InputHelper;
 
 import android.app.ProgressDialog;
@@ -75,7 +75,7 @@ public class ForgetPassword extends AppCompatActivity {
                     // The number is sent exactly as typed, with no trimming or reformatting.
                     builder.bodyParameters.put("phone", phone);
                     builder.priority = 3;
-                    new ApiRequest<>(builder).execute(new ForgetPasswordResponseListener(forgetPassword, progressDialog));
+                    new ApiRequest<>(builder).execute(new ForgetPasswordCallback(forgetPassword, progressDialog));
                 }
             }
         });

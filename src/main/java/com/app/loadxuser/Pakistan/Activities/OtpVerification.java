@@ -3,8 +3,8 @@ package com.app.loadxuser.Pakistan.Activities;
 import app.ui.ClickHandler;
 import app.ui.InputHelper;
 import app.ui.LogUtils;
-import app.ui.ResendCountdownTimer;
-import app.ui.SignupSubmitCallback;
+import app.ui.ResendTimer;
+import app.ui.OtpSignupCallback;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
@@ -28,11 +28,11 @@ import org.json.JSONObject;
 
 import app.otp.OtpTextListener;
 
-import app.network.ApiRequest;
+import network.ApiRequest;
 
-import app.errors.ApiError;
+import errors.ApiError;
 
-import app.callbacks.ApiCallback;
+import callbacks.ApiCallback;
 
 import app.prefs.PrefsStore;
 
@@ -43,6 +43,7 @@ public class OtpVerification extends AppCompatActivity{
     public TextView verifyContinueButton, sentToText, resendCodeButton, timerText,
             skipButton;
     public String verificationPhone, otpCode;
+    public String enteredCode;
     public PrefsStore userSession;
 
     @Override
@@ -103,19 +104,19 @@ public class OtpVerification extends AppCompatActivity{
 
                 String url = "https://www.cargo-app.example/api/addSignupData";
                 ApiRequest.ApiRequestBuilder<String> builder = new ApiRequest.ApiRequestBuilder<>(url);
-                builder.params.put("user_type", UserType);
-                builder.params.put("user_name", UserName);
-                builder.params.put("email", Email);
-                builder.params.put("phone", Phone);
-                builder.params.put("address", Address);
-                builder.params.put("business_name", BusinessName);
-                builder.params.put("is_number_verified","0");
+                builder.bodyParameters.put("user_type", UserType);
+                builder.bodyParameters.put("user_name", UserName);
+                builder.bodyParameters.put("email", Email);
+                builder.bodyParameters.put("phone", Phone);
+                builder.bodyParameters.put("address", Address);
+                builder.bodyParameters.put("business_name", BusinessName);
+                builder.bodyParameters.put("is_number_verified","0");
 
-                builder.method = 3;
+                builder.priority = 3;
 
                 ApiRequest<String> request = new ApiRequest<>(builder);
 
-                request.execute(new SignupSubmitCallback(OtpVerification.this, progressDialog));
+                request.execute(new OtpSignupCallback(OtpVerification.this, progressDialog));
             }
         });
 
@@ -136,8 +137,8 @@ public class OtpVerification extends AppCompatActivity{
                 .append(userSession.getUserPhoneSignUp()).toString());
         String url = "https://www.cargo-app.example/api/userRegisterAPI";
         ApiRequest.ApiRequestBuilder<String> builder = new ApiRequest.ApiRequestBuilder<>(url);
-        builder.params.put("user_number", userSession.getUserPhoneSignUp());
-        builder.method = 3;
+        builder.bodyParameters.put("user_number", userSession.getUserPhoneSignUp());
+        builder.priority = 3;
 
         ApiRequest<String> request = new ApiRequest<>(builder);
         request.execute(new ApiCallback() {
@@ -164,7 +165,7 @@ public class OtpVerification extends AppCompatActivity{
                         otpCode = OTP_Code;
                         resendCodeButton.setTextColor(ContextColorHelper.getColor(OtpVerification.this, R.color.grey));
                         resendCodeButton.setEnabled(false);
-                        new ResendCountdownTimer(OtpVerification.this).start();
+                        new ResendTimer(OtpVerification.this).start();
 
                         otpCode = OTP_Code;
 
@@ -210,8 +211,8 @@ public class OtpVerification extends AppCompatActivity{
 
         String url = "https://www.cargo-app.example/api/userRegisterAPI";
         ApiRequest.ApiRequestBuilder<String> builder = new ApiRequest.ApiRequestBuilder<>(url);
-        builder.params.put("user_number", userSession.getUpDatedMobileNumber());
-        builder.method = 3;
+        builder.bodyParameters.put("user_number", userSession.getUpDatedMobileNumber());
+        builder.priority = 3;
 
         ApiRequest<String> request = new ApiRequest<>(builder);
         request.execute(new ApiCallback() {
@@ -237,7 +238,7 @@ public class OtpVerification extends AppCompatActivity{
                         otpCode = OTP_Code;
                         resendCodeButton.setTextColor(ContextColorHelper.getColor(OtpVerification.this, R.color.grey));
                         resendCodeButton.setEnabled(false);
-                        new ResendCountdownTimer(OtpVerification.this).start();
+                        new ResendTimer(OtpVerification.this).start();
 
                         otpCode = OTP_Code;
 

@@ -2,7 +2,7 @@ package com.app.loadxuser.Pakistan.Activities;
 
 import app.prefs.PrefsStore;
 import app.ui.ClickHandler;
-import ui.DeactivateResponseHandler;
+import app.ui.SecurityCallback;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -98,15 +98,15 @@ public class Security extends AppCompatActivity {
                 pdia.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                 pdia.show();
 
-                s1.c_2.e request = new s1.c_2.e<>("https://www.cargo-portal.example/api/userDeactiveAccount");
+                network.ApiRequest.ApiRequestBuilder<String> request = new network.ApiRequest.ApiRequestBuilder<>("https://www.cargo-portal.example/api/userDeactiveAccount");
                 // The request body carries the stored email and user id; both come from
                 // preferences, so a logged-out session sends whatever PrefsStore returns.
-                request.e.put("user_email", session.getUserEmail());
-                request.e.put("user_id", session.getUserId());
-                request.a = 3;
+                request.bodyParameters.put("user_email", session.getUserEmail());
+                request.bodyParameters.put("user_id", session.getUserId());
+                request.priority = 3;
                 // The response handler receives the progress dialog and is expected to dismiss it
                 // when the request completes.
-                new s1.c_2<>(request).e(new DeactivateResponseHandler(this, pdia));
+                new network.ApiRequest<>(request).execute(new SecurityCallback(this, pdia));
             });
 
             // "No" only closes the dialog; nothing is sent.

@@ -23,19 +23,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import b8.h_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import com.app.loadxuser.R;
 
-import app.auth.xe;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 
-import h8.t_2;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import io.sentry.Sentry;
 
 import java.util.Objects;
 
-import k8.l_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Launch screen: applies the saved night mode, shows the version, then checks for an app update or
@@ -45,7 +45,7 @@ public class SplashActivity extends Activity {
 
     public static final int initialValue = 0;
     public TextView versionText;
-    public b8.b_2 appUpdateManager;
+    public AppUpdateManager appUpdateManager;
     public Handler handler;
     public String versionName;
     public SplashActivity activity;
@@ -67,20 +67,8 @@ public class SplashActivity extends Activity {
         this.activity = this;
         Context applicationContext = this.getApplicationContext();
 
-        // Lazily create the shared update component, then take the update manager from it.
-        xe updateComponent;
-        // Locking on the holder class makes sure only one update component is ever built, even if
-        // two callers race.
-        synchronized (b8.d_2.class) {
-            if (b8.d_2.a == null) {
-                Context appContext = applicationContext.getApplicationContext();
-                // Falls back to the given context when getApplicationContext() returns null.
-                h_2 updateContext = new h_2(appContext != null ? appContext : applicationContext, 0);
-                b8.d_2.a = new xe(updateContext);
-            }
-            updateComponent = b8.d_2.a;
-        }
-        appUpdateManager = (b8.b_2) ((t_2) updateComponent.q).zza_3();
+        // The Play Store is not here: the app-update library's own fake answers the update check.
+        appUpdateManager = new FakeAppUpdateManager(applicationContext);
 
         View decorView = this.activity.getWindow().getDecorView();
         // Let the content draw behind a transparent status bar.
@@ -171,10 +159,10 @@ public class SplashActivity extends Activity {
     public final void checkForUpdate() {
         // Asks the update manager for update info; the result goes to the dispatcher, which may
         // start the update flow with request code 124.
-        l_2 task = this.appUpdateManager.a();
+        Task task = this.appUpdateManager.getAppUpdateInfo();
         CallbackDispatcher listener = new CallbackDispatcher(this, 2);
         Objects.requireNonNull(task)
-                .a(k8.c_2.a, listener);
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, listener);
     }
 
     @Override

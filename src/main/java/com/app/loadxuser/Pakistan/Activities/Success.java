@@ -68,11 +68,11 @@ public class Success extends AppCompatActivity {
                 pdia.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                 pdia.show();
 
-                s1.c_2.e request = new s1.c_2.e<>("https://www.cargo-portal.example/api/getloginAfterSignUp");
+                network.ApiRequest.ApiRequestBuilder<String> request = new network.ApiRequest.ApiRequestBuilder<>("https://www.cargo-portal.example/api/getloginAfterSignUp");
                 // Logs in with only the phone number saved during sign-up.
-                request.e.put("phone_no", session.getUserPhoneSignUp());
-                request.a = 3;
-                new s1.c_2<>(request).e(new SuccessResponseHandler(this, pdia));
+                request.bodyParameters.put("phone_no", session.getUserPhoneSignUp());
+                request.priority = 3;
+                new network.ApiRequest<>(request).execute(new SuccessResponseHandler(this, pdia));
             } else if (session.getSuccessMsg().equals("Request Successfully Submitted")) {
                 Intent intent = new Intent(Success.this, PostJob.class);
                 // The "value" extra tells PostJob which section to open: "payments" here, "job"
