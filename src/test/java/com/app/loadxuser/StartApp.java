@@ -49,6 +49,7 @@ public class StartApp {
         Backend backend = Backend.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            AppFlowTest.installProviders(app);
             // Robolectric's networks lack the type names ("WIFI", "MOBILE") that a phone gives
             ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             for (NetworkInfo info : network.getAllNetworkInfo()) {
