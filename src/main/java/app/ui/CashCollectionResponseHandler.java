@@ -33,6 +33,7 @@ public final class CashCollectionResponseHandler implements ApiCallback {
           progressDialog.dismiss();
         }
         Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+        activity.cashCollectionSwitch.setChecked(activity.userSession.getCashCollectionStatus().equals("1"));
         progressDialog.dismiss(); }
 
     @Override
@@ -67,6 +68,7 @@ public final class CashCollectionResponseHandler implements ApiCallback {
 
                 }else{
                     Toast.makeText(activity, ""+jsonMessage , Toast.LENGTH_SHORT).show();
+                    activity.cashCollectionSwitch.setChecked(activity.userSession.getCashCollectionStatus().equals("1"));
                 }
                 progressDialog.dismiss();
             }

@@ -107,6 +107,8 @@ public class PostJob extends DrawerActivity {
                 ft.commit();
                 toolbarTitle.setText("Booked Jobs");
                 showBookedJobs();
+            } else {
+                showDashboard();
             }
         } else {
             showDashboard();

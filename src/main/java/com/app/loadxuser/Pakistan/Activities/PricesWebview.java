@@ -70,7 +70,7 @@ public class PricesWebview extends AppCompatActivity {
         });
 
         if (session.isDarkModeOn()) {
-            url = "https://test.cargo-app.example/cargo-prices/null/app";
+            url = "https://test.cargo-app.example/cargo-prices/null/app/darkmode";
         } else {
             url = "https://test.cargo-app.example/cargo-prices/null/app";
         }
