@@ -66,11 +66,13 @@ public class DashboardJobsTest extends AppFlowTest {
         assertTab(dash, AdvanceSearchFragment.class, "Book Transporter", R.id.book_transporter_pink_lyt);
         click(dash, R.id.booked_jobs_lyt);
         assertTab(dash, BookedJobsFragment.class, "Booked Jobs", R.id.booked_jobs_pink_lyt);
+        listIn();
         click(dash, R.id.book_new_job_white_lyt);
         assertTab(dash, LocationSearchFragment.class, "Dashboard", R.id.book_new_job_pink_lyt);
 
         // back from another tab comes to the dashboard tab; there, two presses within 2 s leave
         click(dash, R.id.booked_jobs_lyt);
+        listIn();
         dash.onBackPressed();
         idle();
         assertTab(dash, LocationSearchFragment.class, "Dashboard", R.id.book_new_job_pink_lyt);
@@ -204,6 +206,11 @@ public class DashboardJobsTest extends AppFlowTest {
         for (int tab : new int[] {R.id.book_new_job_pink_lyt, R.id.book_transporter_pink_lyt, R.id.booked_jobs_pink_lyt}) {
             assertEquals(tab == pinkTab ? View.VISIBLE : View.INVISIBLE, dash.findViewById(tab).getVisibility());
         }
+    }
+
+    /** Waits for the booked jobs, whose reply titles the dashboard whichever tab is shown by then. */
+    private void listIn() {
+        waitUntil("the booked jobs", () -> PostJob.toolbarTitle.getText().toString().startsWith("Booked Jobs ("));
     }
 
     /** Draws the screen for a second's frames, which moves the drawer (Robolectric draws nothing by itself). */
