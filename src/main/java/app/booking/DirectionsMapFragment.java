@@ -97,7 +97,7 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
         String parametersURL = originURL + "&" + destinationURL + "&" + "sensor=true";
         String outputURL = "json";
         String urlRequest = "https://maps.googleapis.com/maps/api/directions/"+outputURL+
-                "?"+parametersURL+"&mode=driving&key=YOUR_API_KEY";
+                "?"+parametersURL+"&mode=driving&key=" + getString(R.string.api_key);
         new DirectionsDownloadTask().execute(urlRequest);
 
         LatLngBounds.Builder builder = new LatLngBounds.Builder();

@@ -80,10 +80,9 @@ public final class CancelJobClickListener implements View.OnClickListener {
                             JSONObject obj = new JSONArray(cancelResponse).getJSONObject(0);
                             String response = obj.optString("result");
                             String message = obj.optString("message");
-                            // This flow removes the row on result "0". BookedJobActionListener
-                            // removes it on "1" for the same endpoint.
+                            // Result "1" removes the row, as in BookedJobActionListener.
                             if (obj.optString("result")
-                                    .equals("0")) {
+                                    .equals("1")) {
                                 progress.dismiss();
                                 // The position is taken at response time, because rows may have
                                 // shifted during the request.
