@@ -30,8 +30,7 @@ import app.ui.InputHelper;
 
 /**
  * Opens the feedback popup for one completed job and posts the answers. The choices are stored on
- * the shared adapter, not on this listener, so a value picked in one row's dialog still counts
- * when another row's dialog opens.
+ * the shared adapter, not on this listener, and are cleared when a dialog opens.
  */
 public final class FeedbackClickListener implements View.OnClickListener {
     public final CompletedJobsAdapter adapter;
@@ -41,6 +40,9 @@ public final class FeedbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // A new dialog is built on every click. None of its views outlive it.
+        adapter.rating = "";
+        adapter.onBudget = "";
+        adapter.onTime = "";
         final Dialog dialog = new Dialog(adapter.context);
         dialog.setContentView(R.layout.feedback_popup);
 

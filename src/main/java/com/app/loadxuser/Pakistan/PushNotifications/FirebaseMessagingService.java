@@ -51,7 +51,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // The random request code falls in the range 0-99. Two messages can share a code, and then
         // their PendingIntents match.
         int requestCode = (int) (Math.random() * 100);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
 
         if (Objects.equals(remoteMessage.getData().getOrDefault("click_action", null), "booked_jobs")) {
 
