@@ -635,7 +635,7 @@ public final class Backend implements HttpHandler {
         String[] defaults = {"payment_type", "full", "cash_on_delivery", "0", "loadx_share", "0", "is_cash_collection_job", "0", "cash_collection_price", "",
             "cash_collection_job_status", "0", "fd_id", "n/a", "image1", "n/a", "image2", "n/a", "image3", "n/a", "audio_file", "n/a",
             "no_of_helper", "0", "goods_type", job.get("moving_item"), "weight", "", "description", "", "timeslot", "", "del_receiver_name", "",
-            "job_pickup_date", done || driver != null ? job.get("date") + " 10:00 AM" : "", "job_pickup_complete", done ? job.get("date") + " 10:30 AM" : "",
+            "job_pickup_complete", done || driver != null ? job.get("date") + " 10:00 AM" : "", "job_pickup_date", done ? job.get("date") + " 10:30 AM" : "",
             "job_dropoff_complete", done ? job.get("date") + " 02:00 PM" : "", "delivery_proof_image", done ? "proof_" + job.get("del_id") + ".jpg" : "",
             "receiver_signture_image", done ? "signature_" + job.get("del_id") + ".jpg" : "", "truck_avail", "0", "paid_amount", "0"};
         for (int i = 0; i < defaults.length; i += 2) {

@@ -64,8 +64,8 @@ public final class TrackJobResponseListener implements ApiCallback {
             trackJob.price.setText("Rs. " + priceFormat.format(priceValue));
 
             TrackJobFragment.jobDate = trackJson.optString("job_book_date");
-            TrackJobFragment.pickUpCompleteTime = trackJson.optString("job_pickup_complete");
-            TrackJobFragment.pickUpDateTime = trackJson.optString("job_pickup_date");
+            TrackJobFragment.pickUpCompleteTime = trackJson.optString("job_pickup_date");
+            TrackJobFragment.pickUpDateTime = trackJson.optString("job_pickup_complete");
             TrackJobFragment.dropOffCompleteTime = trackJson.optString("job_dropoff_complete");
             TrackJobFragment.proofImageUrl = trackJson.optString("delivery_proof_image");
             TrackJobFragment.signatureImageUrl = trackJson.optString("receiver_signture_image");
