@@ -257,13 +257,6 @@ public final class Backend implements HttpHandler {
             // ---- jobs ----
             case "calculatePriceAPIForMAV":
                 return price(p);
-            case "getBookingPrice": {
-                // the Man & Van checkout's split of the chosen price between the platform and the driver
-                int price = num(p.get("price"));
-                int share = (int) Math.round(price * Integer.parseInt(config("loadx_share_per")) / 100.0);
-                return reply("1", "Booking Price", "server_hour", String.valueOf(LocalTime.now().getHour()), "total_price", String.valueOf(price),
-                        "loadx_share", String.valueOf(share), "transporter_share", String.valueOf(price - share), "loadx_share_per", config("loadx_share_per"));
-            }
             case "postJobAPIForMAV":
             case "postJobAPIForTruckAdda":
                 return postJob(p, files);
@@ -434,13 +427,18 @@ public final class Backend implements HttpHandler {
                 day.put("selected_day", "Best Price");
             }
         }
+        // the split of the chosen price (Checkout sends it; Pricing, not yet chosen, gets the best price's)
+        int total = blank(p.get("Price")) ? best : num(p.get("Price"));
+        int share = (int) Math.round(total * Integer.parseInt(config("loadx_share_per")) / 100.0);
         String ref = p.getOrDefault("ref_num", "");
         return reply("1", "Price Calculated", "ref_num", ref.isEmpty() || ref.equals("0") ? "REF" + (100000 + random.nextInt(900000)) : ref,
                 "bestPrice", String.valueOf(best), "is_cz", "0", "ulez_cz_charges", "0", "helper_charges", String.valueOf(helperCharges),
                 "is_allowed_any_custom_price", config("is_allowed_any_custom_price"), "CustomPricePercent", config("CustomPricePercent"),
                 "distance", String.format(Locale.ENGLISH, "%.1f", km), "duration", duration(km),
                 "lat_pickup", from.get("lat"), "long_pickup", from.get("lng"), "lat_dropoff", to.get("lat"), "long_dropoff", to.get("lng"),
-                "van_type_name", vehicle.get("vehicle_name"), "caldander_arr", calendar);
+                "van_type_name", vehicle.get("vehicle_name"), "caldander_arr", calendar, "server_hour", String.valueOf(LocalTime.now().getHour()),
+                "total_price", String.valueOf(total), "loadx_share", String.valueOf(share), "transporter_share", String.valueOf(total - share),
+                "loadx_share_per", config("loadx_share_per"));
     }
 
     private Object autocomplete(String input) {

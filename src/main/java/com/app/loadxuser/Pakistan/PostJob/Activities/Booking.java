@@ -877,7 +877,7 @@ public class Booking extends AppCompatActivity {
             int recordMin = recordSeconds / 60;
             recordSeconds = recordSeconds % 60;
 
-            if (recordSeconds > 59) {
+            if (recordMin > 0) {
                 stopRecording();
             } else {
                 timerText.setText(String.format("%d:%02d", recordMin, recordSeconds));

@@ -200,14 +200,11 @@ public class Checkout extends AppCompatActivity {
     }
 
     /**
-     * Asks the server for the platform's share of the chosen price.
+     * Asks the server for the price of the booking as chosen, through the Man & Van price request
+     * that Pricing sends, with the chosen price; its answer carries the platform's share of it.
      */
     public final void requestBookingPrice() {
-        ApiRequest.ApiRequestBuilder priceRequest = new ApiRequest.ApiRequestBuilder<>("https://www.freightapp.example/api/getBookingPrice");
-        priceRequest.bodyParameters.put("job_category", "Man & Van");
-        priceRequest.bodyParameters.put("price", bookingData.getTotalPrice().replace(",", ""));
-        priceRequest.priority = 3;
-        new ApiRequest<>(priceRequest).execute(bookingPriceCallback);
+        new ApiRequest<>(bookingPriceRequest()).execute(bookingPriceCallback);
     }
 
     /**
@@ -215,12 +212,30 @@ public class Checkout extends AppCompatActivity {
      * account it is.
      */
     public final void requestBookingPriceForUser() {
-        ApiRequest.ApiRequestBuilder priceRequest = new ApiRequest.ApiRequestBuilder<>("https://www.freightapp.example/api/getBookingPrice");
-        priceRequest.bodyParameters.put("job_category", "Man & Van");
-        priceRequest.bodyParameters.put("price", bookingData.getTotalPrice().replace(",", ""));
+        ApiRequest.ApiRequestBuilder priceRequest = bookingPriceRequest();
         priceRequest.bodyParameters.put("user_id", bookingData.getUserId());
-        priceRequest.priority = 3;
         new ApiRequest<>(priceRequest).execute(bookingPriceCallback);
+    }
+
+    public final ApiRequest.ApiRequestBuilder bookingPriceRequest() {
+        ApiRequest.ApiRequestBuilder priceRequest = new ApiRequest.ApiRequestBuilder<>("https://www.booking-service.example/api/calculatePriceAPIForMAV");
+        priceRequest.bodyParameters.put("pick_up", bookingData.getPrefValue("pickUp"));
+        priceRequest.bodyParameters.put("drop_off", bookingData.getPrefValue("dropOff"));
+        priceRequest.bodyParameters.put("is_business", "0");
+        priceRequest.bodyParameters.put("JobCategory", "Man & Van");
+        priceRequest.bodyParameters.put("van_type", bookingData.getPrefValue("vanCategory"));
+        priceRequest.bodyParameters.put("sub_van_type", bookingData.getPrefValue("vanCategorySub"));
+        priceRequest.bodyParameters.put("sel_helper", bookingData.getPrefValue("helpers"));
+        priceRequest.bodyParameters.put("ref_num", bookingData.getRefNo());
+        priceRequest.bodyParameters.put("truck_avail", "0");
+        priceRequest.bodyParameters.put("user_type", bookingData.getUserCategory());
+        priceRequest.bodyParameters.put("good_type", bookingData.getGoodsType());
+        priceRequest.bodyParameters.put("est_weight", bookingData.getEstimatedWeight());
+        priceRequest.bodyParameters.put("weight_unit", bookingData.getWeightUnit());
+        priceRequest.bodyParameters.put("other_goods_name", bookingData.getOtherGoodsType());
+        priceRequest.bodyParameters.put("Price", bookingData.getTotalPrice().replace(",", ""));
+        priceRequest.priority = 3;
+        return priceRequest;
     }
 
     /**

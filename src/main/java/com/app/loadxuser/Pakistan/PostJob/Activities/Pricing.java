@@ -101,6 +101,7 @@ public class Pricing extends AppCompatActivity {
         LinearLayout pricingLayout = findViewById(R.id.pricingLayout);
         LinearLayout bookingLayout = findViewById(R.id.bookingLayout);
         calendarItems = new ArrayList<>();
+        timeSelected = false;
         submitButton = findViewById(R.id.nextBtn);
         currentDateText = findViewById(R.id.currentDate);
         totalPriceText = findViewById(R.id.totalPrice);
@@ -141,9 +142,9 @@ public class Pricing extends AppCompatActivity {
         fetchPrice();
 
         // the number passed to each shared listener selects the action it runs
-        tryAgainButton.setOnClickListener(new PricingActionClickListener(this, 0));
+        tryAgainButton.setOnClickListener(new PricingStepClickListener(this, 0));
 
-        menuButton.setOnClickListener(new PricingStepClickListener(this, 0));
+        menuButton.setOnClickListener(new PricingActionClickListener(this, 0));
 
         ImageView notification = findViewById(R.id.notifications);
         notification.setOnClickListener(new PricingBookingClickListener(this, 0));
@@ -241,7 +242,7 @@ public class Pricing extends AppCompatActivity {
         urlFormBuilder.bodyParameters.put("est_weight", estimatedWeight);
 
         String estimatedWeightUnit = prefs.getWeightUnit();
-        urlFormBuilder.bodyParameters.put("est_weight", estimatedWeightUnit);
+        urlFormBuilder.bodyParameters.put("weight_unit", estimatedWeightUnit);
 
         String otherGoodName = prefs.getOtherGoodsType();
         urlFormBuilder.bodyParameters.put("other_goods_name", otherGoodName);
