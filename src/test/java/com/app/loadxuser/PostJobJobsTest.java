@@ -295,7 +295,7 @@ public class PostJobJobsTest extends AppFlowTest {
         ListView options = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         options.performItemClick(null, source.equals("Take Photo") ? 0 : 1, 0);
         idle();
-        Intent picker = shadowOf(booking).getNextStartedActivityForResult().intent;
+        Intent picker = nextIntent();
         assertEquals(source.equals("Take Photo") ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, picker.getAction());
         shadowOf(booking).receiveResult(picker, Activity.RESULT_OK, result);
         idle();
