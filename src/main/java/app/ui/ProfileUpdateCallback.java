@@ -79,8 +79,10 @@ public final class ProfileUpdateCallback implements ApiCallback {
                 activity.finish();
             } else if (object.optString("result").equals("1")) {
                 Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             } else if (object.optString("result").equals("2")) {
                 Toast.makeText(activity, "" + message, Toast.LENGTH_SHORT).show();
+                progressDialog.dismiss();
             } else {
                 // Any other result, including a missing key (optString yields ""), shows the
                 // message and dismisses the dialog.

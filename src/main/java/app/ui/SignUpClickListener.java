@@ -75,8 +75,7 @@ public final class SignUpClickListener implements View.OnClickListener {
             }
             else {
                 // The visible and hidden business branches repeat the same email, phone and
-                // address checks. They differ only in that the visible branch also calls
-                // setOtpExtra, so keep the copies in step when editing.
+                // address checks, so keep the copies in step when editing.
                 if (activity.businessNameInput.getVisibility() == View.VISIBLE){
                     // Email is optional: if it is empty, the email check is skipped and phone
                     // validation starts straight away.
@@ -144,8 +143,8 @@ public final class SignUpClickListener implements View.OnClickListener {
                             activity.addressText.setError("Please enter address");
                             activity.addressText.requestFocus();
                         }  else {
-                            // This hidden-business branch saves without setOtpExtra; the business
-                            // name saved is whatever the hidden field holds.
+                            // The business name saved is whatever the hidden field holds.
+                            activity.session.setOtpExtra("signUp",activity);
                             activity.session.saveSignUpDetails(activity.userType,activity.fullNameInput.getText().toString(), activity.businessNameInput.getText().toString(), activity.emailInput.getText().toString(), activity.phoneInput.getText().toString(),activity.addressText.getText().toString(), activity);
                             activity.startActivity(new Intent(activity, OtpVerification.class));
                             activity.overridePendingTransition(R.anim.enter, R.anim.exit);
@@ -168,6 +167,7 @@ public final class SignUpClickListener implements View.OnClickListener {
                                 activity.addressText.setError("Please enter address");
                                 activity.addressText.requestFocus();
                             }  else {
+                                activity.session.setOtpExtra("signUp",activity);
                                 activity.session.saveSignUpDetails(activity.userType,activity.fullNameInput.getText().toString(), activity.businessNameInput.getText().toString(), activity.emailInput.getText().toString(), activity.phoneInput.getText().toString(),activity.addressText.getText().toString(), activity);
                                 activity.startActivity(new Intent(activity, OtpVerification.class));
                                 activity.overridePendingTransition(R.anim.enter, R.anim.exit);

@@ -43,7 +43,7 @@ public class OtpVerification extends AppCompatActivity{
     public TextView verifyContinueButton, sentToText, resendCodeButton, timerText,
             skipButton;
     public String verificationPhone, otpCode;
-    public String enteredCode;
+    public String enteredCode = "";
     public PrefsStore userSession;
 
     @Override
@@ -77,7 +77,10 @@ public class OtpVerification extends AppCompatActivity{
             }
         });
         otpView.setOtpListener(new OtpTextListener() {
-
+            @Override
+            public void onOTPComplete(String otp) {
+                enteredCode = otp;
+            }
         });
 
         verifyContinueButton.setOnClickListener(new ClickHandler(this, 8));
