@@ -18,6 +18,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.collection.ArraySet;
+
 import com.app.loadxuser.Pakistan.Activities.Login;
 import com.app.loadxuser.Pakistan.Activities.PostJob;
 import com.app.loadxuser.Pakistan.Activities.WelcomeActivity;
@@ -55,6 +58,9 @@ public abstract class AppFlowTest {
     public void startBackend() throws Exception {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
+        // Screens of earlier tests stay alive under Robolectric (the app starts with none): forget them,
+        // or a night-mode switch recreates them.
+        ((ArraySet<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         installProviders(app);
         setOnline(true);
     }

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.collection.ArraySet;
 
 import com.app.loadxuser.Pakistan.Activities.ForgetPassword;
 import com.app.loadxuser.Pakistan.Activities.Help;
@@ -41,9 +40,6 @@ public class EntryJobsTest extends AppFlowTest {
     /** J1: version, night mode, no-internet dialog and its re-check, then the router's three ways. */
     @Test
     public void splashChecksNetworkAndRoutes() {
-        // Screens of earlier tests stay alive under Robolectric (the app starts with none): forget them,
-        // or the night-mode switch recreates them.
-        ((ArraySet<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isDarkModeOn", true).commit();
         setOnline(false);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
