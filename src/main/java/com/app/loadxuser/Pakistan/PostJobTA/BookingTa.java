@@ -520,7 +520,7 @@ public class BookingTa extends AppCompatActivity {
                                                     receiverAddressInput.requestFocus();
                                                 } else {
                                                     // When "yes" is selected, an amount is required and
-                                                    // the flow goes to Checkout. Otherwise the amount
+                                                    // the flow goes to CheckoutTa. Otherwise the amount
                                                     // field is saved as it is, even if empty, and the
                                                     // flow goes to CheckoutTa.
                                                     if (yesRadio.isChecked()) {
@@ -529,7 +529,7 @@ public class BookingTa extends AppCompatActivity {
                                                             amountInput.requestFocus();
                                                         } else {
                                                             userSession.saveCustomerDetails(userNameInput.getText().toString(), userPhoneInput.getText().toString(), senderAddressInput.getText().toString(), receiverAddressInput.getText().toString(), descriptionInput.getText().toString(), receiverNameInput.getText().toString(), receiverPhoneInput.getText().toString(), amountInput.getText().toString(), BookingTa.this);
-                                                            Intent intent = new Intent(BookingTa.this, Checkout.class);
+                                                            Intent intent = new Intent(BookingTa.this, CheckoutTa.class);
                                                             startActivity(intent);
                                                             overridePendingTransition(R.anim.enter, R.anim.exit);
                                                         }

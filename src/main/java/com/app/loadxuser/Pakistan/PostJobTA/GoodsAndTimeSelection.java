@@ -5,6 +5,7 @@ import app.ui.ClickHandler;
 import app.ui.GoodsSpinnerListener;
 import app.ui.InputHelper;
 import app.ui.callbacks.GoodsTimeNavigationListener;
+import app.ui.callbacks.GoodsTimeSubmitListener;
 import app.ui.callbacks.GoodsTypeCallback;
 import app.prefs.PrefsStore;
 import loader.LoaderHelper;
@@ -107,7 +108,7 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
             toolbarText.setText("Goods & Time");
             menuImage.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
 
-            menuImage.setOnClickListener(new GoodsTimeNavigationListener(this, 0));
+            menuImage.setOnClickListener(new GoodsTimeSubmitListener(this, 0));
 
             ImageView notifications = findViewById(R.id.notifications);
             notifications.setOnClickListener(new GoodsTimeNavigationListener(this, 0));
@@ -247,6 +248,6 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
 
             });
 
-            nextBtn.setOnClickListener(new GoodsTimeNavigationListener(this, 1));
+            nextBtn.setOnClickListener(new GoodsTimeSubmitListener(this, 1));
         }
 }

@@ -1,0 +1,273 @@
+package com.app.loadxuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.loadxuser.Pakistan.Activities.PostJob;
+import com.app.loadxuser.Pakistan.Activities.Success;
+import com.app.loadxuser.Pakistan.Activities.TransporterAvailability;
+import com.app.loadxuser.Pakistan.Activities.TransporterAvailabilitySearchResults;
+import com.app.loadxuser.Pakistan.JazCashPayment.PaymentActivity;
+import com.app.loadxuser.Pakistan.PostJobTA.BookingTa;
+import com.app.loadxuser.Pakistan.PostJobTA.CheckoutTa;
+import com.app.loadxuser.Pakistan.PostJobTA.GoodsAndTimeSelection;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J11: book a listed transporter, from a row's Book through goods and time, details and checkout to payment or cash. */
+public class BookTransporterJobsTest extends AppFlowTest {
+
+    @Test
+    public void bookFromAllTransportersAndPayInFullByCard() {
+        PostJob dash = loginFromStart("03211234567", "654321");
+        dash.navigationView.getMenu().performIdentifierAction(R.id.nav_all_transporters, 0);
+        TransporterAvailability all = next(TransporterAvailability.class);
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        waitUntil("the transporters", () -> rows.getChildCount() > 0);
+        rows.getChildAt(1).findViewById(R.id.book_job).performClick();
+
+        GoodsAndTimeSelection goods = next(GoodsAndTimeSelection.class);
+        assertEquals("Mazda 16\"", text(goods, R.id.vehicleType));
+        fillGoodsAndTime(goods, "Textile", "4");
+        click(goods, R.id.pmBtn);
+        click(goods, R.id.nextBtn);
+
+        BookingTa booking = next(BookingTa.class);
+        assertEquals("Sana Traders", text(booking, R.id.userName));
+        assertEquals(View.GONE, booking.findViewById(R.id.cash_collection_lyt).getVisibility());
+        fillBooking(booking);
+        click(booking, R.id.nextBtn);
+
+        CheckoutTa checkout = next(CheckoutTa.class);
+        waitUntil("the cash job count", () -> checkout.mainLayout.isEnabled());
+        assertEquals("Karachi, Pakistan", text(checkout, R.id.pickUpLocation));
+        assertEquals("Lahore, Pakistan", text(checkout, R.id.dropOffLocation));
+        assertEquals("Textile", text(checkout, R.id.goodsType));
+        assertTrue(text(checkout, R.id.time).endsWith(" 02:00 to 04:00 PM"));
+        String total = text(checkout, R.id.totalPayment);
+        assertEquals(View.VISIBLE, checkout.cashOnDelivery.getVisibility());
+        click(checkout, R.id.fullPaymentBtn);
+        assertEquals("full", checkout.paymentType);
+        click(checkout, R.id.checkoutBtn);
+
+        Intent pay = nextIntent();
+        assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
+        start(pay);
+        String paisa = total.replaceAll("\\D", "") + "00";
+        shadowOf(checkout).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pp_ResponseCode", "124"));
+        assertEquals("Payment Failed", toast());
+        shadowOf(checkout).receiveResult(pay, Activity.RESULT_OK, new Intent().putExtra("pp_ResponseCode", "000")
+                .putExtra("pp_TxnRefNo", "JCT1").putExtra("pp_Amount", paisa).putExtra("pp_TxnCurrency", "PKR"));
+        Success success = next(Success.class);
+        assertEquals("Job Booked Successfully", text(success, R.id.success_text));
+        RecyclerView booked = bookedList(success);
+        assertEquals("Textile", text(booked.getChildAt(0), R.id.title));
+        assertEquals("Fully paid", text(booked.getChildAt(0), R.id.cod));
+    }
+
+    @Test
+    public void bookFromSearchResultsWithDetailsAndCashOnDelivery() throws Exception {
+        PostJob dash = loginFromStart(PHONE, PASSWORD);
+        dash.cashCollectionSwitch.performClick();
+        waitUntil("cash collection on", () -> "1".equals(dash.userSession.getCashCollectionStatus()));
+        click(dash, R.id.book_transporter_white_lyt);
+        click(dash, R.id.search);
+        TransporterAvailabilitySearchResults results = next(TransporterAvailabilitySearchResults.class);
+        RecyclerView rows = results.findViewById(R.id.recycler_view);
+        waitUntil("the results", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.book_job).performClick();
+
+        GoodsAndTimeSelection goods = next(GoodsAndTimeSelection.class);
+        fillGoodsAndTime(goods, "Other", "0.5");
+        type(goods, R.id.other_goods, "Books");
+        click(goods, R.id.nextBtn);
+
+        BookingTa booking = next(BookingTa.class);
+        ((TextView) booking.findViewById(R.id.same_details)).performClick();
+        assertEquals("Ali Raza", text(booking, R.id.receiverName));
+        type(booking, R.id.senderAddress, "House 12");
+        type(booking, R.id.recieverAddress, "Flat 9");
+        type(booking, R.id.description, "Two boxes of books");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        click(booking, R.id.attachFile);
+        click(booking, R.id.image1);
+        pickFromGallery(booking);
+        click(booking, R.id.voiceNote);
+        click(booking, R.id.record);
+        assertEquals("Stop", text(booking, R.id.record));
+        Files.write(new File(booking.audioPath).toPath(), new byte[] {1, 2, 3});
+        click(booking, R.id.record);
+        assertEquals("Recorded Successfully", toast());
+        click(booking, R.id.yes);
+        type(booking, R.id.amount, "5000");
+        click(booking, R.id.nextBtn);
+
+        CheckoutTa checkout = next(CheckoutTa.class);
+        waitUntil("the cash job count", () -> checkout.mainLayout.isEnabled());
+        assertEquals("Other-Books", text(checkout, R.id.goodsType));
+        assertEquals(View.VISIBLE, checkout.cashOnDelivery.getVisibility());
+        click(checkout, R.id.cashOnDelivery);
+        assertEquals("full", checkout.paymentType);
+        assertEquals(View.GONE, checkout.initialDepositButton.getVisibility());
+        click(checkout, R.id.checkoutBtn);
+
+        Success success = next(Success.class);
+        assertEquals("Job Booked Successfully", text(success, R.id.success_text));
+        RecyclerView booked = bookedList(success);
+        assertEquals("Books", text(booked.getChildAt(0), R.id.title));
+        assertEquals("Lahore, Pakistan, House 12", text(booked.getChildAt(0), R.id.pick_up));
+
+        // a third cash job: the checkout no longer offers cash on delivery
+        CheckoutTa again = start(CheckoutTa.class);
+        waitUntil("the cash job count", () -> again.mainLayout.isEnabled());
+        assertEquals(View.GONE, again.cashOnDelivery.getVisibility());
+    }
+
+    @Test
+    public void goodsTimeAndBookingFormChecksAndCheckoutEdit() {
+        PostJob dash = loginFromStart(PHONE, PASSWORD);
+        dash.navigationView.getMenu().performIdentifierAction(R.id.nav_all_transporters, 0);
+        TransporterAvailability all = next(TransporterAvailability.class);
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        waitUntil("the transporters", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.book_job).performClick();
+
+        GoodsAndTimeSelection goods = next(GoodsAndTimeSelection.class);
+        MaterialSpinner goodsSpinner = goods.findViewById(R.id.goodsSpinner);
+        waitUntil("the goods types", () -> goodsSpinner.getItems() != null && !goodsSpinner.getItems().isEmpty());
+        click(goods, R.id.nextBtn);
+        assertEquals("Select Goods Type", toast());
+        choose(goodsSpinner, "Electronics");
+        click(goods, R.id.nextBtn);
+        assertEquals("Add estimated weight", toast());
+        type(goods, R.id.estimated_weight, "2");
+        assertEquals("Vehicle is over weighted", String.valueOf(((TextView) goods.findViewById(R.id.estimated_weight)).getError()));
+        click(goods, R.id.nextBtn);
+        assertEquals("Please select time", toast());
+        choose(goods.findViewById(R.id.spinner), "08:00 to 10:00");
+        click(goods, R.id.amBtn);
+        click(goods, R.id.nextBtn);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        type(goods, R.id.estimated_weight, "1");
+        click(goods, R.id.nextBtn);
+
+        BookingTa booking = next(BookingTa.class);
+        click(booking, R.id.nextBtn);
+        assertEquals("Please Enter Name", error(booking, R.id.receiverName));
+        type(booking, R.id.receiverName, "Ali2");
+        click(booking, R.id.nextBtn);
+        assertEquals("Please Enter Valid Name", error(booking, R.id.receiverName));
+        type(booking, R.id.receiverName, "Hamza Raza");
+        type(booking, R.id.recieverPhoneNumber, "3451234567");
+        click(booking, R.id.nextBtn);
+        assertEquals("Invalid Phone Number, Must Start From 0", error(booking, R.id.recieverPhoneNumber));
+        type(booking, R.id.recieverPhoneNumber, "0345123");
+        click(booking, R.id.nextBtn);
+        assertEquals("Please Enter Valid Phone Number", error(booking, R.id.recieverPhoneNumber));
+        type(booking, R.id.recieverPhoneNumber, "03451234567");
+        click(booking, R.id.nextBtn);
+        assertEquals("Please Enter door no", error(booking, R.id.senderAddress));
+        type(booking, R.id.senderAddress, "House 12");
+        type(booking, R.id.recieverAddress, "Flat 9");
+        click(booking, R.id.nextBtn);
+
+        CheckoutTa checkout = next(CheckoutTa.class);
+        waitUntil("the cash job count", () -> checkout.mainLayout.isEnabled());
+        assertTrue(text(checkout, R.id.time).endsWith(" 08:00 to 10:00 AM"));
+        click(checkout, R.id.timeEdit);
+        Intent edit = nextIntent();
+        assertEquals(GoodsAndTimeSelection.class.getName(), edit.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, edit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(checkout.isFinishing());
+        GoodsAndTimeSelection back = start(edit);
+        click(back, R.id.imageMenu);
+        assertTrue(back.isFinishing());
+    }
+
+    private void fillGoodsAndTime(GoodsAndTimeSelection goods, String type, String weight) {
+        MaterialSpinner goodsSpinner = goods.findViewById(R.id.goodsSpinner);
+        waitUntil("the goods types", () -> goodsSpinner.getItems() != null && !goodsSpinner.getItems().isEmpty());
+        choose(goodsSpinner, type);
+        type(goods, R.id.estimated_weight, weight);
+        choose(goods.findViewById(R.id.spinner), "02:00 to 04:00");
+    }
+
+    private void fillBooking(BookingTa booking) {
+        type(booking, R.id.receiverName, "Hamza Raza");
+        type(booking, R.id.recieverPhoneNumber, "03451234567");
+        type(booking, R.id.senderAddress, "Shop 4");
+        type(booking, R.id.recieverAddress, "Warehouse 2");
+        type(booking, R.id.description, "Cloth rolls");
+    }
+
+    /** Chooses "Choose from Gallery" and hands back a picture of the device's media store, as the gallery does. */
+    private void pickFromGallery(BookingTa booking) throws Exception {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 1, 1);
+        Intent pick = nextIntent();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, "picture.jpg");
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        Uri uri = booking.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        try (Cursor stored = booking.getContentResolver().query(uri, new String[] {MediaStore.MediaColumns.DATA}, null, null, null)) {
+            stored.moveToFirst();
+            File picture = new File(stored.getString(0));
+            picture.getParentFile().mkdirs();
+            Files.write(picture.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, (byte) 0xff, (byte) 0xd9});
+        }
+        shadowOf(booking).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(BookingTa.imageFile1.isFile());
+    }
+
+    /** From the success screen to the booked jobs tab, once its list has loaded. */
+    private RecyclerView bookedList(Success success) {
+        click(success, R.id.next);
+        PostJob dash = next(PostJob.class);
+        RecyclerView booked = dash.findViewById(R.id.booked_jobs_recyclerview);
+        waitUntil("the booked jobs", () -> booked.getChildCount() > 0);
+        assertEquals("LX00005", text(booked.getChildAt(0), R.id.job_id));
+        return booked;
+    }
+
+    /** Picks an item of a spinner as a tap on its drop-down does. */
+    private void choose(MaterialSpinner spinner, String item) {
+        spinner.performClick();
+        ListView list = spinner.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        idle();
+    }
+
+    private String error(Activity screen, int id) {
+        return String.valueOf(((TextView) screen.findViewById(id)).getError());
+    }
+
+    private String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,225 @@
+package com.app.loadxuser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.app.loadxuser.Pakistan.Activities.PostJob;
+import com.app.loadxuser.Pakistan.Activities.TransporterAvailability;
+import com.app.loadxuser.Pakistan.Activities.TransporterAvailabilitySearchResults;
+import com.app.loadxuser.Pakistan.Activities.TransporterPublicProfileNew;
+import com.google.android.material.tabs.TabLayout;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import backend.Backend;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J8 book a transporter (search form and results), J9 all transporters, J10 a transporter's profile. */
+public class TransporterJobsTest extends AppFlowTest {
+
+    @Test
+    public void searchFormFindsMatchingTransporters() {
+        PostJob dash = toSearchForm(PHONE, PASSWORD);
+        MaterialSpinner vehicles = dash.findViewById(R.id.vehicleSpinner);
+        waitUntil("the vehicle list", () -> vehicles.getItems() != null && vehicles.getItems().contains("Suzuki Ravi (1 Ton)"));
+        pickPlace(dash, R.id.from, "Lahore", "Lahore, Pakistan");
+        pickPlace(dash, R.id.to, "Islamab", "Islamabad, Pakistan");
+        click(dash, R.id.swap);
+        assertEquals("Islamabad, Pakistan", text(dash, R.id.from));
+        assertEquals("Lahore, Pakistan", text(dash, R.id.to));
+        click(dash, R.id.swap);
+        choose(vehicles, "Suzuki Ravi (1 Ton)");
+        RecyclerView dates = dash.findViewById(R.id.dates_recyclerview);
+        dates.getChildAt(1).performClick();
+        idle();
+        click(dash, R.id.search);
+
+        TransporterAvailabilitySearchResults results = next(TransporterAvailabilitySearchResults.class);
+        RecyclerView rows = results.findViewById(R.id.recycler_view);
+        waitUntil("the results", () -> rows.getChildCount() > 0);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("Search Results (1)", text(results, R.id.toolbarTitle));
+        View row = rows.getChildAt(0);
+        assertEquals("Suzuki Ravi", text(row, R.id.title));
+        assertEquals("Lahore, Pakistan", text(row, R.id.pick_up));
+        assertEquals("Islamabad, Pakistan", text(row, R.id.drop_off));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(tomorrow.getTime()), text(row, R.id.delivery_date));
+    }
+
+    @Test
+    public void searchResultsPageToTheEndRefreshAndFindNone() {
+        PostJob dash = toSearchForm(PHONE, PASSWORD);
+        pickPlace(dash, R.id.from, "Lahore", "Lahore, Pakistan");
+        click(dash, R.id.search);
+        TransporterAvailabilitySearchResults results = next(TransporterAvailabilitySearchResults.class);
+        RecyclerView rows = results.findViewById(R.id.recycler_view);
+        waitUntil("the results", () -> rows.getChildCount() > 0);
+        assertEquals("Search Results (3)", text(results, R.id.toolbarTitle));
+        scrollToEnd(results);
+        waitUntil("the end of the list", () -> results.noMoreData);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        int offset = results.offset;
+        scrollToEnd(results);
+        assertEquals(View.GONE, results.loadMoreProgress.getVisibility());
+        assertEquals(offset, results.offset);
+
+        refresh(results, R.id.pullToRefresh);
+        assertEquals(0, results.offset);
+        waitUntil("the first page again", () -> rows.getAdapter().getItemCount() == 3 && rows.getVisibility() == View.VISIBLE);
+
+        pickPlace(dash, R.id.to, "Quetta", "Quetta, Pakistan");
+        click(dash, R.id.search);
+        TransporterAvailabilitySearchResults none = next(TransporterAvailabilitySearchResults.class);
+        waitUntil("the no-result view", () -> none.noDataLayout.getVisibility() == View.VISIBLE);
+        assertEquals(0, none.results.size());
+
+        refresh(dash, R.id.swipe);
+        assertEquals("From", text(dash, R.id.from));
+        assertEquals("To", text(dash, R.id.to));
+    }
+
+    @Test
+    public void allTransportersPageRefreshAndTryAgain() throws Exception {
+        TransporterAvailability all = toAllTransporters();
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        assertEquals("All Transporters (6)", text(all, R.id.toolbarTitle));
+        assertEquals(6, rows.getAdapter().getItemCount());
+        scrollToEnd(all);
+        waitUntil("the end of the list", () -> all.reachedEnd);
+        assertEquals(6, rows.getAdapter().getItemCount());
+
+        backend.stop();
+        refresh(all, R.id.pullToRefresh);
+        waitUntil("the error view", () -> all.noResultLayout.getVisibility() == View.VISIBLE);
+        assertEquals("Please Check Your Internet Connection", toast());
+        assertFalse(all.reachedEnd);
+
+        backend = Backend.start();
+        click(all, R.id.try_again);
+        waitUntil("the list again", () -> rows.getAdapter().getItemCount() == 6 && rows.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, all.noResultLayout.getVisibility());
+        assertEquals(0, all.offset);
+    }
+
+    @Test
+    public void transporterProfileShowsAboutStatisticsAndReviews() {
+        TransporterAvailability all = toAllTransporters();
+        ((RecyclerView) all.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        TransporterPublicProfileNew profile = next(TransporterPublicProfileNew.class);
+        waitUntil("the profile", () -> text(profile, R.id.user_name).length() > 0);
+        assertEquals("Imran Khan Goods", text(profile, R.id.user_name));
+        assertEquals("4.5/5", text(profile, R.id.rating));
+        int[] stars = {R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5};
+        for (int i = 0; i < 5; i++) {
+            ImageView star = profile.findViewById(stars[i]);
+            assertEquals(i < 4 ? R.drawable.yellow_star : R.drawable.white_star, shadowOf(star.getDrawable()).getCreatedFromResId());
+        }
+        TabLayout tabs = profile.findViewById(R.id.tab_layout);
+        assertEquals("About Me", tabs.getTabAt(0).getText());
+        idle();
+        assertEquals("Suzuki Ravi", text(profile, R.id.vehicle_type));
+        assertEquals("LEA-4521", text(profile, R.id.vehicle_reg_num));
+        assertEquals("14-Mar-2019", text(profile, R.id.member_since));
+        assertEquals("Cash, JazzCash", text(profile, R.id.payment_option));
+        assertTrue(text(profile, R.id.description).startsWith("Careful moves within Lahore"));
+
+        tabs.getTabAt(1).select();
+        idle();
+        assertEquals("Statistics", tabs.getTabAt(1).getText());
+        assertEquals("1", text(profile, R.id.jobs_done));
+        assertEquals("50%", text(profile, R.id.on_time));
+        assertEquals("100%", text(profile, R.id.on_budget));
+
+        tabs.getTabAt(2).select();
+        idle();
+        RecyclerView reviews = profile.findViewById(R.id.recycler_view);
+        waitUntil("the reviews", () -> reviews.getChildCount() == 2);
+        assertEquals("Ali Raza on ", text(reviews.getChildAt(0), R.id.name));
+        assertEquals("Quick and careful, nothing broken.", text(reviews.getChildAt(0), R.id.description));
+        assertEquals("Kamran Ali on ", text(reviews.getChildAt(1), R.id.name));
+    }
+
+    private PostJob toSearchForm(String phone, String password) {
+        PostJob dash = loginFromStart(phone, password);
+        click(dash, R.id.book_transporter_white_lyt);
+        assertEquals("Book Transporter", text(dash, R.id.toolbarTitle));
+        return dash;
+    }
+
+    private TransporterAvailability toAllTransporters() {
+        PostJob dash = loginFromStart(PHONE, PASSWORD);
+        dash.navigationView.getMenu().performIdentifierAction(R.id.nav_all_transporters, 0);
+        TransporterAvailability all = next(TransporterAvailability.class);
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        waitUntil("the transporters", () -> rows.getChildCount() > 0);
+        return all;
+    }
+
+    /** Opens the place search of a field, types and taps the suggestion. */
+    private void pickPlace(PostJob dash, int field, String typed, String place) {
+        click(dash, field);
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.overlayLayout).getVisibility());
+        type(dash, R.id.autocomplete, typed);
+        RecyclerView suggestions = dash.findViewById(R.id.autocompleteRecycler);
+        waitUntil("suggestions for " + typed, () -> suggestions.getChildCount() > 0 && text(suggestions.getChildAt(0), R.id.placeName).contains(typed));
+        for (int i = 0; i < suggestions.getChildCount(); i++) {
+            if (text(suggestions.getChildAt(i), R.id.placeName).equals(place)) {
+                suggestions.getChildAt(i).findViewById(R.id.placeName).performClick();
+            }
+        }
+        idle();
+        assertEquals(place, text(dash, field));
+        assertEquals(View.GONE, dash.findViewById(R.id.overlayLayout).getVisibility());
+    }
+
+    /** Picks an item of a spinner as a tap on its drop-down does. */
+    private void choose(MaterialSpinner spinner, String item) {
+        spinner.performClick();
+        ListView list = spinner.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        idle();
+    }
+
+    /** Scrolls the list's scroll view to its bottom, as a fling does, and lets the delayed page load run. */
+    private void scrollToEnd(Activity screen) {
+        NestedScrollView scroll = screen.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        idle();
+        idleFor(3);
+    }
+
+    /** Pulls to refresh: the layout tells its listener as a pull past the threshold does. */
+    private void refresh(Activity screen, int id) {
+        SwipeRefreshLayout swipe = screen.findViewById(id);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        idle();
+    }
+
+    private String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
