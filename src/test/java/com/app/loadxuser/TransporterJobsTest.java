@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -36,7 +38,7 @@ public class TransporterJobsTest extends AppFlowTest {
 
     @Test
     public void searchFormFindsMatchingTransporters() {
-        PostJob dash = toSearchForm(PHONE, PASSWORD);
+        PostJob dash = toSearchForm();
         MaterialSpinner vehicles = dash.findViewById(R.id.vehicleSpinner);
         waitUntil("the vehicle list", () -> vehicles.getItems() != null && vehicles.getItems().contains("Suzuki Ravi (1 Ton)"));
         pickPlace(dash, R.id.from, "Lahore", "Lahore, Pakistan");
@@ -51,6 +53,12 @@ public class TransporterJobsTest extends AppFlowTest {
         idle();
         click(dash, R.id.search);
 
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        SharedPreferences search = PreferenceManager.getDefaultSharedPreferences(app);
+        assertEquals("Suzuki Ravi", search.getString("vehicleNameBookTransporter", ""));
+        assertEquals(new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(tomorrow.getTime()), search.getString("dateBookTransporter", ""));
+
         TransporterAvailabilitySearchResults results = next(TransporterAvailabilitySearchResults.class);
         RecyclerView rows = results.findViewById(R.id.recycler_view);
         waitUntil("the results", () -> rows.getChildCount() > 0);
@@ -60,14 +68,12 @@ public class TransporterJobsTest extends AppFlowTest {
         assertEquals("Suzuki Ravi", text(row, R.id.title));
         assertEquals("Lahore, Pakistan", text(row, R.id.pick_up));
         assertEquals("Islamabad, Pakistan", text(row, R.id.drop_off));
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DATE, 1);
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(tomorrow.getTime()), text(row, R.id.delivery_date));
     }
 
     @Test
-    public void searchResultsPageToTheEndRefreshAndFindNone() {
-        PostJob dash = toSearchForm(PHONE, PASSWORD);
+    public void searchResultsPageToTheEndRefreshFindNoneAndOverlayCloses() {
+        PostJob dash = toSearchForm();
         pickPlace(dash, R.id.from, "Lahore", "Lahore, Pakistan");
         click(dash, R.id.search);
         TransporterAvailabilitySearchResults results = next(TransporterAvailabilitySearchResults.class);
@@ -95,6 +101,19 @@ public class TransporterJobsTest extends AppFlowTest {
         refresh(dash, R.id.swipe);
         assertEquals("From", text(dash, R.id.from));
         assertEquals("To", text(dash, R.id.to));
+
+        View overlay = dash.findViewById(R.id.overlayLayout);
+        click(dash, R.id.to);
+        type(dash, R.id.autocomplete, "Kar");
+        click(dash, R.id.clearBtn);
+        assertEquals("", text(dash, R.id.autocomplete));
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        click(dash, R.id.clearBtn);
+        assertEquals(View.GONE, overlay.getVisibility());
+        click(dash, R.id.from);
+        dash.onBackPressed();
+        assertEquals(View.GONE, overlay.getVisibility());
+        assertEquals(View.VISIBLE, dash.findViewById(R.id.toolbar).getVisibility());
     }
 
     @Test
@@ -158,8 +177,8 @@ public class TransporterJobsTest extends AppFlowTest {
         assertEquals("Kamran Ali on ", text(reviews.getChildAt(1), R.id.name));
     }
 
-    private PostJob toSearchForm(String phone, String password) {
-        PostJob dash = loginFromStart(phone, password);
+    private PostJob toSearchForm() {
+        PostJob dash = loginFromStart(PHONE, PASSWORD);
         click(dash, R.id.book_transporter_white_lyt);
         assertEquals("Book Transporter", text(dash, R.id.toolbarTitle));
         return dash;
@@ -180,7 +199,15 @@ public class TransporterJobsTest extends AppFlowTest {
         assertEquals(View.VISIBLE, dash.findViewById(R.id.overlayLayout).getVisibility());
         type(dash, R.id.autocomplete, typed);
         RecyclerView suggestions = dash.findViewById(R.id.autocompleteRecycler);
-        waitUntil("suggestions for " + typed, () -> suggestions.getChildCount() > 0 && text(suggestions.getChildAt(0), R.id.placeName).contains(typed));
+        int[] waits = {0};
+        waitUntil("suggestions for " + typed, () -> {
+            boolean shown = suggestions.getChildCount() > 0 && text(suggestions.getChildAt(0), R.id.placeName).contains(typed);
+            if (!shown && ++waits[0] % 100 == 0) {
+                // a late reply to an earlier input replaced them: type again, as the user would
+                type(dash, R.id.autocomplete, typed);
+            }
+            return shown;
+        });
         for (int i = 0; i < suggestions.getChildCount(); i++) {
             if (text(suggestions.getChildAt(i), R.id.placeName).equals(place)) {
                 suggestions.getChildAt(i).findViewById(R.id.placeName).performClick();
