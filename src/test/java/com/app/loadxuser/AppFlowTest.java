@@ -114,6 +114,13 @@ public abstract class AppFlowTest {
         fail("timed out waiting for " + what);
     }
 
+    /** Waits until no request is in flight (the networking stand-in's threads are idle), then runs their replies. */
+    protected void settle() {
+        waitUntil("requests in flight", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().equals("ApiRequest") && thread.getState() != Thread.State.TIMED_WAITING));
+        idle();
+    }
+
     /** Starts an activity from its intent as the system would, through create, start and resume. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T start(Intent intent) {

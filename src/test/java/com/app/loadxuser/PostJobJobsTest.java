@@ -257,6 +257,7 @@ public class PostJobJobsTest extends AppFlowTest {
 
     /** Opens the search overlay from a place field, types, and taps the suggestion. */
     private void choosePlace(Activity screen, int field, String typed, String place) {
+        settle(); // the search cleared by an earlier choice is answered first
         click(screen, field);
         type(screen, R.id.autocomplete, typed);
         RecyclerView list = screen.findViewById(R.id.autocompleteRecycler);

@@ -195,19 +195,13 @@ public class TransporterJobsTest extends AppFlowTest {
 
     /** Opens the place search of a field, types and taps the suggestion. */
     private void pickPlace(PostJob dash, int field, String typed, String place) {
+        settle(); // the search cleared by an earlier choice is answered first
         click(dash, field);
         assertEquals(View.VISIBLE, dash.findViewById(R.id.overlayLayout).getVisibility());
         type(dash, R.id.autocomplete, typed);
         RecyclerView suggestions = dash.findViewById(R.id.autocompleteRecycler);
-        int[] waits = {0};
-        waitUntil("suggestions for " + typed, () -> {
-            boolean shown = suggestions.getChildCount() > 0 && text(suggestions.getChildAt(0), R.id.placeName).contains(typed);
-            if (!shown && ++waits[0] % 100 == 0) {
-                // a late reply to an earlier input replaced them: type again, as the user would
-                type(dash, R.id.autocomplete, typed);
-            }
-            return shown;
-        });
+        waitUntil("suggestions for " + typed,
+                () -> suggestions.getChildCount() > 0 && text(suggestions.getChildAt(0), R.id.placeName).contains(typed));
         for (int i = 0; i < suggestions.getChildCount(); i++) {
             if (text(suggestions.getChildAt(i), R.id.placeName).equals(place)) {
                 suggestions.getChildAt(i).findViewById(R.id.placeName).performClick();
