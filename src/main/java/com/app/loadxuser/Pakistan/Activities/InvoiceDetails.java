@@ -172,7 +172,7 @@ public class InvoiceDetails extends AppCompatActivity {
                         // Quality 100 gives the largest JPEG; the stream is passed in before it is
                         // checked for null.
                         captureScreenShot.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                        Objects.requireNonNull(outputStream);
+                        Objects.requireNonNull(outputStream).close();
                         Toast.makeText(invoiceDetails2, "Image Saved", Toast.LENGTH_SHORT).show();
                     } else {
                         Dexter.withActivity(invoiceDetails2).withPermission("android.permission.WRITE_EXTERNAL_STORAGE").withListener(new InvoiceSaveListener(invoiceDetails2)).check();
