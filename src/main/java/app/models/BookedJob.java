@@ -21,6 +21,7 @@ public final class BookedJob {
     public final String jobStatus;
     public final String transporterName;
     public final String transporterPhone;
+    /** The reply's star_rating, under the name BookedJobActionListener reads. */
     public final String vehicleNumber;
     public final String bannerStatus;
     public final String paidStatus;

@@ -74,7 +74,7 @@ public final class GoodsSpinnerListener implements NavigationView.OnNavigationIt
 
     @Override
     public void onActivityResult(ActivityResult result) {
-        // The camera result is handled where EditProfile registers it too.
+        // Handled as DispatchingCallback handles EditProfile's camera result.
         new DispatchingCallback(target, 0).onActivityResult(result);
     }
 

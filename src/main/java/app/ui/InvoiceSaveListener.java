@@ -43,7 +43,7 @@ public final class InvoiceSaveListener implements PermissionListener {
             // The name embeds Date.toString(), which contains spaces and colons and is only
             // distinct to the second.
             String fileName = Environment.getExternalStorageDirectory().toString() + "/Pictures/" + date + "LoadX_Invoice.png";
-            // Double-checked creation of the shared SingletonHolder instance under the class lock.
+            // Double-checked creation of the shared SessionHolder instance under the class lock.
             if (SessionHolder.instance == null) {
                 synchronized (SessionHolder.class) {
                     if (SessionHolder.instance == null) {

@@ -41,7 +41,7 @@ public final class CaptureClickListener implements View.OnClickListener {
                 if (recordPermission) {
                     String FILE_NAME = "1";
 
-                    // canRecord alternates the button: true starts a recording, false stops the
+                    // recordingIdle alternates the button: true starts a recording, false stops the
                     // current one.
                     if (booking.recordingIdle) {
 
@@ -66,7 +66,7 @@ public final class CaptureClickListener implements View.OnClickListener {
 
                         booking.recordText.setText("Stop");
                         booking.recordStartTime = System.currentTimeMillis();
-                        // A delay of 0 runs timerRunnable on the handler's next turn.
+                        // A delay of 0 runs recordTimerRunnable on the handler's next turn.
                         booking.recordHandler.postDelayed(booking.recordTimerRunnable, 0);
                         booking.recordingIdle = false;
                         Toast.makeText(booking.getApplicationContext(), "Recording started", Toast.LENGTH_SHORT).show();

@@ -30,7 +30,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
                 listener.outer.pauseIcon.setVisibility(View.GONE);
                 listener.outer.playIcon.setVisibility(View.VISIBLE);
                 listener.outer.progressLimit.setProgress(0);
-                // Stops the scheduled playbackTask before the player is released.
+                // Stops the scheduled playbackProgressRunnable before the player is released.
                 listener.outer.playbackHandler.removeCallbacks(listener.outer.playbackProgressRunnable);
 
                 mediaPlayer.reset();

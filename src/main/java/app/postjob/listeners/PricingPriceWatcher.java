@@ -32,7 +32,7 @@ public final class PricingPriceWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // amountType "0" sets the minimum as a fraction of the original price; other types use the
+        // isAllowedCustomPrice "0": the minimum is a fraction of the original price; others use the
         // fixed minAmount.
         if (pricing.isAllowedCustomPrice.equals("0")) {
             // An empty field falls back to the original price and always allows submit.
@@ -44,7 +44,7 @@ public final class PricingPriceWatcher implements TextWatcher {
             } else {
                 // The field is parsed as a float, so it must hold a plain number.
                 float newPrice = Float.parseFloat(Pricing.amountInput.getText().toString());
-                // For example, an original price of 1000 and percentValue "0.8" give a minimum of
+                // For example, a price of 1000 and customPricePercent "0.8" give a minimum of
                 // 800, so an offer of 750 disables submit.
                 float minPrice = Pricing.selectedPrice * Float.parseFloat(pricing.customPricePercent);
 

@@ -162,7 +162,7 @@ public class BookingTa extends AppCompatActivity {
                     try {
                         // The camera returns only a bitmap with no file. It is written to the
                         // MediaStore first so that a real file path can be obtained for
-                        // ImageLoader and for later upload.
+                        // Picasso and for later upload.
                         bitmap = (Bitmap) intent.getExtras().get("data");
                         tempUri = saveBitmapToUri(BookingTa.this, bitmap);
                         imageFile1 = new File(getRealPathFromUri(tempUri, BookingTa.this));

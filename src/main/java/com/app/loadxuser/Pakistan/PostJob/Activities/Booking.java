@@ -865,8 +865,8 @@ public class Booking extends AppCompatActivity {
     public Handler recordHandler = new Handler();
 
     /**
-     * Refreshes the recording timer every 500 ms from the wall clock. For example, 75 s elapsed
-     * gives recordMin 1 and recordSeconds 15, which shows as "1:15".
+     * Refreshes the recording timer every 500 ms from the wall clock. For example, 45 s elapsed
+     * shows as "0:45"; at one minute (recordMin 1) the recording stops.
      */
     public Runnable recordTimerRunnable = new Runnable() {
         @Override

@@ -302,7 +302,7 @@ public class Pricing extends AppCompatActivity {
                         editor.putString("refNo", refNum);
                         editor.apply();
 
-                        // Each entry becomes one CalendarDay in the horizontal date strip.
+                        // Each entry becomes one PriceItem in the horizontal date strip.
                         // calendarItems is never cleared, so calling fetchPrice again appends to
                         // the existing list.
                         JSONArray arrCal = jsonObject.getJSONArray("caldander_arr");
