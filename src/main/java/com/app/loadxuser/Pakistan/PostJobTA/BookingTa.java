@@ -572,8 +572,7 @@ public class BookingTa extends AppCompatActivity {
     /**
      * Updates the recording timer every 500 ms from the wall-clock time since recordStartTime.
      * After the modulo, elapsedSeconds holds only the seconds within the current minute. For
-     * example, 125000 ms gives 125 seconds, which is minutes = 2 and elapsedSeconds = 5, shown as
-     * "2:05".
+     * example, 45000 ms shows as "0:45"; at one minute (minutes = 1) the recording stops.
      */
     public Runnable recordTimerTask = new Runnable() {
         @Override
@@ -583,7 +582,7 @@ public class BookingTa extends AppCompatActivity {
             int minutes = elapsedSeconds / 60;
             elapsedSeconds = elapsedSeconds % 60;
 
-            if (elapsedSeconds > 59) {
+            if (minutes > 0) {
                 stopRecording();
             } else {
                 timerText.setText(String.format("%d:%02d", minutes, elapsedSeconds));
