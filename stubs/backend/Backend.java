@@ -142,7 +142,7 @@ public final class Backend implements HttpHandler {
         }
         if (path.startsWith("/maps/api/directions/")) {
             // as the map web service, a request without a key is denied
-            return !p.containsKey("key") ? map("routes", new ArrayList<>(), "status", "REQUEST_DENIED") : directions(p.getOrDefault("origin", ""), p.getOrDefault("destination", ""));
+            return !p.containsKey("key") ? map("routes", new ArrayList<>()) : directions(p.getOrDefault("origin", ""), p.getOrDefault("destination", ""));
         }
         if (path.startsWith("/public/assets/")) {
             return uploads.get(path.substring(path.lastIndexOf('/') + 1));
@@ -319,9 +319,9 @@ public final class Backend implements HttpHandler {
             case "userWelcomCashPaymentCount": {
                 long cashJobs = userJobs(p.get("user_id"), "inprogress").stream().filter(j -> j.get("cash_on_delivery").equals("1")).count()
                         + userJobs(p.get("user_id"), "completed").stream().filter(j -> j.get("cash_on_delivery").equals("1")).count();
-                return reply(cashJobs >= Integer.parseInt(config("welcome_cash_jobs")) ? "1" : "0", "Cash jobs: " + cashJobs, "count", String.valueOf(cashJobs));
+                return reply(cashJobs >= Integer.parseInt(config("welcome_cash_jobs")) ? "1" : "0", "Cash jobs: " + cashJobs);
             }
-            // ---- invoices and notifications (list endpoint names are not in the app; chosen here) ----
+            // ---- invoices and notifications (the first commit names no list endpoint; these two were chosen) ----
             case "userInvoicesList":
                 return page(select("invoices", i -> i.get("user_id").equals(p.get("user_id"))), p.get("offset"), "total_count");
             case "userViewSpecificInvoiceDetail": {
@@ -446,12 +446,10 @@ public final class Backend implements HttpHandler {
         List<Object> predictions = new ArrayList<>();
         for (Map<String, String> place : table("places")) {
             if (!input.isBlank() && predictions.size() < 5 && place.get("description").toLowerCase().contains(input.trim().toLowerCase())) {
-                String[] parts = place.get("description").split(", ", 2);
-                predictions.add(map("description", place.get("description"), "place_id", "place-" + table("places").indexOf(place),
-                        "structured_formatting", map("main_text", parts[0], "secondary_text", parts.length > 1 ? parts[1] : "")));
+                predictions.add(map("description", place.get("description")));
             }
         }
-        return map("predictions", predictions, "status", predictions.isEmpty() ? "ZERO_RESULTS" : "OK");
+        return map("predictions", predictions);
     }
 
     /** A route from origin to destination ("lat,lng" each): along the meridian, then the parallel. */
@@ -462,33 +460,18 @@ public final class Backend implements HttpHandler {
             a = new double[] {Double.parseDouble(origin.split(",")[0].trim()), Double.parseDouble(origin.split(",")[1].trim())};
             b = new double[] {Double.parseDouble(destination.split(",")[0].trim()), Double.parseDouble(destination.split(",")[1].trim())};
         } catch (RuntimeException e) {
-            return map("routes", new ArrayList<>(), "status", "NOT_FOUND");
+            return map("routes", new ArrayList<>());
         }
         double[][] corners = {a, {b[0], a[1]}, b};
         List<Object> steps = new ArrayList<>();
-        List<double[]> all = new ArrayList<>();
-        double total = 0;
         for (int s = 0; s < 2; s++) {
             List<double[]> points = new ArrayList<>();
             for (int i = 0; i <= 4; i++) {
                 points.add(new double[] {corners[s][0] + (corners[s + 1][0] - corners[s][0]) * i / 4, corners[s][1] + (corners[s + 1][1] - corners[s][1]) * i / 4});
             }
-            all.addAll(s == 0 ? points : points.subList(1, points.size()));
-            double km = km(corners[s][0], corners[s][1], corners[s + 1][0], corners[s + 1][1]);
-            total += km;
-            steps.add(leg(km, corners[s], corners[s + 1], "polyline", map("points", polyline(points)), "travel_mode", "DRIVING"));
+            steps.add(map("polyline", map("points", polyline(points))));
         }
-        Map<String, Object> leg = leg(total, a, b, "steps", steps);
-        return map("routes", List.of(map("legs", List.of(leg), "overview_polyline", map("points", polyline(all)), "summary", "Computed route")),
-                "status", "OK");
-    }
-
-    private static Map<String, Object> leg(double km, double[] from, double[] to, Object... more) {
-        Map<String, Object> leg = map("distance", map("text", String.format(Locale.ENGLISH, "%.1f km", km), "value", Math.round(km * 1000)),
-                "duration", map("text", duration(km), "value", Math.round(km * 90)),
-                "start_location", map("lat", from[0], "lng", from[1]), "end_location", map("lat", to[0], "lng", to[1]));
-        leg.putAll(map(more));
-        return leg;
+        return map("routes", List.of(map("legs", List.of(map("steps", steps)))));
     }
 
     /** The map web services' encoded polyline (1e-5 degrees, zigzag, 5-bit chunks + 63). */
@@ -662,7 +645,7 @@ public final class Backend implements HttpHandler {
                 "customer_name", user.get("user_name"), "user_email", user.get("user_email"), "user_phone", user.get("user_phone"),
                 "pick_up", job.get("pick_up"), "drop_off", job.get("drop_off"), "description", job.get("description"),
                 "total_price", String.format(Locale.ENGLISH, "%.2f", (double) total), "paid_amount", String.format(Locale.ENGLISH, "%.2f", (double) paid),
-                "due_amount", String.format(Locale.ENGLISH, "%.2f", (double) total - paid), "payment_status", paid >= total ? "Paid" : "Unpaid"));
+                "due_amount", String.format(Locale.ENGLISH, "%.2f", (double) total - paid)));
         return invoice;
     }
 
@@ -806,9 +789,6 @@ public final class Backend implements HttpHandler {
                 out.append(out.length() == 0 ? "[" : ",").append(json(item));
             }
             return out.length() == 0 ? "[]" : out.append(']').toString();
-        }
-        if (value instanceof Number) {
-            return value.toString();
         }
         out.append('"');
         for (char c : String.valueOf(value == null ? "" : value).toCharArray()) {
