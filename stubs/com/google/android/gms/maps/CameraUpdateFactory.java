@@ -21,15 +21,15 @@ public final class CameraUpdateFactory implements CameraUpdateFactoryDelegate {
         return delegate.newLatLngBoundsCameraUpdate(bounds, width, height, padding);
     }
 
-    /** Zoom level 5: the fixed amount the delegate's zoomIn stands for (see its interface). */
+    /** A zoom update: it has no box. */
     @Override
     public CameraUpdate zoomIn() {
-        return new CameraUpdate(null, 0, 0, 0, 5f);
+        return new CameraUpdate(null);
     }
 
     @Override
     public CameraUpdate newLatLngBoundsCameraUpdate(LatLngBounds bounds, int width, int height, int padding) {
-        return new CameraUpdate(bounds, width, height, padding, Float.NaN);
+        return new CameraUpdate(bounds);
     }
 
     @Override

@@ -4,14 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the maps SDK's MarkerOptions (not served): where a marker stands, its title and
- * its image.
- * Parcelable because map/delegate's map proxy writes it into a parcel.
+ * Stand-in for the maps SDK's MarkerOptions (not served): where a marker stands and its title; the
+ * stand-in map draws no image. Parcelable because map/delegate's map proxy writes it into a parcel.
  */
 public final class MarkerOptions implements Parcelable {
     public LatLng position;
     public String title;
-    public BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -24,7 +22,6 @@ public final class MarkerOptions implements Parcelable {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
