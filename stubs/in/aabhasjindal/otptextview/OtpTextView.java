@@ -13,7 +13,7 @@ import app.otp.OtpTextListener;
 
 /**
  * Stand-in for OtpTextView (not served), a row of boxes for a one-time code: here one number field
- * that collects the typed digits and tells its listener of each change and of the complete code.
+ * that collects the typed digits and tells its listener of the complete code.
  */
 public class OtpTextView extends AppCompatEditText {
     /** The code's length: the library's default. */
@@ -36,11 +36,7 @@ public class OtpTextView extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (listener == null) {
-                    return;
-                }
-                listener.onInteractionListener();
-                if (s.length() == LENGTH) {
+                if (listener != null && s.length() == LENGTH) {
                     listener.onOTPComplete(s.toString());
                 }
             }
