@@ -1,7 +1,7 @@
-// Stand-in for an unserved analytics SDK's app events: track records an event, as RunnableHandler calls it.
+// Stand-in for an unserved analytics SDK's app events, as RunnableHandler calls it: its server is not here, so track
+// sends nothing.
 package appevents;
 
 public final class Analytics {
-    public static final java.util.List<AnalyticsEvent> tracked = new java.util.ArrayList<>();
-    public static synchronized void track(AnalyticsEvent event) { tracked.add(event); }
+    public static void track(AnalyticsEvent event) { }
 }

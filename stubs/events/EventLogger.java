@@ -1,7 +1,7 @@
-// Stand-in for a Firebase Crashlytics internal (not served): the analytics event logger CallbackDispatcher makes.
+// Stand-in for a Firebase Crashlytics internal (not served): the analytics event logger CallbackDispatcher makes; nothing
+// here logs through it.
 package events;
 
 public final class EventLogger {
-    public final update.ConnectorAction action;
-    public EventLogger(update.ConnectorAction action) { this.action = action; }
+    public EventLogger(update.ConnectorAction action) { }
 }

@@ -1,12 +1,8 @@
-// Stand-in for Firebase Auth's remote call (not served) app/auth/SignInWithPhoneTask makes: task and method number.
+// Stand-in for Firebase Auth's remote call (not served) app/auth/SignInWithPhoneTask makes: task and method number. Auth's
+// servers are not here, so nothing makes the call.
 package helpers;
 
 public class CallDispatcher {
-    public final Object task;
-    public final int method;
-
     public CallDispatcher(Object task, int method) {
-        this.task = task;
-        this.method = method;
     }
 }

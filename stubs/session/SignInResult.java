@@ -1,10 +1,8 @@
-// Stand-in for Firebase Auth's sign-in result (not served), with which app/auth/SignInWithPhoneTask completes.
+// Stand-in for Firebase Auth's sign-in result (not served), with which app/auth/SignInWithPhoneTask completes; nothing
+// reads it.
 package session;
 
 public class SignInResult {
-    public final SignedInUser user;
-
     public SignInResult(SignedInUser user) {
-        this.user = user;
     }
 }

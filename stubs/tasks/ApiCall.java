@@ -1,15 +1,10 @@
-// Stand-in for Play services' TaskApiCall (play-services-base, not in the pom); app/auth/SignInWithPhoneTask builds one.
+// Stand-in for Play services' TaskApiCall (play-services-base, not in the pom); app/auth/SignInWithPhoneTask builds one,
+// which nothing runs.
 package tasks;
 
 import helpers.CallDispatcher;
 
 public class ApiCall<C, R> {
-    public final CallDispatcher remoteCall;
-
-    ApiCall(CallDispatcher remoteCall) {
-        this.remoteCall = remoteCall;
-    }
-
     public static Builder builder() {
         return new Builder();
     }
@@ -18,7 +13,7 @@ public class ApiCall<C, R> {
         public CallDispatcher remoteCall;
 
         public <C, R> ApiCall<C, R> build() {
-            return new ApiCall<>(remoteCall);
+            return new ApiCall<>();
         }
     }
 }

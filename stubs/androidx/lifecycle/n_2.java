@@ -1,10 +1,8 @@
 // Stand-in for an unserved library internal that the first commit names androidx.lifecycle.n_2 (no AndroidX class): a
-// collection of a kind (g adds to it), as CallbackDispatcher and StartupTask make it.
+// collection of a kind (g adds to it), as CallbackDispatcher and StartupTask make it; nothing here reads it.
 package androidx.lifecycle;
 
 public final class n_2 {
-    public final int kind;
-    public final java.util.List<Object> items = new java.util.ArrayList<>();
-    public n_2(int kind) { this.kind = kind; }
-    public void g(Object item) { items.add(item); }
+    public n_2(int kind) { }
+    public void g(Object item) { }
 }

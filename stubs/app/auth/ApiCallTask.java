@@ -7,7 +7,6 @@ import com.google.firebase.FirebaseApp;
 import tasks.ApiCall;
 
 public abstract class ApiCallTask<R, C> {
-    public final int actionType;
     public final TaskCompletionSource<R> taskSource = new TaskCompletionSource<>();
     public FirebaseApp appInstance;
     public Object userInfo;
@@ -15,7 +14,6 @@ public abstract class ApiCallTask<R, C> {
     public Object tokenResponse;
 
     public ApiCallTask(int actionType) {
-        this.actionType = actionType;
     }
 
     public abstract ApiCall<AuthClient, R> getApiMethod();

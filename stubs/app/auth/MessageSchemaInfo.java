@@ -1,14 +1,7 @@
-// Stand-in for protobuf-lite's RawMessageInfo (not served), which app/auth's messages build.
+// Stand-in for protobuf-lite's RawMessageInfo (not served), which app/auth's messages build; no schema is read here.
 package app.auth;
 
 public class MessageSchemaInfo {
-    public final Object defaultInstance;
-    public final String info;
-    public final Object[] objects;
-
     public MessageSchemaInfo(Object defaultInstance, String info, Object[] objects) {
-        this.defaultInstance = defaultInstance;
-        this.info = info;
-        this.objects = objects;
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for protobuf-lite's GeneratedMessageLite.Builder (not served), which app/auth's builders extend.
+// Stand-in for protobuf-lite's GeneratedMessageLite.Builder (not served), which app/auth's builders extend; no field is
+// set through it.
 package app.auth;
 
 public abstract class ProtoBuilderBase<M, B> {
-    protected final M defaultInstance;
-
     protected ProtoBuilderBase(M defaultInstance) {
-        this.defaultInstance = defaultInstance;
     }
 }

@@ -1,12 +1,7 @@
 // Stand-in for protobuf-lite's GeneratedMessageLite (not served): what app/auth's messages call and override.
 package app.auth;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 public abstract class ProtoMessageBase<M, B> {
-    private static final Map<Class<?>, Object> defaultInstances = new ConcurrentHashMap<>();
-
     /** The generated operation by number (4: new message, 5: new builder); the copies override either name. */
     public Object createByType(int method) {
         return dynamicMethod(method);
@@ -21,8 +16,8 @@ public abstract class ProtoMessageBase<M, B> {
         return (B) createByType(5);
     }
 
+    /** The copies hold their default instances themselves; nothing here looks one up. */
     public static <M> void registerDefaultInstance(Class<M> type, M instance) {
-        defaultInstances.put(type, instance);
     }
 
     /** The copies' schema strings are blank, so no input field is known: a new message with default values. */

@@ -1,10 +1,7 @@
-// Stand-in for the Firebase Auth response (not served) that app/auth/SignInResponseCreator makes.
+// Stand-in for the Firebase Auth response (not served) that app/auth/SignInResponseCreator makes; nothing reads it.
 package app.auth;
 
 public class SignInResponse {
-    public final SignInResult result;
-
     public SignInResponse(SignInResult result) {
-        this.result = result;
     }
 }

@@ -10,6 +10,6 @@ public final class UserFactory {
     }
 
     public static SignedInUser createUser(FirebaseApp app, Object userInfo) {
-        return new SignedInUser(app, userInfo);
+        return new SignedInUser();
     }
 }

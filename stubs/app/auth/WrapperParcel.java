@@ -1,10 +1,7 @@
-// Stand-in for the Firebase Auth response (not served) that app/auth/WrapperParcelCreator makes.
+// Stand-in for the Firebase Auth response (not served) that app/auth/WrapperParcelCreator makes; nothing reads it.
 package app.auth;
 
 public class WrapperParcel {
-    public final AccountInfo accountInfo;
-
     public WrapperParcel(AccountInfo accountInfo) {
-        this.accountInfo = accountInfo;
     }
 }
