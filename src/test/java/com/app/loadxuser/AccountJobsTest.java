@@ -21,10 +21,7 @@ import com.app.loadxuser.Pakistan.Activities.Account;
 import com.app.loadxuser.Pakistan.Activities.ChangePassword;
 import com.app.loadxuser.Pakistan.Activities.EditProfile;
 import com.app.loadxuser.Pakistan.Activities.OtpVerification;
-import com.app.loadxuser.Pakistan.Activities.PostJob;
 import com.app.loadxuser.Pakistan.Activities.Security;
-
-import app.ui.DrawerActivity;
 
 import java.io.OutputStream;
 
@@ -108,7 +105,7 @@ public class AccountJobsTest extends AppFlowTest {
         assertEquals("Please update Mobile No. or Email", toast());
         type(profile, R.id.phone, "");
         click(profile, R.id.update);
-        assertEquals("Enter Phone", ((TextView) profile.findViewById(R.id.phone)).getError().toString());
+        assertEquals("Enter Phone", error(profile, R.id.phone));
 
         // Phone only, email only, then both (each refusal must close the progress dialog).
         refused(profile, "03211234567", "ali.raza@example.com", "This phone number is already in use");
@@ -121,8 +118,8 @@ public class AccountJobsTest extends AppFlowTest {
     /** J22: the password checks, then an update that the stored password follows. */
     @Test
     public void changePasswordChecksAndUpdates() {
-        PostJob dashboard = loginFromStart(PHONE, PASSWORD);
-        Security security = openFromDrawer(dashboard, R.id.nav_security, Security.class);
+        loginFromStart(PHONE, PASSWORD);
+        Security security = drawer(R.id.nav_security, Security.class);
         click(security, R.id.change_pass);
         ChangePassword change = next(ChangePassword.class);
         type(change, R.id.old_pass, "111111");
@@ -146,8 +143,8 @@ public class AccountJobsTest extends AppFlowTest {
     /** J22: the deactivate dialog: "no" only closes it, "yes" sends the request and shows the server's message. */
     @Test
     public void deactivateAccount() {
-        PostJob dashboard = loginFromStart(PHONE, PASSWORD);
-        Security security = openFromDrawer(dashboard, R.id.nav_security, Security.class);
+        loginFromStart(PHONE, PASSWORD);
+        Security security = drawer(R.id.nav_security, Security.class);
         click(security, R.id.deactivate);
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Are you sure you want to deactivate your account?", ((TextView) confirm.findViewById(R.id.main_text)).getText().toString());
@@ -160,7 +157,8 @@ public class AccountJobsTest extends AppFlowTest {
     }
 
     private EditProfile toEditProfile() {
-        Account account = openFromDrawer(loginFromStart(PHONE, PASSWORD), R.id.nav_account, Account.class);
+        loginFromStart(PHONE, PASSWORD);
+        Account account = drawer(R.id.nav_account, Account.class);
         click(account, R.id.edit_profile);
         EditProfile profile = next(EditProfile.class);
         waitUntil("the profile", () -> !text(profile, R.id.first_name).isEmpty());
@@ -173,16 +171,5 @@ public class AccountJobsTest extends AppFlowTest {
         click(profile, R.id.update);
         waitUntil(message, () -> message.equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    private <T extends Activity> T openFromDrawer(PostJob dashboard, int item, Class<T> type) {
-        DrawerActivity.navigationView.getMenu().performIdentifierAction(item, 0);
-        idle();
-        return next(type);
-    }
-
-    private String error(Activity screen, int id) {
-        CharSequence error = ((TextView) screen.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.app.loadxuser;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,18 +17,32 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.collection.ArraySet;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.loadxuser.Pakistan.Activities.Login;
 import com.app.loadxuser.Pakistan.Activities.PostJob;
 import com.app.loadxuser.Pakistan.Activities.WelcomeActivity;
+import com.jaredrummler.materialspinner.MaterialSpinner;
+
+import app.ui.DrawerActivity;
 
 import backend.Backend;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -114,10 +129,16 @@ public abstract class AppFlowTest {
         fail("timed out waiting for " + what);
     }
 
-    /** Waits until no request is in flight (the networking stand-in's threads are idle), then runs their replies. */
+    /** Waits until no request has been in flight for five polls (the networking stand-in's threads idle; a thread
+     *  handed a request may not have run yet), then runs their replies. */
     protected void settle() {
-        waitUntil("requests in flight", () -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(thread -> thread.getName().equals("ApiRequest") && thread.getState() != Thread.State.TIMED_WAITING));
+        int[] quiet = {0};
+        waitUntil("requests in flight", () -> {
+            boolean busy = Thread.getAllStackTraces().keySet().stream()
+                    .anyMatch(thread -> thread.getName().equals("ApiRequest") && thread.getState() != Thread.State.TIMED_WAITING);
+            quiet[0] = busy ? 0 : quiet[0] + 1;
+            return quiet[0] >= 5;
+        });
         idle();
     }
 
@@ -175,6 +196,98 @@ public abstract class AppFlowTest {
         return next(PostJob.class);
     }
 
+    /** Picks a drawer item of the dashboard and starts the screen it opens. */
+    protected <T extends Activity> T drawer(int item, Class<T> screen) {
+        DrawerActivity.navigationView.getMenu().performIdentifierAction(item, 0);
+        idle();
+        return next(screen);
+    }
+
+    /** Opens the place search of a field, types, and taps the suggestion. */
+    protected void choosePlace(Activity screen, int field, String typed, String place) {
+        settle(); // the search cleared by an earlier choice is answered first
+        click(screen, field);
+        View overlay = screen.findViewById(R.id.overlayLayout);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        type(screen, R.id.autocomplete, typed);
+        RecyclerView suggestions = screen.findViewById(R.id.autocompleteRecycler);
+        waitUntil("suggestions for " + typed, () -> suggestions.getChildCount() > 0
+                && text(suggestions.getChildAt(0), R.id.placeName).toLowerCase().contains(typed.toLowerCase()));
+        for (int i = 0; i < suggestions.getChildCount(); i++) {
+            if (text(suggestions.getChildAt(i), R.id.placeName).equals(place)) {
+                suggestions.getChildAt(i).findViewById(R.id.placeName).performClick();
+                idle();
+                assertEquals(place, text(screen, field));
+                assertEquals(View.GONE, overlay.getVisibility());
+                return;
+            }
+        }
+        fail("no suggestion " + place);
+    }
+
+    /** Picks an item of a spinner's drop-down, as a tap on it does. */
+    protected void select(MaterialSpinner spinner, String item) {
+        spinner.expand();
+        ListView list = spinner.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no item " + item);
+    }
+
+    /** A row of a list, after laying the list out at its full height (rows below the screen are made too). */
+    protected View row(RecyclerView list, int position, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Scrolls the list's scroll view to its bottom, as a fling does, and lets the delayed page load run. */
+    protected void scrollToEnd(Activity screen) {
+        NestedScrollView scroll = screen.findViewById(R.id.nestedScrollView);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        idle();
+        idleFor(3);
+    }
+
+    /** Pulls to refresh: the layout tells its listener as a pull past the threshold does. */
+    protected void refresh(Activity screen, int id) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(screen.findViewById(id), "mListener").onRefresh();
+        idle();
+    }
+
+    /** Posts a form to the backend replacement, as the server's other clients would, or to read back what the app
+     *  sent; a name starting with '@' is sent as a file. Returns the reply. */
+    protected String post(String endpoint, String... parts) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/api/" + endpoint).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+            try (OutputStream out = connection.getOutputStream()) {
+                for (int i = 0; i < parts.length; i += 2) {
+                    boolean file = parts[i].startsWith("@");
+                    out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + parts[i].replace("@", "") + "\""
+                            + (file ? "; filename=\"f\"" : "") + "\r\n\r\n" + parts[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
+                }
+                out.write("--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A row of the backend replacement's data, changed by a test to give a case the seed data lacks. */
+    protected Map<String, String> backendRow(String table, String key, String value) {
+        Map<String, List<Map<String, String>>> tables = ReflectionHelpers.getField(backend, "tables");
+        return tables.get(table).stream().filter(row -> value.equals(row.get(key))).findFirst().get();
+    }
+
     protected void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
     }
@@ -188,6 +301,15 @@ public abstract class AppFlowTest {
 
     protected String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    protected String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A field's error message ("null" when it has none). */
+    protected String error(Activity screen, int id) {
+        return String.valueOf(((TextView) screen.findViewById(id)).getError());
     }
 
     protected String toast() {

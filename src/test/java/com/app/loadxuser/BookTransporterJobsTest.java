@@ -13,8 +13,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,9 +38,8 @@ public class BookTransporterJobsTest extends AppFlowTest {
 
     @Test
     public void bookFromAllTransportersAndPayInFullByCard() {
-        PostJob dash = loginFromStart("03211234567", "654321");
-        dash.navigationView.getMenu().performIdentifierAction(R.id.nav_all_transporters, 0);
-        TransporterAvailability all = next(TransporterAvailability.class);
+        loginFromStart("03211234567", "654321");
+        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
         RecyclerView rows = all.findViewById(R.id.recycler_view);
         waitUntil("the transporters", () -> rows.getChildCount() > 0);
         rows.getChildAt(1).findViewById(R.id.book_job).performClick();
@@ -104,7 +101,7 @@ public class BookTransporterJobsTest extends AppFlowTest {
         click(goods, R.id.nextBtn);
 
         BookingTa booking = next(BookingTa.class);
-        ((TextView) booking.findViewById(R.id.same_details)).performClick();
+        click(booking, R.id.same_details);
         assertEquals("Ali Raza", text(booking, R.id.receiverName));
         type(booking, R.id.senderAddress, "House 12");
         type(booking, R.id.recieverAddress, "Flat 9");
@@ -146,9 +143,8 @@ public class BookTransporterJobsTest extends AppFlowTest {
 
     @Test
     public void goodsTimeAndBookingFormChecksAndCheckoutEdit() {
-        PostJob dash = loginFromStart(PHONE, PASSWORD);
-        dash.navigationView.getMenu().performIdentifierAction(R.id.nav_all_transporters, 0);
-        TransporterAvailability all = next(TransporterAvailability.class);
+        loginFromStart(PHONE, PASSWORD);
+        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
         RecyclerView rows = all.findViewById(R.id.recycler_view);
         waitUntil("the transporters", () -> rows.getChildCount() > 0);
         rows.getChildAt(0).findViewById(R.id.book_job).performClick();
@@ -158,14 +154,14 @@ public class BookTransporterJobsTest extends AppFlowTest {
         waitUntil("the goods types", () -> goodsSpinner.getItems() != null && !goodsSpinner.getItems().isEmpty());
         click(goods, R.id.nextBtn);
         assertEquals("Select Goods Type", toast());
-        choose(goodsSpinner, "Electronics");
+        select(goodsSpinner, "Electronics");
         click(goods, R.id.nextBtn);
         assertEquals("Add estimated weight", toast());
         type(goods, R.id.estimated_weight, "2");
-        assertEquals("Vehicle is over weighted", String.valueOf(((TextView) goods.findViewById(R.id.estimated_weight)).getError()));
+        assertEquals("Vehicle is over weighted", error(goods, R.id.estimated_weight));
         click(goods, R.id.nextBtn);
         assertEquals("Please select time", toast());
-        choose(goods.findViewById(R.id.spinner), "08:00 to 10:00");
+        select(goods.findViewById(R.id.spinner), "08:00 to 10:00");
         click(goods, R.id.amBtn);
         click(goods, R.id.nextBtn);
         assertNull(shadowOf(app).peekNextStartedActivity());
@@ -208,9 +204,9 @@ public class BookTransporterJobsTest extends AppFlowTest {
     private void fillGoodsAndTime(GoodsAndTimeSelection goods, String type, String weight) {
         MaterialSpinner goodsSpinner = goods.findViewById(R.id.goodsSpinner);
         waitUntil("the goods types", () -> goodsSpinner.getItems() != null && !goodsSpinner.getItems().isEmpty());
-        choose(goodsSpinner, type);
+        select(goodsSpinner, type);
         type(goods, R.id.estimated_weight, weight);
-        choose(goods.findViewById(R.id.spinner), "02:00 to 04:00");
+        select(goods.findViewById(R.id.spinner), "02:00 to 04:00");
     }
 
     private void fillBooking(BookingTa booking) {
@@ -249,25 +245,5 @@ public class BookTransporterJobsTest extends AppFlowTest {
         waitUntil("the booked jobs", () -> booked.getChildCount() > 0);
         assertEquals("LX00005", text(booked.getChildAt(0), R.id.job_id));
         return booked;
-    }
-
-    /** Picks an item of a spinner as a tap on its drop-down does. */
-    private void choose(MaterialSpinner spinner, String item) {
-        spinner.performClick();
-        ListView list = spinner.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        idle();
-    }
-
-    private String error(Activity screen, int id) {
-        return String.valueOf(((TextView) screen.findViewById(id)).getError());
-    }
-
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

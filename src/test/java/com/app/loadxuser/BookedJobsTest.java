@@ -14,11 +14,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.loadxuser.Pakistan.Activities.ImageViewZoom;
 import com.app.loadxuser.Pakistan.Activities.JobDetailsNew;
@@ -28,16 +26,12 @@ import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.material.tabs.TabLayout;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import app.booking.BookedJobsFragment;
 import app.booking.DirectionsMapFragment;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -47,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J12-J14: the booked jobs tab, tracking a job and a job's details (map, summary, transporter). */
 public class BookedJobsTest extends AppFlowTest {
@@ -71,10 +64,6 @@ public class BookedJobsTest extends AppFlowTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The page a ViewPager2 shows at a position, after its tab is selected. */
     private Fragment tab(FragmentActivity screen, int position) {
         TabLayout tabs = screen.findViewById(R.id.tab_layout);
@@ -85,24 +74,8 @@ public class BookedJobsTest extends AppFlowTest {
         return page;
     }
 
-    /** Posts to the backend replacement as the server's other clients would (a job from another device, a driver). */
-    private String post(String endpoint, String... parts) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/api/" + endpoint).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        try (OutputStream out = connection.getOutputStream()) {
-            for (int i = 0; i < parts.length; i += 2) {
-                boolean file = parts[i].startsWith("@");
-                out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + parts[i].replace("@", "") + "\""
-                        + (file ? "; filename=\"f\"" : "") + "\r\n\r\n" + parts[i + 1] + "\r\n").getBytes(StandardCharsets.UTF_8));
-            }
-            out.write("--XyZ--\r\n".getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     /** A job of the seed user that transporter 1's availability post takes at once, with one image and a voice note. */
-    private void postAcceptedJobWithMedia() throws IOException {
+    private void postAcceptedJobWithMedia() {
         post("postJobAPIForMAV", "user_id", "1", "good_type", "Boxes", "pick_up", "Model Town, Lahore, Pakistan",
                 "drop_off", "Johar Town, Lahore, Pakistan", "pu_house_no", "House 7", "do_house_no", "House 9", "Price", "4000",
                 "payment_type", "full", "cod_job", "0", "truck_avail", "1", "time_slot", "10:00 to 12:00",
@@ -123,27 +96,24 @@ public class BookedJobsTest extends AppFlowTest {
         assertEquals("Track Job", text(row(list, 1), R.id.track_job));
 
         // scrolled to the bottom: the next page ("2", past the last one) ends the paging
-        NestedScrollView scroll = dashboard.findViewById(R.id.nestedScrollView);
         BookedJobsFragment fragment = (BookedJobsFragment) dashboard.getSupportFragmentManager().findFragmentByTag("home");
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        idleFor(3);
+        scrollToEnd(dashboard);
         waitUntil("the last page", () -> fragment.noMoreJobs);
         assertEquals(1, fragment.offset);
         assertEquals(2, list.getAdapter().getItemCount());
-        scroll.scrollTo(0, 0);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        scrollToEnd(dashboard);
         assertEquals(View.GONE, dashboard.findViewById(R.id.loadMoreProgressBar).getVisibility());
         assertEquals(1, fragment.offset);
 
         // pull to refresh starts again from the first page
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(dashboard.findViewById(R.id.swipe), "mListener").onRefresh();
+        refresh(dashboard, R.id.swipe);
         waitForRows(list, 2);
         assertEquals(0, fragment.offset);
         assertFalse(fragment.noMoreJobs);
     }
 
     @Test
-    public void cancelRemovesAJobOnlyWhenTheServerCancelledIt() throws IOException {
+    public void cancelRemovesAJobOnlyWhenTheServerCancelledIt() {
         PostJob dashboard = loginFromStart(PHONE, PASSWORD);
         RecyclerView list = bookedJobs(dashboard, 2);
 
@@ -152,9 +122,7 @@ public class BookedJobsTest extends AppFlowTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.yes).performClick();
         assertEquals("Please select a reason to cancel", toast());
-        MaterialSpinner reasons = popup.findViewById(R.id.spinner);
-        reasons.expand();
-        reasons.getListView().performItemClick(null, reasons.getItems().indexOf("Other") - 1, 0);
+        select(popup.findViewById(R.id.spinner), "Other");
         ((TextView) popup.findViewById(R.id.description)).setText("Found another van");
         popup.findViewById(R.id.yes).performClick();
         waitForRows(list, 1);
@@ -173,7 +141,7 @@ public class BookedJobsTest extends AppFlowTest {
         assertEquals(1, list.getAdapter().getItemCount());
 
         // refreshed: no job in progress; a job booked meanwhile shows after "Try again", and the delete icon cancels it
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(dashboard.findViewById(R.id.swipe), "mListener").onRefresh();
+        refresh(dashboard, R.id.swipe);
         waitUntil("no jobs", () -> dashboard.findViewById(R.id.no_lyt).getVisibility() == View.VISIBLE);
         postAcceptedJobWithMedia();
         click(dashboard, R.id.try_again);

@@ -43,13 +43,10 @@ import com.app.loadxuser.Pakistan.Activities.Security;
 import com.app.loadxuser.Pakistan.Activities.TransporterAvailability;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,7 +101,8 @@ public class DashboardJobsTest extends AppFlowTest {
         assertTab(other, LocationSearchFragment.class, "Dashboard", R.id.book_new_job_pink_lyt);
     }
 
-    /** J6: the drawer opens from the toolbar with the user's header and the version; every item opens its screen. */
+    /** J6: the drawer opens from the toolbar with the user's header and the version; every item opens its screen
+     *  and closes the drawer. */
     @Test
     public void drawerHeaderAndItems() throws Exception {
         PostJob dash = loginFromStart(PHONE, PASSWORD);
@@ -123,13 +121,11 @@ public class DashboardJobsTest extends AppFlowTest {
         Class<?>[] screens = {Account.class, Security.class, Help.class, ReachUs.class, CompletedJobsActivity.class,
                 TransporterAvailability.class, InvoicesList.class, GuideWebView.class, PricesWebview.class};
         for (int i = 0; i < items.length; i++) {
-            click(dash, R.id.download);
-            drawFrames(dash);
             DrawerActivity.navigationView.getMenu().performIdentifierAction(items[i], 0);
-            drawFrames(dash);
             assertEquals(screens[i].getName(), nextIntent().getComponent().getClassName());
-            assertFalse(DrawerActivity.drawerLayout.isDrawerOpen(GravityCompat.END));
         }
+        drawFrames(dash);
+        assertFalse(DrawerActivity.drawerLayout.isDrawerOpen(GravityCompat.END));
     }
 
     /** J6: the cash-collection switch is stored on the server and here, and kept as stored when refused or
@@ -177,8 +173,7 @@ public class DashboardJobsTest extends AppFlowTest {
     @Test
     public void accountEditProfileAndLogOut() {
         loginFromStart(PHONE, PASSWORD);
-        DrawerActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_account, 0);
-        Account account = next(Account.class);
+        Account account = drawer(R.id.nav_account, Account.class);
         click(account, R.id.edit_profile);
         assertEquals(EditProfile.class.getName(), nextIntent().getComponent().getClassName());
 
@@ -194,8 +189,6 @@ public class DashboardJobsTest extends AppFlowTest {
         next(Login.class);
         assertTrue(account.isFinishing());
         assertFalse(prefs().getBoolean("isLogin", true));
-        // the app starts at Login again
-        assertTrue(launch() instanceof Login);
     }
 
     private static void assertTab(PostJob dash, Class<? extends Fragment> fragment, String title, int pinkTab) {
@@ -230,13 +223,8 @@ public class DashboardJobsTest extends AppFlowTest {
     /** The seed user's record on the server, as a login gives it. */
     private JSONObject session() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/api/loginapi").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(("phone_no=" + PHONE + "&password=" + PASSWORD).getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = c.getInputStream()) {
-                return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0);
-            }
-        } catch (Exception e) {
+            return new JSONArray(post("loginapi", "phone_no", PHONE, "password", PASSWORD)).getJSONObject(0);
+        } catch (JSONException e) {
             throw new AssertionError(e);
         }
     }

@@ -2,7 +2,6 @@ package com.app.loadxuser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,13 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.app.loadxuser.Pakistan.Activities.ForgetPassword;
-import com.app.loadxuser.Pakistan.Activities.Help;
 import com.app.loadxuser.Pakistan.Activities.Login;
 import com.app.loadxuser.Pakistan.Activities.OtpVerification;
 import com.app.loadxuser.Pakistan.Activities.PostJob;
@@ -25,14 +22,10 @@ import com.app.loadxuser.Pakistan.Activities.SplashActivity;
 import com.app.loadxuser.Pakistan.Activities.Success;
 import com.app.loadxuser.Pakistan.Activities.WelcomeActivity;
 import com.google.android.libraries.places.widget.AutocompleteActivity;
-import com.jaredrummler.materialspinner.MaterialSpinner;
-
-import app.ui.DrawerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs J1-J5: start, intro, log in, sign up with OTP, forgot password. */
 public class EntryJobsTest extends AppFlowTest {
@@ -65,9 +58,9 @@ public class EntryJobsTest extends AppFlowTest {
         assertTrue(launch() instanceof PostJob);
     }
 
-    /** J2: next through the slides, "Go" opens Login and the intro is not shown again; from Help it only closes. */
+    /** J2: next through the slides, "Go" opens Login and the intro is not shown again (from Help: HelpJobsTest). */
     @Test
-    public void introGoesToLoginOnceAndFromHelpOnlyCloses() {
+    public void introGoesToLoginOnce() {
         WelcomeActivity intro = (WelcomeActivity) launch();
         for (int i = 1; i < intro.pagerAdapter.getCount(); i++) {
             assertEquals("Next", text(intro, R.id.tvNext));
@@ -77,17 +70,7 @@ public class EntryJobsTest extends AppFlowTest {
         click(intro, R.id.tvNext);
         next(Login.class);
         assertTrue(intro.isFinishing());
-        Login login = (Login) launch();
-        type(login, R.id.phone_number, PHONE);
-        type(login, R.id.password, PASSWORD);
-        click(login, R.id.login);
-        next(PostJob.class);
-        DrawerActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_help, 0);
-        click(next(Help.class), R.id.app_intro);
-        WelcomeActivity fromHelp = next(WelcomeActivity.class);
-        click(fromHelp, R.id.tvSkip);
-        assertTrue(fromHelp.isFinishing());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertTrue(launch() instanceof Login);
     }
 
     /** J3: the checks, a wrong password shows the server's message; the right one saves the session and opens the dashboard. */
@@ -121,7 +104,7 @@ public class EntryJobsTest extends AppFlowTest {
         // As a profile edit earlier on this phone leaves it: the sign-up must set its own OTP mode.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("otpExtra", "editProfile").commit();
         SignUp signUp = toSignUp();
-        choose(signUp, "Personal User");
+        select(signUp.findViewById(R.id.spinner), "Personal User");
         type(signUp, R.id.full_name, "Ali Raza");
         type(signUp, R.id.phone_number, "03451234567");
         pickAddress(signUp, "12 Mall Road, Lahore");
@@ -150,7 +133,7 @@ public class EntryJobsTest extends AppFlowTest {
         SignUp signUp = toSignUp();
         click(signUp, R.id.sign_up);
         assertEquals("Please select user type", toast());
-        choose(signUp, "Truck Adda");
+        select(signUp.findViewById(R.id.spinner), "Truck Adda");
         type(signUp, R.id.full_name, "Al");
         click(signUp, R.id.sign_up);
         assertEquals("Name should be at least 3 characters", error(signUp, R.id.full_name));
@@ -190,7 +173,7 @@ public class EntryJobsTest extends AppFlowTest {
 
         // The number is now registered: a second sign-up with it is refused and the OTP screen closes.
         SignUp again = start(SignUp.class);
-        choose(again, "Personal User");
+        select(again.findViewById(R.id.spinner), "Personal User");
         type(again, R.id.full_name, "Ali Raza");
         type(again, R.id.phone_number, "03451234567");
         pickAddress(again, "Gulberg, Lahore");
@@ -238,24 +221,6 @@ public class EntryJobsTest extends AppFlowTest {
     private SignUp toSignUp() {
         click(toLogin(), R.id.sign_up);
         return next(SignUp.class);
-    }
-
-    private String error(Activity screen, int id) {
-        CharSequence error = ((TextView) screen.findViewById(id)).getError();
-        return error == null ? null : error.toString();
-    }
-
-    /** Picks an item of the user-type spinner as a tap on its drop-down does. */
-    private void choose(SignUp signUp, String item) {
-        MaterialSpinner spinner = signUp.findViewById(R.id.spinner);
-        spinner.performClick();
-        ListView list = spinner.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        idle();
     }
 
     /** Taps the address, types it into the place search stand-in and hands its result back to SignUp. */

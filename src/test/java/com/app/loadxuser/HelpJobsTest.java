@@ -104,13 +104,6 @@ public class HelpJobsTest extends AppFlowTest {
         assertEquals("https://test.cargo-app.example/cargo-prices/null/app" + variant, url(drawer(R.id.nav_prices, PricesWebview.class)));
     }
 
-    /** Picks a drawer item of the dashboard and starts the screen it opens. */
-    private <T extends Activity> T drawer(int item, Class<T> screen) {
-        DrawerActivity.navigationView.getMenu().performIdentifierAction(item, 0);
-        idle();
-        return next(screen);
-    }
-
     private static String url(Activity page) {
         return shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
     }

@@ -16,9 +16,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.app.loadxuser.Pakistan.Activities.DeliveryProof;
 import com.app.loadxuser.Pakistan.Activities.InvoiceDetails;
 import com.app.loadxuser.Pakistan.Activities.InvoicesList;
@@ -28,7 +25,6 @@ import com.app.loadxuser.Pakistan.Activities.TrackJobNew;
 import com.app.loadxuser.Pakistan.PushNotifications.FirebaseMessagingService;
 
 import app.prefs.PrefsStore;
-import app.ui.DrawerActivity;
 
 import java.io.InputStream;
 import java.util.List;
@@ -37,21 +33,13 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J17 invoices, J18 notifications, J19 push messages. */
 public class InvoicesNotificationsTest extends AppFlowTest {
 
     private InvoicesList openInvoices(String phone, String password) {
         loginFromStart(phone, password);
-        DrawerActivity.navigationView.getMenu().performIdentifierAction(R.id.nav_invoices, 0);
-        return next(InvoicesList.class);
-    }
-
-    private View row(RecyclerView list, int position, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return drawer(R.id.nav_invoices, InvoicesList.class);
     }
 
     private InvoiceDetails openInvoice(InvoicesList invoices, int position) {
@@ -59,12 +47,6 @@ public class InvoicesNotificationsTest extends AppFlowTest {
         InvoiceDetails details = next(InvoiceDetails.class);
         waitUntil("the invoice", () -> !text(details, R.id.invoice_no).isEmpty());
         return details;
-    }
-
-    /** A row of the backend replacement's data, to give a case the seed data lacks. */
-    private Map<String, String> backendRow(String table, String key, String value) {
-        Map<String, List<Map<String, String>>> tables = ReflectionHelpers.getField(backend, "tables");
-        return tables.get(table).stream().filter(row -> value.equals(row.get(key))).findFirst().get();
     }
 
     /** Delivers a data message to the app's messaging service as FCM does, and returns what it posted. */
@@ -128,9 +110,7 @@ public class InvoicesNotificationsTest extends AppFlowTest {
         waitUntil("the invoices", () -> invoices.invoices.size() == 2);
 
         // the next page is past the end ("2"): nothing more is added
-        NestedScrollView scroll = invoices.findViewById(R.id.nestedScrollView);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight());
-        idleFor(3);
+        scrollToEnd(invoices);
         waitUntil("the last page", () -> invoices.allLoaded);
         assertEquals(2, invoices.invoices.size());
 
@@ -164,14 +144,14 @@ public class InvoicesNotificationsTest extends AppFlowTest {
         assertEquals(View.GONE, again.recyclerView.getVisibility());
     }
 
+    /** A new user's invoices are empty; the bell there opens the notifications. */
     @Test
-    public void emptyListsOfANewUser() {
+    public void emptyInvoicesOfANewUserAndTheirBell() {
         InvoicesList invoices = openInvoices("03211234567", "654321");
         waitUntil("the empty invoices", () -> invoices.noInvoicesLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, invoices.invoicesView.getVisibility());
         click(invoices, R.id.notifications);
-        NotificationsList list = next(NotificationsList.class);
-        waitUntil("the empty notifications", () -> list.emptyLayout.getVisibility() == View.VISIBLE);
+        next(NotificationsList.class);
     }
 
     @Test

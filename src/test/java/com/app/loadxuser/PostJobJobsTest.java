@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,10 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,13 +25,10 @@ import com.app.loadxuser.Pakistan.PostJob.Activities.Booking;
 import com.app.loadxuser.Pakistan.PostJob.Activities.Checkout;
 import com.app.loadxuser.Pakistan.PostJob.Activities.Pricing;
 import com.app.loadxuser.Pakistan.PostJob.Activities.VehicleAndGoodsInfo;
-import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import backend.Backend;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -131,13 +124,10 @@ public class PostJobJobsTest extends AppFlowTest {
         PostJob booked = next(PostJob.class);
         RecyclerView jobs = booked.findViewById(R.id.booked_jobs_recyclerview);
         waitUntil("the booked jobs", () -> jobs.getAdapter() != null && jobs.getChildCount() > 0);
-        assertEquals("Books", ((TextView) jobs.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertEquals("Books", text(jobs.getChildAt(0), R.id.title));
         assertEquals("Booked Jobs (3)", text(booked, R.id.toolbarTitle));
 
-        JSONObject job;
-        try (InputStream in = new URL("http://127.0.0.1:" + backend.port() + "/api/userJobDetail?job_id=5").openStream()) {
-            job = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0);
-        }
+        JSONObject job = new JSONArray(post("userJobDetail", "job_id", "5")).getJSONObject(0);
         assertEquals(Arrays.asList("1 TON", "job_5.mp3", "job_5_1.jpg", "job_5_2.jpg", "n/a", String.valueOf(share)),
                 Arrays.asList(job.getString("weight"), job.getString("audio_file"), job.getString("image1"), job.getString("image2"),
                         job.getString("image3"), job.getString("paid_amount")));
@@ -156,7 +146,7 @@ public class PostJobJobsTest extends AppFlowTest {
         assertEquals(View.GONE, info.findViewById(R.id.other_goods).getVisibility());
         type(info, R.id.estimated_weight, "2");
         click(info, R.id.nextBtn);
-        assertEquals("Vehicle is over weighted", String.valueOf(info.estimatedWeight.getError()));
+        assertEquals("Vehicle is over weighted", error(info, R.id.estimated_weight));
         assertNull(shadowOf(app).peekNextStartedActivity());
         type(info, R.id.estimated_weight, "0.5");
         backend.stop();
@@ -183,23 +173,22 @@ public class PostJobJobsTest extends AppFlowTest {
 
         type(booking, R.id.receiverName, "Usman Tariq");
         type(booking, R.id.recieverPhoneNumber, "3451234567");
-        EditText phone = booking.findViewById(R.id.recieverPhoneNumber);
         click(booking, R.id.nextBtn);
-        assertEquals("Invalid Phone Number, Must Start From 0", String.valueOf(phone.getError()));
+        assertEquals("Invalid Phone Number, Must Start From 0", error(booking, R.id.recieverPhoneNumber));
         type(booking, R.id.recieverPhoneNumber, "0345123456");
         click(booking, R.id.nextBtn);
-        assertEquals("Please Enter Valid Phone Number", String.valueOf(phone.getError()));
+        assertEquals("Please Enter Valid Phone Number", error(booking, R.id.recieverPhoneNumber));
         click(booking, R.id.same_details);
         assertEquals("03211234567", text(booking, R.id.recieverPhoneNumber));
         assertEquals("Sana Traders", text(booking, R.id.receiverName));
         click(booking, R.id.nextBtn);
-        assertEquals("Please Enter door no", String.valueOf(((EditText) booking.findViewById(R.id.senderAddress)).getError()));
+        assertEquals("Please Enter door no", error(booking, R.id.senderAddress));
         type(booking, R.id.senderAddress, "7");
         type(booking, R.id.recieverAddress, "9");
         assertEquals(View.VISIBLE, booking.findViewById(R.id.cash_collection_lyt).getVisibility());
         click(booking, R.id.yes);
         click(booking, R.id.nextBtn);
-        assertEquals("Enter amount", String.valueOf(((EditText) booking.findViewById(R.id.amount)).getError()));
+        assertEquals("Enter amount", error(booking, R.id.amount));
         assertNull(shadowOf(app).peekNextStartedActivity());
         type(booking, R.id.amount, "3000");
 
@@ -253,41 +242,6 @@ public class PostJobJobsTest extends AppFlowTest {
         VehicleAndGoodsInfo info = next(VehicleAndGoodsInfo.class);
         waitUntil("the vehicle and goods lists", () -> !info.vehicleNames.isEmpty() && !info.goodsTypeNames.isEmpty());
         return info;
-    }
-
-    /** Opens the search overlay from a place field, types, and taps the suggestion. */
-    private void choosePlace(Activity screen, int field, String typed, String place) {
-        settle(); // the search cleared by an earlier choice is answered first
-        click(screen, field);
-        type(screen, R.id.autocomplete, typed);
-        RecyclerView list = screen.findViewById(R.id.autocompleteRecycler);
-        waitUntil("suggestions for " + typed, () -> list.getAdapter().getItemCount() > 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView row = list.getChildAt(i).findViewById(R.id.placeName);
-            if (row.getText().toString().equals(place)) {
-                row.performClick();
-                idle();
-                assertEquals(place, text(screen, field));
-                return;
-            }
-        }
-        fail("no suggestion " + place);
-    }
-
-    /** Picks an item from a MaterialSpinner's drop-down, as a tap on it would. */
-    private void select(MaterialSpinner spinner, String item) {
-        spinner.expand();
-        ListView list = spinner.getListView();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (item.equals(String.valueOf(adapter.getItem(i)))) {
-                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
-                idle();
-                assertEquals(item, spinner.getText().toString());
-                return;
-            }
-        }
-        fail("no item " + item);
     }
 
     /** Taps an image slot, picks the source, and hands back what the camera or the gallery gives. */

@@ -5,17 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.app.loadxuser.Pakistan.Activities.PostJob;
 import com.app.loadxuser.Pakistan.Activities.TransporterAvailability;
@@ -31,7 +26,6 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J8 book a transporter (search form and results), J9 all transporters, J10 a transporter's profile. */
 public class TransporterJobsTest extends AppFlowTest {
@@ -41,13 +35,13 @@ public class TransporterJobsTest extends AppFlowTest {
         PostJob dash = toSearchForm();
         MaterialSpinner vehicles = dash.findViewById(R.id.vehicleSpinner);
         waitUntil("the vehicle list", () -> vehicles.getItems() != null && vehicles.getItems().contains("Suzuki Ravi (1 Ton)"));
-        pickPlace(dash, R.id.from, "Lahore", "Lahore, Pakistan");
-        pickPlace(dash, R.id.to, "Islamab", "Islamabad, Pakistan");
+        choosePlace(dash, R.id.from, "Lahore", "Lahore, Pakistan");
+        choosePlace(dash, R.id.to, "Islamab", "Islamabad, Pakistan");
         click(dash, R.id.swap);
         assertEquals("Islamabad, Pakistan", text(dash, R.id.from));
         assertEquals("Lahore, Pakistan", text(dash, R.id.to));
         click(dash, R.id.swap);
-        choose(vehicles, "Suzuki Ravi (1 Ton)");
+        select(vehicles, "Suzuki Ravi (1 Ton)");
         RecyclerView dates = dash.findViewById(R.id.dates_recyclerview);
         dates.getChildAt(1).performClick();
         idle();
@@ -74,7 +68,7 @@ public class TransporterJobsTest extends AppFlowTest {
     @Test
     public void searchResultsPageToTheEndRefreshFindNoneAndOverlayCloses() {
         PostJob dash = toSearchForm();
-        pickPlace(dash, R.id.from, "Lahore", "Lahore, Pakistan");
+        choosePlace(dash, R.id.from, "Lahore", "Lahore, Pakistan");
         click(dash, R.id.search);
         TransporterAvailabilitySearchResults results = next(TransporterAvailabilitySearchResults.class);
         RecyclerView rows = results.findViewById(R.id.recycler_view);
@@ -92,7 +86,7 @@ public class TransporterJobsTest extends AppFlowTest {
         assertEquals(0, results.offset);
         waitUntil("the first page again", () -> rows.getAdapter().getItemCount() == 3 && rows.getVisibility() == View.VISIBLE);
 
-        pickPlace(dash, R.id.to, "Quetta", "Quetta, Pakistan");
+        choosePlace(dash, R.id.to, "Quetta", "Quetta, Pakistan");
         click(dash, R.id.search);
         TransporterAvailabilitySearchResults none = next(TransporterAvailabilitySearchResults.class);
         waitUntil("the no-result view", () -> none.noDataLayout.getVisibility() == View.VISIBLE);
@@ -185,62 +179,10 @@ public class TransporterJobsTest extends AppFlowTest {
     }
 
     private TransporterAvailability toAllTransporters() {
-        PostJob dash = loginFromStart(PHONE, PASSWORD);
-        dash.navigationView.getMenu().performIdentifierAction(R.id.nav_all_transporters, 0);
-        TransporterAvailability all = next(TransporterAvailability.class);
+        loginFromStart(PHONE, PASSWORD);
+        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
         RecyclerView rows = all.findViewById(R.id.recycler_view);
         waitUntil("the transporters", () -> rows.getChildCount() > 0);
         return all;
-    }
-
-    /** Opens the place search of a field, types and taps the suggestion. */
-    private void pickPlace(PostJob dash, int field, String typed, String place) {
-        settle(); // the search cleared by an earlier choice is answered first
-        click(dash, field);
-        assertEquals(View.VISIBLE, dash.findViewById(R.id.overlayLayout).getVisibility());
-        type(dash, R.id.autocomplete, typed);
-        RecyclerView suggestions = dash.findViewById(R.id.autocompleteRecycler);
-        waitUntil("suggestions for " + typed,
-                () -> suggestions.getChildCount() > 0 && text(suggestions.getChildAt(0), R.id.placeName).contains(typed));
-        for (int i = 0; i < suggestions.getChildCount(); i++) {
-            if (text(suggestions.getChildAt(i), R.id.placeName).equals(place)) {
-                suggestions.getChildAt(i).findViewById(R.id.placeName).performClick();
-            }
-        }
-        idle();
-        assertEquals(place, text(dash, field));
-        assertEquals(View.GONE, dash.findViewById(R.id.overlayLayout).getVisibility());
-    }
-
-    /** Picks an item of a spinner as a tap on its drop-down does. */
-    private void choose(MaterialSpinner spinner, String item) {
-        spinner.performClick();
-        ListView list = spinner.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(String.valueOf(list.getAdapter().getItem(i)))) {
-                list.performItemClick(null, i, i);
-            }
-        }
-        idle();
-    }
-
-    /** Scrolls the list's scroll view to its bottom, as a fling does, and lets the delayed page load run. */
-    private void scrollToEnd(Activity screen) {
-        NestedScrollView scroll = screen.findViewById(R.id.nestedScrollView);
-        scroll.scrollTo(0, 0);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
-        idle();
-        idleFor(3);
-    }
-
-    /** Pulls to refresh: the layout tells its listener as a pull past the threshold does. */
-    private void refresh(Activity screen, int id) {
-        SwipeRefreshLayout swipe = screen.findViewById(id);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
-        idle();
-    }
-
-    private String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
