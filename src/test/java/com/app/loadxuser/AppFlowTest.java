@@ -82,7 +82,7 @@ public abstract class AppFlowTest {
 
     /** Creates the manifest's content providers, as the system does at the app's start (Robolectric doesn't). */
     @SuppressWarnings("unchecked")
-    static void installProviders(Application app) throws Exception {
+    private static void installProviders(Application app) throws Exception {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
