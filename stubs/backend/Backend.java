@@ -4,7 +4,7 @@
 // whose first object carries "result"), and the two map web services the app calls (place
 // autocomplete and directions). Reference data ships beside it in backend-data.txt.
 // Run alone: java -cp target/classes backend.Backend [port]. Tests: Backend.start(), which also sets
-// the system property loadx.backend that network.ApiRequest reads.
+// the system property backend.url that network.ApiRequest reads.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -51,7 +51,7 @@ public final class Backend implements HttpHandler {
         server.start();
     }
 
-    /** Starts a server on a free port and points the app's requests at it (loadx.backend). */
+    /** Starts a server on a free port and points the app's requests at it (backend.url). */
     public static Backend start() throws IOException {
         Backend backend = new Backend(0);
         System.setProperty(network.ApiRequest.Redirect.PROPERTY, "http://127.0.0.1:" + backend.port());
@@ -617,8 +617,8 @@ public final class Backend implements HttpHandler {
             "cash_collection_job_status", "0", "fd_id", "n/a", "image1", "n/a", "image2", "n/a", "image3", "n/a", "audio_file", "n/a",
             "no_of_helper", "0", "goods_type", job.get("moving_item"), "weight", "", "description", "", "timeslot", "", "del_receiver_name", "",
             "job_pickup_complete", done || driver != null ? job.get("date") + " 10:00 AM" : "", "job_pickup_date", done ? job.get("date") + " 10:30 AM" : "",
-            "job_dropoff_complete", done ? job.get("date") + " 02:00 PM" : "", "delivery_proof_image", done ? "proof_" + job.get("del_id") + ".jpg" : "",
-            "receiver_signture_image", done ? "signature_" + job.get("del_id") + ".jpg" : "", "truck_avail", "0", "paid_amount", "0"};
+            "job_dropoff_complete", done ? job.get("date") + " 02:00 PM" : "", "delivery_proof_image", "",
+            "receiver_signture_image", "", "truck_avail", "0", "paid_amount", "0"};
         for (int i = 0; i < defaults.length; i += 2) {
             job.putIfAbsent(defaults[i], defaults[i + 1]);
         }
@@ -640,9 +640,10 @@ public final class Backend implements HttpHandler {
         int total = Integer.parseInt(job.get("job_price"));
         int paid = Math.min(total, Integer.parseInt(invoice.get("paid_amount")));
         invoice.putIfAbsent("issued_date", LocalDate.parse(job.get("date"), DAY).format(LONG_DAY));
+        invoice.putIfAbsent("user_email", user.get("user_email"));
         invoice.putAll(map("invoice_id_formated", "INV-" + String.format("%05d", Integer.parseInt(invoice.get("invoice_id"))),
                 "job_id", "LX" + String.format("%05d", Integer.parseInt(job.get("del_id"))), "moving_item", job.get("moving_item"),
-                "customer_name", user.get("user_name"), "user_email", user.get("user_email"), "user_phone", user.get("user_phone"),
+                "customer_name", user.get("user_name"), "user_phone", user.get("user_phone"),
                 "pick_up", job.get("pick_up"), "drop_off", job.get("drop_off"), "description", job.get("description"),
                 "total_price", String.format(Locale.ENGLISH, "%.2f", (double) total), "paid_amount", String.format(Locale.ENGLISH, "%.2f", (double) paid),
                 "due_amount", String.format(Locale.ENGLISH, "%.2f", (double) total - paid)));

@@ -34,6 +34,7 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 import app.ui.DrawerActivity;
 
 import backend.Backend;
+import network.ApiRequest;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -41,8 +42,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -57,7 +56,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test support for the job tests: the backend replacement runs for each test (Backend.start() sets the
- * loadx.backend setting), screens are started as the app starts them, and the main looper is run
+ * backend.url setting), screens are started as the app starts them, and the main looper is run
  * until the backend's replies have arrived.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -265,7 +264,7 @@ public abstract class AppFlowTest {
      *  sent; a name starting with '@' is sent as a file. Returns the reply. */
     protected String post(String endpoint, String... parts) {
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + backend.port() + "/api/" + endpoint).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(ApiRequest.Redirect.PROPERTY) + "/api/" + endpoint).openConnection();
             connection.setDoOutput(true);
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
             try (OutputStream out = connection.getOutputStream()) {
@@ -280,12 +279,6 @@ public abstract class AppFlowTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** A row of the backend replacement's data, changed by a test to give a case the seed data lacks. */
-    protected Map<String, String> backendRow(String table, String key, String value) {
-        Map<String, List<Map<String, String>>> tables = ReflectionHelpers.getField(backend, "tables");
-        return tables.get(table).stream().filter(row -> value.equals(row.get(key))).findFirst().get();
     }
 
     protected void type(Activity screen, int id, String text) {

@@ -114,8 +114,11 @@ public class BookTransporterJobsTest extends AppFlowTest {
         click(booking, R.id.record);
         assertEquals("Stop", text(booking, R.id.record));
         Files.write(new File(booking.audioPath).toPath(), new byte[] {1, 2, 3});
-        click(booking, R.id.record);
+        // the note stops by itself at one minute (the timer reads the wall clock)
+        booking.recordStartTime -= 60000;
+        idleFor(1);
         assertEquals("Recorded Successfully", toast());
+        assertEquals("Record", text(booking, R.id.record));
         click(booking, R.id.yes);
         type(booking, R.id.amount, "5000");
         click(booking, R.id.nextBtn);

@@ -17,7 +17,6 @@ import com.app.loadxuser.Pakistan.Activities.CompletedJobsActivity;
 import com.app.loadxuser.Pakistan.Activities.DeliveryProof;
 import com.app.loadxuser.Pakistan.Activities.ImageViewZoom;
 
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -114,9 +113,6 @@ public class CompletedJobsTest extends AppFlowTest {
 
     @Test
     public void deliveryProofFromARow() {
-        Map<String, String> noImages = backendRow("jobs", "del_id", "4");
-        noImages.put("delivery_proof_image", "");
-        noImages.put("receiver_signture_image", "");
         CompletedJobsActivity screen = openCompletedJobs();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
 

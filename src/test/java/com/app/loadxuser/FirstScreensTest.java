@@ -22,7 +22,7 @@ public class FirstScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup mainRoot = main.findViewById(android.R.id.content);
         TextView title = (TextView) ((ViewGroup) mainRoot.getChildAt(0)).getChildAt(0);
-        assertEquals("LoadX", title.getText().toString());
+        assertEquals("FreightApp", title.getText().toString());
 
         SelectCountry select = Robolectric.buildActivity(SelectCountry.class).setup().get();
         ViewGroup root = (ViewGroup) ((ViewGroup) select.findViewById(android.R.id.content)).getChildAt(0);

@@ -28,7 +28,6 @@ import app.prefs.PrefsStore;
 
 import java.io.InputStream;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -103,9 +102,6 @@ public class InvoicesNotificationsTest extends AppFlowTest {
     @Test
     @Config(qualifiers = "w360dp-h320dp")
     public void invoiceBranchesAndPagingEnd() {
-        Map<String, String> invoice = backendRow("invoices", "invoice_id", "2");
-        invoice.put("user_email", "");
-        invoice.put("due_amount", "500.00");
         InvoicesList invoices = openInvoices(PHONE, PASSWORD);
         waitUntil("the invoices", () -> invoices.invoices.size() == 2);
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command, not a test (README): {@code mvn -B test -Dtest=StartApp}. With the backend replacement
- * running (AppFlowTest starts it and sets the loadx.backend setting), it launches the manifest's launcher
+ * running (AppFlowTest starts it and sets the backend.url setting), it launches the manifest's launcher
  * activity under Robolectric, lets it run, follows each screen it opens, and prints every screen reached (its
  * activity and visible texts) with a PNG of it under target/start/.
  */
