@@ -137,6 +137,7 @@ public class BookTransporterJobsTest extends AppFlowTest {
         RecyclerView booked = bookedList(success);
         assertEquals("Books", text(booked.getChildAt(0), R.id.title));
         assertEquals("Lahore, Pakistan, House 12", text(booked.getChildAt(0), R.id.pick_up));
+        assertEquals("Cash On Delivery", text(booked.getChildAt(0), R.id.cod));
 
         // a third cash job: the checkout no longer offers cash on delivery
         CheckoutTa again = start(CheckoutTa.class);
@@ -157,14 +158,14 @@ public class BookTransporterJobsTest extends AppFlowTest {
         waitUntil("the goods types", () -> goodsSpinner.getItems() != null && !goodsSpinner.getItems().isEmpty());
         click(goods, R.id.nextBtn);
         assertEquals("Select Goods Type", toast());
-        select(goodsSpinner, "Electronics");
+        select(goodsSpinner, "Furniture");
         click(goods, R.id.nextBtn);
         assertEquals("Add estimated weight", toast());
         type(goods, R.id.estimated_weight, "2");
         assertEquals("Vehicle is over weighted", error(goods, R.id.estimated_weight));
         click(goods, R.id.nextBtn);
         assertEquals("Please select time", toast());
-        select(goods.findViewById(R.id.spinner), "08:00 to 10:00");
+        select(goods.findViewById(R.id.spinner), "12:00 to 02:00");
         click(goods, R.id.amBtn);
         click(goods, R.id.nextBtn);
         assertNull(shadowOf(app).peekNextStartedActivity());
@@ -193,7 +194,7 @@ public class BookTransporterJobsTest extends AppFlowTest {
 
         CheckoutTa checkout = next(CheckoutTa.class);
         waitUntil("the cash job count", () -> checkout.mainLayout.isEnabled());
-        assertTrue(text(checkout, R.id.time).endsWith(" 08:00 to 10:00 AM"));
+        assertTrue(text(checkout, R.id.time).endsWith(" 12:00 to 02:00 AM"));
         click(checkout, R.id.timeEdit);
         Intent edit = nextIntent();
         assertEquals(GoodsAndTimeSelection.class.getName(), edit.getComponent().getClassName());

@@ -122,6 +122,8 @@ public class BookedJobsTest extends AppFlowTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         popup.findViewById(R.id.yes).performClick();
         assertEquals("Please select a reason to cancel", toast());
+        select(popup.findViewById(R.id.spinner), "Test entry");
+        assertEquals(View.GONE, popup.findViewById(R.id.description).getVisibility());
         select(popup.findViewById(R.id.spinner), "Other");
         ((TextView) popup.findViewById(R.id.description)).setText("Found another van");
         popup.findViewById(R.id.yes).performClick();

@@ -133,7 +133,7 @@ public class EntryJobsTest extends AppFlowTest {
         SignUp signUp = toSignUp();
         click(signUp, R.id.sign_up);
         assertEquals("Please select user type", toast());
-        select(signUp.findViewById(R.id.spinner), "Truck Adda");
+        select(signUp.findViewById(R.id.spinner), "Business User");
         type(signUp, R.id.full_name, "Al");
         click(signUp, R.id.sign_up);
         assertEquals("Name should be at least 3 characters", error(signUp, R.id.full_name));
