@@ -2,7 +2,8 @@
 // JDK's HTTP server, in memory. It answers every /api/<name> path the app calls, whatever the host,
 // by GET or POST (url-encoded or multipart), in the shapes the app's callers parse (a JSON array
 // whose first object carries "result"), and the two map web services the app calls (place
-// autocomplete and directions). Reference data ships beside it in backend-data.txt.
+// autocomplete and directions). Reference data ships beside it in backend-data.txt, with the
+// pictures that data names.
 // Run alone: java -cp target/classes backend.Backend [port]. Tests: Backend.start(), which also sets
 // the system property backend.url that network.ApiRequest reads.
 package backend;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -163,7 +165,9 @@ public final class Backend implements HttpHandler {
                     String taken = "You are already register with this number. Please login.";
                     return reply("1", taken, "msg", taken);
                 }
-                return reply("1", " to " + phone, "msg", " to " + phone, "OTP", String.format("%04d", random.nextInt(10000)));
+                String otp = String.format("%04d", random.nextInt(10000));
+                sms(phone, "Your verification code is " + otp);
+                return reply("1", " to " + phone, "msg", " to " + phone, "OTP", otp);
             }
             case "addSignupData": {
                 String phone = p.getOrDefault("phone", "");
@@ -175,6 +179,7 @@ public final class Backend implements HttpHandler {
                         "user_type", p.get("user_type"), "password", String.format("%06d", random.nextInt(1000000)),
                         "is_number_verified", p.get("is_number_verified"));
                 table("users").add(completeUser(user));
+                sms(phone, "Your password is " + user.get("password"));
                 return reply("1", "Registered Successfully", "user_id", user.get("user_id"), "userpass", user.get("password"));
             }
             case "loginapi":
@@ -681,6 +686,13 @@ public final class Backend implements HttpHandler {
             job.put("date", day.format(DAY));
             job.put("job_booked_date", day.minusDays(3).format(ISO));
             completeJob(job);
+            for (String picture : List.of(job.get("delivery_proof_image"), job.get("receiver_signture_image"))) {
+                if (!picture.isEmpty()) {
+                    try (InputStream in = Backend.class.getResourceAsStream(picture)) {
+                        store(picture, in.readAllBytes());
+                    }
+                }
+            }
         }
         table("invoices").forEach(this::invoice);
         table("notifications").forEach(n -> n.put("created_at", day(n.remove("day_offset")).atTime(9, 0)
@@ -750,6 +762,11 @@ public final class Backend implements HttpHandler {
             page.add(copy);
         }
         return page;
+    }
+
+    /** Stands in for the SMS service: a text message to a phone is written to this server's output. */
+    private static void sms(String phone, String text) {
+        System.out.println("SMS to " + phone + ": " + text);
     }
 
     /** [{result, message, ...}]; a Map among the rest is copied in whole. */

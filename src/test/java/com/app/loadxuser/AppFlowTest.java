@@ -30,6 +30,8 @@ import com.app.loadxuser.Pakistan.Activities.Login;
 import com.app.loadxuser.Pakistan.Activities.PostJob;
 import com.app.loadxuser.Pakistan.Activities.WelcomeActivity;
 import com.jaredrummler.materialspinner.MaterialSpinner;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 
 import app.ui.DrawerActivity;
 
@@ -43,6 +45,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,6 +71,8 @@ public abstract class AppFlowTest {
 
     protected Backend backend;
     protected Application app;
+    /** Picasso keeps one instance for its class loader, as this class does. */
+    private static boolean picassoSet;
 
     @Before
     public void startBackend() throws Exception {
@@ -77,6 +83,14 @@ public abstract class AppFlowTest {
         ((ArraySet<?>) ReflectionHelpers.getStaticField(AppCompatDelegate.class, "sActivityDelegates")).clear();
         installProviders(app);
         setOnline(true);
+        if (!picassoSet) {
+            picassoSet = true;
+            // Picasso fetches through OkHttp, which the setting doesn't reach otherwise: each request goes to
+            // backend.url, read per request (each test's backend has its own port), with its path kept.
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                    .url(ApiRequest.Redirect.url(chain.request().url().toString())).build())).build();
+            Picasso.setSingletonInstance(new Picasso.Builder(app).downloader(new OkHttp3Downloader(client)).build());
+        }
     }
 
     /** Creates the manifest's content providers, as the system does at the app's start (Robolectric doesn't). */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -125,6 +126,13 @@ public class CompletedJobsTest extends AppFlowTest {
         click(proof, R.id.delivery_proof);
         ImageViewZoom zoom = next(ImageViewZoom.class);
         assertEquals("proof_3.jpg", ImageViewZoom.imageName);
+        ImageView picture = zoom.findViewById(R.id.imageView);
+        // Picasso's dispatcher hands on what it loaded after a 200 ms batch delay, on the test's clock
+        waitUntil("the picture", () -> {
+            idleFor(1);
+            return picture.getDrawable() instanceof BitmapDrawable;
+        });
+        assertEquals(96, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
         click(zoom, R.id.back);
         assertTrue(zoom.isFinishing());
 
