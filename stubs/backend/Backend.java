@@ -3,7 +3,7 @@
 // by GET or POST (url-encoded or multipart), in the shapes the app's callers parse (a JSON array
 // whose first object carries "result"), and the two map web services the app calls (place
 // autocomplete and directions). Reference data ships beside it in backend-data.txt, with the
-// pictures that data names.
+// seed jobs' delivery proof and signature pictures.
 // Run alone: java -cp target/classes backend.Backend [port]. Tests: Backend.start(), which also sets
 // the system property backend.url that network.ApiRequest reads.
 package backend;
