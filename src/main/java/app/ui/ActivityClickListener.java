@@ -65,7 +65,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             dialog.setMessage("Updating...");
             dialog.isShowing();
             dialog.setCancelable(false);
-            dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.show();
             network.ApiRequest.ApiRequestBuilder<String> request = new network.ApiRequest.ApiRequestBuilder<>("https://www.freight.example/api/userUpdatePasswordData");
             request.bodyParameters.put("old_password", changePassword.oldPasswordInput.getText().toString());
@@ -105,7 +105,7 @@ public final class ActivityClickListener implements View.OnClickListener {
             dialog.setMessage("Submitting...");
             dialog.isShowing();
             dialog.setCancelable(false);
-            dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+            dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.show();
             network.ApiRequest.ApiRequestBuilder<String> request = new network.ApiRequest.ApiRequestBuilder<>("https://www.freight.example/api/loginapi");
             request.bodyParameters.put("phone_no", login.phoneInput.getText().toString());

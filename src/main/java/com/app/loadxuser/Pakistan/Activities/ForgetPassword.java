@@ -68,7 +68,7 @@ public class ForgetPassword extends AppCompatActivity {
                     progressDialog.setMessage("Submitting...");
                     progressDialog.isShowing();
                     progressDialog.setCancelable(false);
-                    progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+                    progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.show();
                     ApiRequest.ApiRequestBuilder builder = new ApiRequest.ApiRequestBuilder<>("https://www.cargohub.example/api/forgetPasswordReset");
                     String phone = forgetPassword.phoneInput.getText().toString();

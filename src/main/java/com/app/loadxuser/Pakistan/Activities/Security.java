@@ -95,7 +95,7 @@ public class Security extends AppCompatActivity {
                 // deactivate request is in flight.
                 if (!pdia.isShowing())
                     pdia.setCancelable(false);
-                pdia.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+                pdia.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pdia.show();
 
                 network.ApiRequest.ApiRequestBuilder<String> request = new network.ApiRequest.ApiRequestBuilder<>("https://www.cargo-portal.example/api/userDeactiveAccount");

@@ -65,7 +65,7 @@ public class Success extends AppCompatActivity {
 
                 if (!pdia.isShowing())
                     pdia.setCancelable(false);
-                pdia.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+                pdia.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 pdia.show();
 
                 network.ApiRequest.ApiRequestBuilder<String> request = new network.ApiRequest.ApiRequestBuilder<>("https://www.cargo-portal.example/api/getloginAfterSignUp");
