@@ -223,7 +223,7 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
         progressDialog.setMessage("Submitting...");
         if (!progressDialog.isShowing()) {
             progressDialog.setCancelable(false);
-            progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+            progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
         }
 

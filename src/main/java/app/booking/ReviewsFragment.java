@@ -122,6 +122,7 @@ public class ReviewsFragment extends Fragment {
                                     // response.
                                     adapter = new ReviewAdapter(getContext(), reviews);
                                     recyclerView.setAdapter(adapter);
+                                    recyclerView.setVisibility(View.VISIBLE);
                                     noDataLayout.setVisibility(View.GONE);
                                 }
                             }

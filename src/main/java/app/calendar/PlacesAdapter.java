@@ -53,10 +53,12 @@ public final class PlacesAdapter extends RecyclerView.Adapter {
         PlaceViewHolder viewHolder = (PlaceViewHolder) holder;
         String str = this.places.get(position);
         viewHolder.nameView.setText(str);
-        // Only the last row gets item_background; this bind does not reset the background on other
-        // rows.
+        // Only the last row gets item_background; other rows get none, as a recycled last row may
+        // still have it.
         if (position == getItemCount() - 1) {
             viewHolder.background.setBackground(ContextColorHelper.getDrawable(this.context, R.drawable.item_background));
+        } else {
+            viewHolder.background.setBackground(null);
         }
         // The listener is set on the name view only, so taps elsewhere in the row are not
         // reported.

@@ -56,8 +56,13 @@ public final class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.Revi
         holder.nameView.setText(review.name + " on ");
         holder.descriptionView.setText(review.description);
 
-        // The rating must be a numeric string; null or text throws here and ends the bind.
-        double rating = Double.parseDouble(review.rating);
+        // The rating should be a numeric string; an empty or other text shows no yellow star.
+        double rating = 0;
+        try {
+            rating = Double.parseDouble(review.rating);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         // Each whole step fills one more star, with fractions rounded down: 3.7 shows three yellow
         // and two white. Ratings of 5 or more fill all five.
         if (rating >= 0 && rating < 1) {
@@ -140,8 +145,8 @@ public final class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.Revi
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // If parsing failed, the date is still null here, and format throws.
-        String formattedDate = outputDateFormat.format(createdAtDate);
+        // If parsing failed, the date is still null here, and its raw text is shown as it came.
+        String formattedDate = createdAtDate == null ? createdAtString : outputDateFormat.format(createdAtDate);
         holder.dateView.setText(formattedDate);
     }
 

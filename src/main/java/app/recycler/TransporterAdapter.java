@@ -73,6 +73,9 @@ public final class TransporterAdapter extends RecyclerView.Adapter<TransporterAd
         if (transporter.loadingCapacity.equals("") || transporter.loadingCapacity.equals("N/A")) {
             holder.loadingCapacityTextView.setVisibility(View.GONE);
             holder.loadingCapacityView.setVisibility(View.GONE);
+        } else {
+            holder.loadingCapacityTextView.setVisibility(View.VISIBLE);
+            holder.loadingCapacityView.setVisibility(View.VISIBLE);
         }
 
         RequestOptions options = new RequestOptions()
@@ -100,8 +103,8 @@ public final class TransporterAdapter extends RecyclerView.Adapter<TransporterAd
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // A date that fails to parse stays null, and format throws here.
-        String formattedDate = outputDateFormat.format(createdAtDate);
+        // A date that fails to parse stays null, and its raw text is shown as it came.
+        String formattedDate = createdAtDate == null ? createdAtString : outputDateFormat.format(createdAtDate);
         holder.deliveryDateView.setText(formattedDate);
 
         holder.bookJobButton.setOnClickListener(new JobBookingClickListener(this,

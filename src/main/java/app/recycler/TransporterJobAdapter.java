@@ -68,10 +68,13 @@ public final class TransporterJobAdapter extends RecyclerView.Adapter {
 
 		jobViewHolder.capacityView.setText(job.loadingCapacity);
 		// loadingCapacity must be non-null. Empty text or "N/A" hides both the label and the
-		// value.
+		// value; any other shows them again on a recycled row.
 		if(job.loadingCapacity.equals("") || job.loadingCapacity.equals("N/A")) {
 			jobViewHolder.capacityTextView.setVisibility(View.GONE);
 			jobViewHolder.capacityView.setVisibility(View.GONE);
+		} else {
+			jobViewHolder.capacityTextView.setVisibility(View.VISIBLE);
+			jobViewHolder.capacityView.setVisibility(View.VISIBLE);
 		}
 		// Set a placeholder image for the below Image URL
 		RequestOptions options = new RequestOptions()

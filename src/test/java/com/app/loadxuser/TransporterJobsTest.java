@@ -26,6 +26,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** J8 book a transporter (search form and results), J9 all transporters, J10 a transporter's profile. */
 public class TransporterJobsTest extends AppFlowTest {
@@ -134,6 +135,18 @@ public class TransporterJobsTest extends AppFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "+fr")
+    public void allTransportersOnAPhoneInFrenchShowTheDatesAsSent() {
+        // The delivery dates' English month names don't parse in French: each row shows its date as sent.
+        TransporterAvailability all = toAllTransporters();
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        assertEquals(6, rows.getAdapter().getItemCount());
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        assertEquals(new SimpleDateFormat("dd-MMMM-yyyy", Locale.ENGLISH).format(tomorrow.getTime()), text(rows.getChildAt(0), R.id.delivery_date));
+    }
+
+    @Test
     public void transporterProfileShowsAboutStatisticsAndReviews() {
         TransporterAvailability all = toAllTransporters();
         ((RecyclerView) all.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
@@ -169,6 +182,34 @@ public class TransporterJobsTest extends AppFlowTest {
         assertEquals("Ali Raza on ", text(reviews.getChildAt(0), R.id.name));
         assertEquals("Quick and careful, nothing broken.", text(reviews.getChildAt(0), R.id.description));
         assertEquals("Kamran Ali on ", text(reviews.getChildAt(1), R.id.name));
+    }
+
+    @Test
+    public void reviewsArriveOnTryAgainAndOneWithoutStarsShowsWhiteStars() {
+        TransporterAvailability all = toAllTransporters();
+        ((RecyclerView) all.findViewById(R.id.recycler_view)).getChildAt(2).performClick();
+        TransporterPublicProfileNew profile = next(TransporterPublicProfileNew.class);
+        waitUntil("the profile", () -> text(profile, R.id.user_name).length() > 0);
+        assertEquals("Usman Movers", text(profile, R.id.user_name));
+        TabLayout tabs = profile.findViewById(R.id.tab_layout);
+        tabs.getTabAt(2).select();
+        idle();
+        RecyclerView reviews = profile.findViewById(R.id.recycler_view);
+        View none = profile.findViewById(R.id.no_lyt);
+        waitUntil("the no-review view", () -> none.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, reviews.getVisibility());
+
+        // Meanwhile the seed user's feedback on job 3 reaches the server, with no stars given.
+        post("addUserFeedback", "user_id", "1", "job_id", "3", "driver_id", "3", "job_title", "Household Goods", "rating", "",
+                "comment", "Came on time.", "ontime", "Yes", "onbudget", "Yes");
+        click(profile, R.id.try_again);
+        waitUntil("the review", () -> reviews.getAdapter().getItemCount() == 1);
+        idle();
+        assertEquals(View.VISIBLE, reviews.getVisibility());
+        assertEquals(View.GONE, none.getVisibility());
+        assertEquals("Came on time.", text(reviews.getChildAt(0), R.id.description));
+        ImageView star = reviews.getChildAt(0).findViewById(R.id.star1);
+        assertEquals(R.drawable.white_star, shadowOf(star.getDrawable()).getCreatedFromResId());
     }
 
     private PostJob toSearchForm() {

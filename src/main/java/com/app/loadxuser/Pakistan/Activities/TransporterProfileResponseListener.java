@@ -75,7 +75,7 @@ public final class TransporterProfileResponseListener implements ApiCallback {
                         .load("https://www.cargonia.example/public/assets/user_profile_image/" + userImageUrl)
                         .apply(requestOptions)
                         .into(profile.profilePic);
-                double ratingValue = Double.parseDouble(avgFeedback);
+                double ratingValue = detailJson.optDouble("avg_feedback", 0.0);
                 if (ratingValue >= 0.0 && ratingValue < 1.0) {
                     profile.star1.setImageDrawable(DrawableResources.getDrawable(profile, R.drawable.white_star));
                     profile.star2.setImageDrawable(DrawableResources.getDrawable(profile, R.drawable.white_star));
