@@ -39,8 +39,13 @@ public final class GoodsTimeSubmitListener implements View.OnClickListener {
                     this.selection.startActivity(new Intent(this.selection, BookingTa.class));
                     this.selection.overridePendingTransition(R.anim.enter, R.anim.exit);
                 } else if (!InputHelper.isEmpty(this.selection.estimatedWeight)) {
-                    if (Double.parseDouble(this.selection.estimatedWeight.getText().toString()) > Double.parseDouble(this.selection.allowedWeight)) {
-                        this.selection.estimatedWeight.setError("Vehicle is over weighted");
+                    try {
+                        if (Double.parseDouble(this.selection.estimatedWeight.getText().toString()) > Double.parseDouble(this.selection.allowedWeight)) {
+                            this.selection.estimatedWeight.setError("Vehicle is over weighted");
+                            return;
+                        }
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(this.selection, "Add estimated weight", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     this.selection.prefs.setHelpers("0", this.selection);

@@ -27,7 +27,7 @@ public final class PhotoPickerDialogListener implements DialogInterface.OnClickL
             intent = new Intent("android.media.action.IMAGE_CAPTURE");
             this.booking.startActivityForResult(intent, photoRequestCode);
         } else if (this.items[i].equals("Choose from Gallery")) {
-            intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             this.booking.startActivityForResult(intent, galleryRequestCode);
 
         } else if (this.items[i].equals("Cancel")) {

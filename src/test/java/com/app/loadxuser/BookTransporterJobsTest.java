@@ -1,15 +1,19 @@
 package com.app.loadxuser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -29,9 +33,16 @@ import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.util.DataSource;
 
 /** J11: book a listed transporter, from a row's Book through goods and time, details and checkout to payment or cash. */
 public class BookTransporterJobsTest extends AppFlowTest {
@@ -205,6 +216,112 @@ public class BookTransporterJobsTest extends AppFlowTest {
         assertTrue(back.isFinishing());
     }
 
+    @Test
+    public void weightThatIsNoNumberAndGalleryPictureWithoutAFile() {
+        loginFromStart(PHONE, PASSWORD);
+        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        waitUntil("the transporters", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.book_job).performClick();
+
+        // a lone decimal point is no weight: it is neither marked nor taken
+        GoodsAndTimeSelection goods = next(GoodsAndTimeSelection.class);
+        fillGoodsAndTime(goods, "Furniture", ".");
+        assertEquals("null", error(goods, R.id.estimated_weight));
+        click(goods, R.id.nextBtn);
+        assertEquals("Add estimated weight", toast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        type(goods, R.id.estimated_weight, "1");
+        click(goods, R.id.nextBtn);
+
+        // the gallery offers the user's own pictures; one with no file (a cloud picture) is not attached
+        BookingTa booking = next(BookingTa.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(booking, R.id.attachFile);
+        click(booking, R.id.image1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = nextIntent();
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        Robolectric.setupContentProvider(CloudPictures.class, "com.google.android.apps.photos.contentprovider");
+        Uri cloud = Uri.parse("content://com.google.android.apps.photos.contentprovider/0/1/picture");
+        shadowOf(booking).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(cloud));
+        assertEquals("Something Went Wrong, Try Again", toast());
+        assertNull(BookingTa.imageFile1);
+    }
+
+    @Test
+    public void leavingTheBookingEndsRecordingAndPlayback() throws Exception {
+        loginFromStart(PHONE, PASSWORD);
+        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        waitUntil("the transporters", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.book_job).performClick();
+        GoodsAndTimeSelection goods = next(GoodsAndTimeSelection.class);
+        fillGoodsAndTime(goods, "Furniture", "1");
+        click(goods, R.id.nextBtn);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+
+        // back while recording
+        ActivityController<BookingTa> screen = Robolectric.buildActivity(BookingTa.class, nextIntent()).setup();
+        BookingTa booking = screen.get();
+        click(booking, R.id.voiceNote);
+        click(booking, R.id.record);
+        MediaRecorder recorder = booking.recorder;
+        click(booking, R.id.imageMenu);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertFalse(booking.recordHandler.hasCallbacks(booking.recordTimerTask));
+
+        // back while the note plays
+        click(goods, R.id.nextBtn);
+        screen = Robolectric.buildActivity(BookingTa.class, nextIntent()).setup();
+        booking = screen.get();
+        click(booking, R.id.voiceNote);
+        click(booking, R.id.record);
+        booking.recordStartTime -= 60000;
+        idleFor(1);
+        assertEquals("Recorded Successfully", toast());
+        File note = new File(booking.getExternalCacheDir(), "1.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(note.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        click(booking, R.id.play);
+        assertEquals("Playing sound", toast());
+        click(booking, R.id.imageMenu);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(booking.player).getState());
+        assertFalse(booking.playbackHandler.hasCallbacks(booking.playbackTask));
+    }
+
+    @Test
+    public void paymentStartedInTheMidnightHour() {
+        loginFromStart(PHONE, PASSWORD);
+        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        waitUntil("the transporters", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.book_job).performClick();
+        GoodsAndTimeSelection goods = next(GoodsAndTimeSelection.class);
+        fillGoodsAndTime(goods, "Furniture", "1");
+        click(goods, R.id.nextBtn);
+        BookingTa booking = next(BookingTa.class);
+        fillBooking(booking);
+        click(booking, R.id.nextBtn);
+        CheckoutTa checkout = next(CheckoutTa.class);
+        waitUntil("the cash job count", () -> checkout.mainLayout.isEnabled());
+        click(checkout, R.id.checkoutBtn);
+        Intent pay = nextIntent();
+
+        // the phone's clock reads half past midnight: the gateway takes hours 00 to 23
+        TimeZone zone = TimeZone.getDefault();
+        long offset = 30 * 60000 - System.currentTimeMillis() % 86400000;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset < -12 * 3600000 ? offset + 86400000 : offset), "Midnight"));
+        try {
+            PaymentActivity payment = start(pay);
+            assertEquals("00", payment.postData.replaceAll(".*pp_TxnDateTime=\\d{8}(\\d\\d).*", "$1"));
+            assertEquals("01", payment.postData.replaceAll(".*pp_TxnExpiryDateTime=\\d{8}(\\d\\d).*", "$1"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
     private void fillGoodsAndTime(GoodsAndTimeSelection goods, String type, String weight) {
         MaterialSpinner goodsSpinner = goods.findViewById(R.id.goodsSpinner);
         waitUntil("the goods types", () -> goodsSpinner.getItems() != null && !goodsSpinner.getItems().isEmpty());
@@ -239,6 +356,20 @@ public class BookTransporterJobsTest extends AppFlowTest {
         }
         shadowOf(booking).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         assertTrue(BookingTa.imageFile1.isFile());
+    }
+
+    /** A gallery's provider of pictures kept online: they have no file, so the path column is empty. */
+    public static class CloudPictures extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[columns.length]);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     /** From the success screen to the booked jobs tab, once its list has loaded. */

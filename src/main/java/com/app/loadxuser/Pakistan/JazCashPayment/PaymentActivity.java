@@ -115,7 +115,7 @@ public class PaymentActivity extends AppCompatActivity {
         System.out.println("Cargonia price : " + amount);
 
         Date date = new Date();
-        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddkkmmss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String dateString = dateFormat.format(date);
         System.out.println("Cargonia DateString : " + dateString);
 

@@ -179,8 +179,14 @@ public class BookingTa extends AppCompatActivity {
                     // be looked up.
                     Uri selectedImage = intent.getData();
                     selectedImagePath = getRealPathFromUri(selectedImage, BookingTa.this);
-                    imageFile1 = new File(selectedImagePath);
-                    Picasso.get().load(imageFile1).into(imagePreview1, null);
+                    try {
+                        // A picked item with no file path (null) can't be attached.
+                        imageFile1 = new File(selectedImagePath);
+                        Picasso.get().load(imageFile1).into(imagePreview1, null);
+                    }
+                    catch (Exception e) {
+                        Toast.makeText(BookingTa.this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
             }
@@ -202,8 +208,13 @@ public class BookingTa extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     Uri selectedImage = intent.getData();
                     selectedImagePath = getRealPathFromUri(selectedImage, BookingTa.this);
-                    imageFile2 = new File(selectedImagePath);
-                    Picasso.get().load(imageFile2).into(imagePreview2, null);
+                    try {
+                        imageFile2 = new File(selectedImagePath);
+                        Picasso.get().load(imageFile2).into(imagePreview2, null);
+                    }
+                    catch (Exception e) {
+                        Toast.makeText(BookingTa.this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
             if (requestCode == 5) {
@@ -224,8 +235,13 @@ public class BookingTa extends AppCompatActivity {
                 if (resultCode == RESULT_OK) {
                     Uri selectedImage = intent.getData();
                     selectedImagePath = getRealPathFromUri(selectedImage, BookingTa.this);
-                    imageFile3 = new File(selectedImagePath);
-                    Picasso.get().load(imageFile3).into(imagePreview3, null);
+                    try {
+                        imageFile3 = new File(selectedImagePath);
+                        Picasso.get().load(imageFile3).into(imagePreview3, null);
+                    }
+                    catch (Exception e) {
+                        Toast.makeText(BookingTa.this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }
@@ -612,6 +628,24 @@ public class BookingTa extends AppCompatActivity {
         Toast.makeText(BookingTa.this, "Recorded Successfully", Toast.LENGTH_SHORT).show();
         isPlaybackStopped = false;
         cancelButton.setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * Leaving the screen ends a recording or playback still running: the recorder and player are
+     * released and both refresh loops are removed, so none of them outlives the screen.
+     */
+    @Override
+    public final void onDestroy() {
+        recordHandler.removeCallbacks(recordTimerTask);
+        playbackHandler.removeCallbacks(playbackTask);
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        if (player != null) {
+            player.release();
+        }
+        super.onDestroy();
     }
 
     /** The play button's listener; PlaybackCompletionListener reaches the screen through outer. */

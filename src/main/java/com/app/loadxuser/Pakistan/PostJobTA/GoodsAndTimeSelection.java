@@ -120,9 +120,8 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
             (new network.ApiRequest<>(builder)).execute(new GoodsTypeCallback(this));
 
            vehicleType.setText(prefs.getVanName());
-           // An empty default here is not "0", so the weight check later still runs and
-           // parseDouble fails on it.
-           allowedWeight = prefs.prefs.getString("weightAllowed", "");
+           // With no stored allowance the default "0" turns the weight check off.
+           allowedWeight = prefs.prefs.getString("weightAllowed", "0");
 
             goodsSpinner.setHint("Select Goods Type");
             goodsSpinner.setTextColor(ContextCompat.getColor(this, R.color.textColorPrimary));
@@ -236,12 +235,15 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // An allowance of "0" turns off the weight check. A value that does not parse
-                    // as a number makes parseDouble throw on each keystroke; an empty field is
-                    // skipped first. The error only marks the field and does not block input.
+                    // An allowance of "0" turns off the weight check. An empty field is skipped
+                    // first, and a value that does not parse as a number (a lone ".") is not
+                    // marked. The error only marks the field and does not block input.
                     if((!allowedWeight.equals("0")) && (!InputHelper.isEmpty(estimatedWeight))){
-                        if(Double.parseDouble(estimatedWeight.getText().toString())>Double.parseDouble(allowedWeight)){
-                            estimatedWeight.setError("Vehicle is over weighted");
+                        try {
+                            if(Double.parseDouble(estimatedWeight.getText().toString())>Double.parseDouble(allowedWeight)){
+                                estimatedWeight.setError("Vehicle is over weighted");
+                            }
+                        } catch (NumberFormatException e) {
                         }
                     }
                 }
