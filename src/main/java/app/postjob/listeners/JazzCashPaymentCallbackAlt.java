@@ -74,6 +74,7 @@ public final class JazzCashPaymentCallbackAlt implements ApiCallback {
                     checkout.startActivityForResult(intent, 0);
                 } else {
 
+                    progressDialog.dismiss();
                     checkout.bookingData.setSuccessMsg("Job Booked Successfully", checkout);
                     Intent intent = new Intent(checkout, Success.class);
                     checkout.startActivity(intent);

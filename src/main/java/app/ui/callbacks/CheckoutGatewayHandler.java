@@ -58,6 +58,7 @@ public final class CheckoutGatewayHandler implements ApiCallback {
                     Intent intent = new Intent(checkout, PaymentActivity.class);
                     checkout.startActivityForResult(intent, 0);
                 } else {
+                    dialog.dismiss();
                     checkout.jobSession.setSuccessMsg("Job Booked Successfully", checkout);
                     Intent intent = new Intent(checkout, Success.class);
                     checkout.startActivity(intent);

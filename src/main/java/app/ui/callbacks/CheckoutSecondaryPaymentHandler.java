@@ -58,6 +58,7 @@ public final class CheckoutSecondaryPaymentHandler implements ApiCallback {
                     Intent intent = new Intent(this.checkout, PaymentActivity.class);
                     this.checkout.startActivityForResult(intent, 0);
                 } else {
+                    this.dialog.dismiss();
                     this.checkout.jobSession.setSuccessMsg("Job Booked Successfully", this.checkout);
                     Intent intent = new Intent(this.checkout, Success.class);
                     this.checkout.startActivity(intent);
