@@ -24,7 +24,7 @@ public final class ImagePickerListener implements DialogInterface.OnClickListene
         if (this.items[i].equals("Take Photo")) {
             this.profile.cameraLauncher.launch(new Intent("android.media.action.IMAGE_CAPTURE"));
         } else if (this.items[i].equals("Choose from Gallery")) {
-            this.profile.galleryLauncher.launch(new Intent("android.intent.action.PICK", MediaStore.Images.Media.INTERNAL_CONTENT_URI));
+            this.profile.galleryLauncher.launch(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         } else if (this.items[i].equals("Cancel")) {
             dialog.dismiss();
         }

@@ -53,12 +53,13 @@ public class AccountJobsTest extends AppFlowTest {
         chooser.getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 
         // The gallery answers with one of its images.
         ContentValues image = new ContentValues();
         image.put(MediaStore.Images.Media.DISPLAY_NAME, "photo.jpg");
         image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-        Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.INTERNAL_CONTENT_URI, image);
+        Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
         try (OutputStream out = app.getContentResolver().openOutputStream(picked)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
