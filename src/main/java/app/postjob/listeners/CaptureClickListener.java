@@ -56,12 +56,16 @@ public final class CaptureClickListener implements View.OnClickListener {
                         booking.recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                         booking.recorder.setOutputFile(booking.voiceNotePath);
 
-                        // Exceptions from prepare or start are swallowed, and the UI below still
-                        // switches to the recording state.
+                        // If prepare or start fails, the recorder is released and the UI stays
+                        // idle.
                         try {
                             booking.recorder.prepare();
                             booking.recorder.start();
-                        } catch (IllegalStateException | IOException ignored) {
+                        } catch (IllegalStateException | IOException e) {
+                            booking.recorder.release();
+                            booking.recorder = null;
+                            Toast.makeText(booking.getApplicationContext(), "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+                            break;
                         }
 
                         booking.recordText.setText("Stop");

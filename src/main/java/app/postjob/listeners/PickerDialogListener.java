@@ -35,7 +35,7 @@ public final class PickerDialogListener implements DialogInterface.OnClickListen
 
         } else if (options[item].equals("Choose from Gallery")) {
             Intent pickPhoto = new Intent(Intent.ACTION_PICK,
-                    MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             booking.startActivityForResult(pickPhoto, galleryRequestCode);
         } else if (options[item].equals("Cancel")) {
             dialog.dismiss();

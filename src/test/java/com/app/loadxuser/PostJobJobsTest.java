@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -28,21 +30,32 @@ import com.app.loadxuser.Pakistan.PostJob.Activities.VehicleAndGoodsInfo;
 
 import backend.Backend;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
 import models.PriceItem;
+import network.ApiRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 /** J7: post a "Man & Van" job from the dashboard's first tab, through pricing and booking, to payment. */
@@ -81,7 +94,7 @@ public class PostJobJobsTest extends AppFlowTest {
         type(booking, R.id.senderAddress, "12");
         type(booking, R.id.recieverAddress, "45");
         type(booking, R.id.description, "Two boxes of books");
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
         attachImage(booking, R.id.image1, "Take Photo", photo);
         // a picture the phone's gallery holds
@@ -193,6 +206,7 @@ public class PostJobJobsTest extends AppFlowTest {
         type(booking, R.id.amount, "3000");
 
         // a voice note stops by itself at one minute, then plays and is deleted
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         click(booking, R.id.voiceNote);
         click(booking, R.id.record);
         idleFor(1);
@@ -234,6 +248,161 @@ public class PostJobJobsTest extends AppFlowTest {
         assertEquals("Please select pickup time", toast());
     }
 
+    @Test
+    public void weightAndPricesThatAreNotWholeNumbers() throws Exception {
+        PostJob dashboard = loginFromStart(PHONE, PASSWORD);
+        VehicleAndGoodsInfo info = choosePlaces(dashboard);
+        select(info.vehicleSpinner, "Suzuki Ravi (1 Ton)");
+        select(info.goodsSpinner, "Furniture");
+        // a weight typed from its decimal point
+        type(info, R.id.estimated_weight, ".");
+        click(info, R.id.nextBtn);
+        assertEquals("Please Enter Valid Weight", error(info, R.id.estimated_weight));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        type(info, R.id.estimated_weight, ".5");
+
+        // a price server that first leaves out the own-price percent, then gives prices with paisa
+        String[] reply = {priceReply(null)};
+        HttpServer prices = serve(reply);
+        Pricing pricing;
+        try {
+            click(info, R.id.nextBtn);
+            pricing = next(Pricing.class);
+            waitUntil("the failure", () -> pricing.findViewById(R.id.no_lyt).getVisibility() == View.VISIBLE);
+            assertEquals("Something Went Wrong, Try Again", toast());
+            reply[0] = priceReply("0.8");
+            click(pricing, R.id.try_again);
+            waitUntil("the prices", () -> pricing.adapter != null);
+        } finally {
+            prices.stop(0);
+            System.setProperty(ApiRequest.Redirect.PROPERTY, "http://127.0.0.1:" + backend.port());
+        }
+        assertEquals("Rs. 1,500", text(pricing, R.id.totalPrice));
+        assertEquals(1500, Pricing.selectedPrice);
+        RecyclerView days = pricing.findViewById(R.id.dateTimePriceRecycler);
+        days.getChildAt(1).performClick();
+        idle();
+        assertEquals("Rs. 2,500", text(pricing, R.id.totalPrice));
+        assertEquals(2500, Pricing.selectedPrice);
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void sameDetailsStopsTheVoiceNoteAndMicrophoneFailures() throws Exception {
+        BusyMicrophone.busy = false;
+        PostJob dashboard = loginFromStart("03211234567", "654321");
+        dashboard.cashCollectionSwitch.performClick();
+        waitUntil("cash collection on", () -> dashboard.userSession.getCashCollectionStatus().equals("1"));
+        Booking booking = bookingScreen(dashboard);
+
+        // the microphone's permission is asked for before a first recording
+        click(booking, R.id.voiceNote);
+        click(booking, R.id.record);
+        ShadowActivity.PermissionsRequest asked = shadowOf(booking).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
+        assertEquals("Record", text(booking, R.id.record));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        // ticking the box while recording stops the recorder and lets the microphone go
+        click(booking, R.id.record);
+        MediaRecorder recorder = booking.recorder;
+        click(booking, R.id.same_details);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+        assertEquals("Record", text(booking, R.id.record));
+        assertFalse(booking.findViewById(R.id.cancel).getVisibility() == View.VISIBLE);
+
+        // unticking it clears the cash choice too
+        click(booking, R.id.yes);
+        assertEquals("1", Booking.cashCollectionSelection);
+        click(booking, R.id.same_details);
+        assertEquals("0", Booking.cashCollectionSelection);
+
+        // ticking it while the voice note plays stops the playing
+        click(booking, R.id.record);
+        File note = new File(booking.getExternalCacheDir(), "1.mp3");
+        Files.write(note.toPath(), new byte[] {1, 2, 3});
+        click(booking, R.id.record);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(note.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        click(booking, R.id.play);
+        MediaPlayer player = booking.mediaPlayer;
+        click(booking, R.id.same_details);
+        idleFor(1);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+        // a gallery picture that has no file behind it (a cloud album's) is refused, not a crash
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        attachImage(booking, R.id.image3, "Choose from Gallery",
+                new Intent().setData(Uri.parse("content://com.example.cloudphotos/picture/1")));
+        assertEquals("Something Went Wrong, Try Again", toast());
+        assertNull(Booking.imageFile3);
+
+        // a microphone that fails to start leaves no voice note behind
+        BusyMicrophone.busy = true;
+        click(booking, R.id.record);
+        assertEquals("Something Went Wrong, Try Again", toast());
+        assertEquals("Record", text(booking, R.id.record));
+        assertNull(Booking.voiceNoteFile);
+    }
+
+    /** The recorder of a phone whose microphone another app holds, when busy is set. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        static boolean busy;
+
+        @Implementation
+        @Override
+        protected void start() {
+            if (busy) {
+                throw new IllegalStateException("start failed: the microphone is in use");
+            }
+            super.start();
+        }
+    }
+
+    /** From the dashboard to the booking form: places, a vehicle, the first day and time slot. */
+    private Booking bookingScreen(PostJob dashboard) {
+        VehicleAndGoodsInfo info = choosePlaces(dashboard);
+        select(info.vehicleSpinner, "Suzuki Ravi (1 Ton)");
+        select(info.goodsSpinner, "Furniture");
+        type(info, R.id.estimated_weight, "1");
+        click(info, R.id.nextBtn);
+        Pricing pricing = next(Pricing.class);
+        waitUntil("the prices", () -> pricing.adapter != null);
+        select(Pricing.timeSpinner, Pricing.timeSpinner.getItems().get(0).toString());
+        click(pricing, R.id.nextBtn);
+        return next(Booking.class);
+    }
+
+    /** A price reply for today and tomorrow at 1499.60 and 2500.50; a null percent leaves CustomPricePercent out. */
+    private static String priceReply(String percent) throws Exception {
+        JSONArray calendar = new JSONArray();
+        String[][] days = {{"Today", "1499.60"}, {"Best Price", "2500.50"}};
+        for (int d = 0; d < days.length; d++) {
+            LocalDate day = LocalDate.now().plusDays(d);
+            calendar.put(new JSONObject().put("day_num", String.valueOf(day.getDayOfMonth())).put("price", days[d][1])
+                    .put("selected_day", days[d][0]).put("formatted_date", day.toString()).put("day_name", day.getDayOfWeek().toString())
+                    .put("date", day.toString()));
+        }
+        JSONObject reply = new JSONObject().put("result", "1").put("ref_num", "REF123456").put("bestPrice", "2500.50")
+                .put("helper_charges", "0").put("is_allowed_any_custom_price", "1").put("caldander_arr", calendar);
+        return new JSONArray().put(percent == null ? reply : reply.put("CustomPricePercent", percent)).toString();
+    }
+
+    /** Serves reply[0] to every request, in the backend's place until stopped. */
+    private static HttpServer serve(String[] reply) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            byte[] body = reply[0].getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty(ApiRequest.Redirect.PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
     /** From the dashboard: pick-up and drop-off chosen from the suggestions, then on to vehicle and goods. */
     private VehicleAndGoodsInfo choosePlaces(PostJob dashboard) {
         choosePlace(dashboard, R.id.pick_up_autocomplete, "gulb", "Gulberg III, Lahore, Pakistan");
@@ -252,6 +421,8 @@ public class PostJobJobsTest extends AppFlowTest {
         idle();
         Intent picker = nextIntent();
         assertEquals(source.equals("Take Photo") ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, picker.getAction());
+        // the gallery offers the pictures of the phone's shared storage
+        assertEquals(source.equals("Take Photo") ? null : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.getData());
         shadowOf(booking).receiveResult(picker, Activity.RESULT_OK, result);
         idle();
     }

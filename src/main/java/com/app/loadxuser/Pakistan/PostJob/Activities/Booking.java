@@ -242,7 +242,12 @@ public class Booking extends AppCompatActivity {
                 // and any other label stops it, so both recordAudio and stopRecording must keep
                 // the label in sync.
                 if (recordText.getText().equals("Record")) {
-                    recordAudio();
+                    // Without the microphone permission it is asked for, and the user taps again.
+                    if (ContextColorHelper.checkSelfPermission(getApplicationContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                        ActivityCompat.requestPermissions(Booking.this, permissions, 10);
+                    } else {
+                        recordAudio();
+                    }
                 } else {
                     stopRecording();
                 }
@@ -532,7 +537,13 @@ public class Booking extends AppCompatActivity {
 
                     recordText.setText("Record");
 
+                    // A recording under way is stopped and lets the microphone go.
+                    if (recorder != null) {
+                        recorder.stop();
+                        recorder.release();
+                    }
                     recorder = null;
+                    cancelText.setVisibility(View.INVISIBLE);
 
                     timerText.setText("0:00");
                     timerPlayText.setText("0:00");
@@ -543,6 +554,13 @@ public class Booking extends AppCompatActivity {
 
                     voiceNoteFile = null;
 
+                    // Playback under way is stopped, and its progress callback with it.
+                    playbackHandler.removeCallbacks(playbackProgressRunnable);
+                    if (isPlaying) {
+                        mediaPlayer.stop();
+                        mediaPlayer.reset();
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = null;
                     isPlaying = false;
                     playbackStopped = false;
@@ -565,6 +583,7 @@ public class Booking extends AppCompatActivity {
                     receiverAddress.setText("");
                     description.setText("");
                     amount.setText("");
+                    cashCollectionSelection = "0";
                     yesRadio.setChecked(false);
                     noRadio.setChecked(false);
                     yesRadio.setTextColor(getResources().getColor(R.color.black, null));
@@ -577,7 +596,13 @@ public class Booking extends AppCompatActivity {
 
                     recordText.setText("Record");
 
+                    // A recording under way is stopped and lets the microphone go.
+                    if (recorder != null) {
+                        recorder.stop();
+                        recorder.release();
+                    }
                     recorder = null;
+                    cancelText.setVisibility(View.INVISIBLE);
 
                     timerText.setText("0:00");
                     timerPlayText.setText("0:00");
@@ -588,6 +613,13 @@ public class Booking extends AppCompatActivity {
 
                     voiceNoteFile = null;
 
+                    // Playback under way is stopped, and its progress callback with it.
+                    playbackHandler.removeCallbacks(playbackProgressRunnable);
+                    if (isPlaying) {
+                        mediaPlayer.stop();
+                        mediaPlayer.reset();
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = null;
                     isPlaying = false;
                     playbackStopped = false;
@@ -801,16 +833,19 @@ public class Booking extends AppCompatActivity {
                 }
             }
             // Gallery results put the resolved path through tempPath and into the slot's file
-            // field. Unlike the camera branches, this one is not wrapped in a try.
+            // field. Like the camera branches, a picture with no file path behind it ends in the
+            // catch.
             if (requestCode == 2 && resultCode == -1) {
+                try {
+                    Uri path = data.getData();
+                    String realPath = getRealPathFromUri(path, this);
+                    tempPath = realPath;
+                    imageFile1 = new File(tempPath);
 
-                Uri path = data.getData();
-                String realPath = getRealPathFromUri(path, this);
-                tempPath = realPath;
-                imageFile1 = new File(tempPath);
-
-                Picasso.get().load(imageFile1).into(attachImage1, null);
-
+                    Picasso.get().load(imageFile1).into(attachImage1, null);
+                } catch (Exception ex) {
+                    Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+                }
             }
             if (requestCode == 3 && resultCode == -1) {
                 try {
@@ -826,14 +861,16 @@ public class Booking extends AppCompatActivity {
                 }
             }
             if (requestCode == 4 && resultCode == -1) {
+                try {
+                    Uri path = data.getData();
+                    String realPath = getRealPathFromUri(path, this);
+                    tempPath = realPath;
+                    imageFile2 = new File(tempPath);
 
-                Uri path = data.getData();
-                String realPath = getRealPathFromUri(path, this);
-                tempPath = realPath;
-                imageFile2 = new File(tempPath);
-
-                Picasso.get().load(imageFile2).into(attachImage2, null);
-
+                    Picasso.get().load(imageFile2).into(attachImage2, null);
+                } catch (Exception ex) {
+                    Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+                }
             }
             if (requestCode == 5 && resultCode == -1) {
                 try {
@@ -849,14 +886,16 @@ public class Booking extends AppCompatActivity {
                 }
             }
             if (requestCode == 6 && resultCode == -1) {
+                try {
+                    Uri path = data.getData();
+                    String realPath = getRealPathFromUri(path, this);
+                    tempPath = realPath;
+                    imageFile3 = new File(tempPath);
 
-                Uri path = data.getData();
-                String realPath = getRealPathFromUri(path, this);
-                tempPath = realPath;
-                imageFile3 = new File(tempPath);
-
-                Picasso.get().load(imageFile3).into(attachImage3, null);
-
+                    Picasso.get().load(imageFile3).into(attachImage3, null);
+                } catch (Exception ex) {
+                    Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -916,7 +955,7 @@ public class Booking extends AppCompatActivity {
         recordStartTime = System.currentTimeMillis();
 
         // The timer starts before prepare(), so it runs even if starting fails. The catch block
-        // stops it again through stopRecording.
+        // stops it again.
         recordHandler.postDelayed(recordTimerRunnable, 0);
 
         // 60,000 ms is one minute, the longest recording the recorder will take.
@@ -932,7 +971,14 @@ public class Booking extends AppCompatActivity {
         } catch (IllegalStateException | IOException e) {
             cancelText.setVisibility(View.INVISIBLE);
             e.printStackTrace();
-            stopRecording();
+            // The recorder never started, so it is released without stop and no voice note is kept.
+            recordText.setText("Record");
+            recorder.release();
+            recorder = null;
+            recordHandler.removeCallbacks(recordTimerRunnable);
+            recordingIdle = true;
+            voiceNoteFile = null;
+            Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
         }
     }
 
