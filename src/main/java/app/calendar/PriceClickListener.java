@@ -38,10 +38,9 @@ public final class PriceClickListener implements View.OnClickListener {
         String str = this.item.price;
         // The price string is formatted as a number for display, so "12500" shows as "Rs. 12,500".
         textView.setText(stringBuilder.append(new DecimalFormat("###,###,###").format(Double.parseDouble(str))).toString());
-        // Integer.parseInt throws NumberFormatException unless the price is a whole-number string,
-        // for example "12500".
-        Pricing.selectedPrice = Integer.parseInt(this.item.price);
-        int i = Integer.parseInt(this.item.price);
+        // A price with a decimal part is rounded as shown above (half to even): "1499.60" gives 1500.
+        Pricing.selectedPrice = (int) Math.rint(Double.parseDouble(this.item.price));
+        int i = (int) Math.rint(Double.parseDouble(this.item.price));
         Context context = this.adapter.context;
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
         edit.putInt("selectedPrice", i);

@@ -161,6 +161,9 @@ public final class ClickHandler implements View.OnClickListener {
             Toast.makeText(info, "Add estimated weight", 0).show();
          } else if (info.selectedHelpers.equals("")) {
             Toast.makeText(info, "Select Helpers", 0).show();
+         } else if (!info.estimatedWeight.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
+            // not a number, such as "." alone
+            info.estimatedWeight.setError("Please Enter Valid Weight");
          } else if (!info.maxWeight.equals("0")) {
             if (!Util.isEmpty(info.estimatedWeight)) {
                if (Double.parseDouble(info.estimatedWeight.getText().toString()) > Double.parseDouble(info.maxWeight)) {

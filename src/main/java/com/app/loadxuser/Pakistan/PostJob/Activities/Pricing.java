@@ -326,10 +326,9 @@ public class Pricing extends AppCompatActivity {
                                 Pricing.selectedDay = item.getString("selected_day");
                                 currentDateText.setText(item.getString("formatted_date"));
                                 totalPriceText.setText("Rs. " + formatPrice(item.getString("price")));
-                                // The price must be an integer string. A value such as "1500.50"
-                                // throws NumberFormatException here, even though formatPrice above
-                                // accepted it.
-                                selectedPrice = Integer.parseInt(item.getString("price"));
+                                // A price with a decimal part, such as "1499.60", is rounded as
+                                // formatPrice above shows it (half to even): 1500.
+                                selectedPrice = (int) Math.rint(Double.parseDouble(item.getString("price")));
                                 SharedPreferences.Editor positionEditor = PreferenceManager.getDefaultSharedPreferences(Pricing.this).edit();
                                 positionEditor.putInt("pricePosition", 0);
                                 positionEditor.apply();
@@ -352,8 +351,8 @@ public class Pricing extends AppCompatActivity {
                         }
                         // The percentage shown to the user is derived from CustomPricePercent as a
                         // fraction: 0.8 gives round(100 - 80) = 20, and 0.95 gives 5. An empty or
-                        // non-numeric value throws NumberFormatException, which the JSONException
-                        // handler below does not catch.
+                        // non-numeric value throws NumberFormatException, which the handler below
+                        // catches with JSONException.
                         int per = (int) Math.round(100.0 - Double.parseDouble(customPricePercent) * 100.0);
 
                         errorText.setText("\u0622\u067e \u0627\u0648\u067e\u0631 \u062f\u06cc \u06af\u0626\u06cc \u0642\u06cc\u0645\u062a \u0633\u06d2 \u0635\u0631\u0641 %1 \u0633\u06d2 %" + per + " \u06a9\u06d2 \u062f\u0631\u0645\u06cc\u0627\u0646 \u06a9\u0645 \u06a9\u0631 \u0633\u06a9\u062a\u06d2 \u06c1\u06cc\u06ba\n" +
@@ -371,7 +370,7 @@ public class Pricing extends AppCompatActivity {
                         // must come after the calendar loop.
                         setupTimeSlots();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     loaderHelper.hide();
                     mainScroll.setVisibility(View.GONE);
                     noResultLayout.setVisibility(View.VISIBLE);

@@ -116,7 +116,7 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
                         secondaryContentLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
 
-                    } else {
+                    } else if (noDataLayout.getVisibility() != View.VISIBLE) {
                         mainContentLayout.setVisibility(View.VISIBLE);
                         secondaryContentLayout.setVisibility(View.VISIBLE);
                         noDataLayout.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
                         secondaryContentLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
 
-                    } else {
+                    } else if (noDataLayout.getVisibility() != View.VISIBLE) {
                         mainContentLayout.setVisibility(View.VISIBLE);
                         secondaryContentLayout.setVisibility(View.VISIBLE);
                         noDataLayout.setVisibility(View.GONE);
@@ -323,8 +323,8 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
 
         // Both requests run at the same time and each one sets the visibility of the three
-        // layouts, so whichever answers last decides what is shown. A failure shows the no-data
-        // layout, but a later success switches the content back on.
+        // layouts. A failure shows the no-data layout, and a later success leaves it there (its
+        // retry loads both again).
         loadVehicles();
         loadGoodsTypes();
 
@@ -360,11 +360,11 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
                 } else {
 
-                    if(!InputHelper.isEmpty(estimatedWeight)) {
+                    if(!InputHelper.isEmpty(estimatedWeight) && estimatedWeight.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")) {
 
                         // Only a strictly greater weight is flagged. With a maximum of "1000",
-                        // typing "1200" sets the error and "1000" does not. Text that is not a
-                        // number, such as ".", makes parseDouble throw.
+                        // typing "1200" sets the error and "1000" does not. Text that is not yet a
+                        // number, such as ".", is left until Next checks it.
                         if(Double.parseDouble(estimatedWeight.getText().toString()) > Double.parseDouble(maxWeight)){
 
                             estimatedWeight.setError("Vehicle is over weighted");
