@@ -148,7 +148,7 @@ public class BookedJobsFragment extends Fragment {
                     LogUtils.appendAndLog(LogBuilder.begin("onError errorDetail : "), error.errorDetail, "Error");
                 }
 
-                Toast.makeText(getContext(), "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
                 // Once any page has loaded, an error only shows the toast, so rows already shown
                 // stay visible.
                 if (!jobsLoaded) {

@@ -240,7 +240,7 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
                 }
             } catch (Exception e) {
                 // The literal 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(DirectionsMapFragment.this.getContext(), "Directions Not Available", 0).show();
+                Toast.makeText(rootView.getContext(), "Directions Not Available", 0).show();
             }
         }
     }

@@ -96,8 +96,8 @@ public final class JobDetailsCallback implements
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            // If parsing failed, dateee is null here and format throws.
-            String formattedDate = targetFormat.format(dateee);
+            // If parsing failed, the date string is kept as the server sent it.
+            String formattedDate = dateee == null ? originalString : targetFormat.format(dateee);
             JobSummaryFragment.date = formattedDate;
 
             // The posted date uses yyyy-MM-dd, a different input pattern from the pickup date.
@@ -110,7 +110,7 @@ public final class JobDetailsCallback implements
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String formattedDate1 = targetFormat1.format(date1);
+            String formattedDate1 = date1 == null ? originalString1 : targetFormat1.format(date1);
             JobSummaryFragment.datePosted = formattedDate1;
 
 

@@ -255,8 +255,7 @@ public class JobSummaryFragment extends Fragment {
 
                 } else {
 
-                    // After a failed prepare, getDuration below is still called on an unprepared
-                    // player.
+                    // After a failed prepare only the toast shows; the play button stays.
                     mediaPlayer = new MediaPlayer();
                     isCompleted = false;
                     try {
@@ -269,7 +268,7 @@ public class JobSummaryFragment extends Fragment {
 
                     } catch (Exception e) {
                         Toast.makeText(getContext(), "Not found", Toast.LENGTH_SHORT).show();
-
+                        return;
                     }
 
                 }
@@ -420,7 +419,7 @@ public class JobSummaryFragment extends Fragment {
     public void onStop() {
 
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
         }
 
         timerView.setText("0:00");
@@ -431,7 +430,7 @@ public class JobSummaryFragment extends Fragment {
         isPaused = false;
         isCompleted = true;
         handler.removeCallbacks(progressRunnable);
-        // The stopped player is only dropped here, not released.
+        // The released player is dropped here; the next play builds a new one.
         mediaPlayer = null;
         progressMs = 0;
         durationMs = 0;

@@ -56,9 +56,9 @@ public class TrackDriverFragment extends Fragment {
         tryAgainText = (TextView) rootView.findViewById(R.id.try_again);
         noInternetLayout = rootView.findViewById(R.id.no_internet);
         Sentry.captureMessage("Live Sdk");
-        // The id is appended to the field. Each call to onCreateView on the same instance adds the
-        // id again.
-        trackUrl = trackUrl + session.prefs.getString("formattedJobId", "");
+        // The id is appended to the page address, so a view made again on the same instance loads
+        // the same address.
+        trackUrl = "https://www.cargo-hub.example/trackDriver/" + session.prefs.getString("formattedJobId", "");
         loadTrackPage();
 
         tryAgainText.setOnClickListener(new View.OnClickListener() {

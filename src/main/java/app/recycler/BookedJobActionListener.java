@@ -107,7 +107,7 @@ public final class BookedJobActionListener implements View.OnClickListener {
                     progress.setMessage("Submitting...");
                     progress.isShowing();
                     progress.setCancelable(false);
-                    progress.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
+                    progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progress.show();
                     ApiRequest.ApiRequestBuilder cancelBuilder = new ApiRequest.ApiRequestBuilder("https://www.freight-app.example/api/userCancelBookedJob");
                     cancelBuilder.bodyParameters.put("del_id", job.id);

@@ -97,7 +97,7 @@ public final class InvoiceDetailsCallback implements ApiCallback {
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String stringDate = outputDateFormat.format(date);
+            String stringDate = date == null ? stringIssuedDate : outputDateFormat.format(date);
             details.issuedText.setText(stringDate);
             // Dismissed only after every field has been set.
             details.pdfGenerator.hide();

@@ -29,15 +29,21 @@ import com.google.android.material.tabs.TabLayout;
 
 import app.booking.BookedJobsFragment;
 import app.booking.DirectionsMapFragment;
+import app.booking.JobSummaryFragment;
+
+import network.ApiRequest;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -171,6 +177,12 @@ public class BookedJobsTest extends AppFlowTest {
 
         WebView live = tab(track, 0).getView().findViewById(R.id.webView);
         assertEquals("https://www.cargo-hub.example/trackDriver/LX00001", shadowOf(live).getLastLoadedUrl());
+        // the page's view made again on the same fragment (as back from a back stack) loads the same address
+        Fragment page = tab(track, 0);
+        track.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        track.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        live = page.getView().findViewById(R.id.webView);
+        assertEquals("https://www.cargo-hub.example/trackDriver/LX00001", shadowOf(live).getLastLoadedUrl());
 
         // accepted, pick-up date set, not yet picked up: step two
         View steps = tab(track, 1).getView();
@@ -237,5 +249,62 @@ public class BookedJobsTest extends AppFlowTest {
         row(list, 1).performClick();
         JobDetailsNew pending = next(JobDetailsNew.class);
         waitUntil("the pending job", () -> ((TabLayout) pending.findViewById(R.id.tab_layout)).getTabCount() == 2);
+    }
+
+    /** A job sent without a pick-up date: listed and opened, the date shown as it came. */
+    @Test
+    public void jobWithoutAPickUpDateOpens() {
+        post("postJobAPIForMAV", "user_id", "1", "good_type", "Boxes", "pick_up", "Model Town, Lahore, Pakistan",
+                "drop_off", "Johar Town, Lahore, Pakistan", "pu_house_no", "House 7", "do_house_no", "House 9", "Price", "4000",
+                "payment_type", "full", "cod_job", "0", "selected_date", "");
+        PostJob dashboard = loginFromStart(PHONE, PASSWORD);
+        RecyclerView list = bookedJobs(dashboard, 3);
+        assertEquals("", text(row(list, 0), R.id.delivery_date));
+        row(list, 0).performClick();
+        JobDetailsNew details = next(JobDetailsNew.class);
+        waitUntil("the job details", () -> ((TabLayout) details.findViewById(R.id.tab_layout)).getTabCount() == 2);
+        DirectionsMapFragment map = (DirectionsMapFragment) tab(details, 0);
+        waitUntil("the job's places", () -> !text(map.getView(), R.id.pick_up).isEmpty());
+        View summary = tab(details, 1).getView();
+        assertEquals("LX00005", text(summary, R.id.job_id));
+        assertEquals("", text(summary, R.id.pick_up_date));
+    }
+
+    @Test
+    public void voiceNoteLeftUnplayedOrMissing() {
+        postAcceptedJobWithMedia();
+        PostJob dashboard = loginFromStart(PHONE, PASSWORD);
+        row(bookedJobs(dashboard, 3), 0).performClick();
+        ActivityController<JobDetailsNew> screen = Robolectric.buildActivity(JobDetailsNew.class, nextIntent()).setup();
+        JobDetailsNew details = screen.get();
+        waitUntil("the job details", () -> ((TabLayout) details.findViewById(R.id.tab_layout)).getTabCount() == 3);
+        JobSummaryFragment summary = (JobSummaryFragment) tab(details, 1);
+
+        // left without tapping play: the player made with the view was never given the note (a device refuses to stop it)
+        shadowOf(summary.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        screen.pause().stop().start().resume();
+
+        // back, with the downloaded note gone: "Not found", and the play button stays
+        assertTrue(new File(details.getExternalCacheDir(), "Download/1.mp3").delete());
+        summary.getView().findViewById(R.id.play).performClick();
+        idleFor(1);
+        assertEquals("Not found", toast());
+        assertEquals(View.VISIBLE, summary.getView().findViewById(R.id.play).getVisibility());
+        assertEquals(View.GONE, summary.getView().findViewById(R.id.pause).getVisibility());
+    }
+
+    /** The list's request fails after the user moved to another tab: the toast still shows, nothing crashes. */
+    @Test
+    public void loadFailingAfterTheTabWasLeft() throws IOException {
+        PostJob dashboard = loginFromStart(PHONE, PASSWORD);
+        bookedJobs(dashboard, 2);
+        // a server that takes the connection and answers nothing until it closes
+        try (ServerSocket silent = new ServerSocket(0)) {
+            System.setProperty(ApiRequest.Redirect.PROPERTY, "http://127.0.0.1:" + silent.getLocalPort());
+            refresh(dashboard, R.id.swipe);
+            click(dashboard, R.id.book_new_job_white_lyt);
+        }
+        settle();
+        assertEquals("Please Check Your Internet Connection", toast());
     }
 }

@@ -27,7 +27,10 @@ import com.app.loadxuser.Pakistan.PushNotifications.FirebaseMessagingService;
 import app.prefs.PrefsStore;
 
 import java.io.InputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,6 +118,22 @@ public class InvoicesNotificationsTest extends AppFlowTest {
         assertEquals(View.GONE, details.findViewById(R.id.email_text).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.lyt_5).getVisibility());
         assertEquals("Rs. 500.00", text(details, R.id.due_amount));
+    }
+
+    /** On a phone set to French the invoice's English month name doesn't parse: the date shows as it came. */
+    @Test
+    public void invoiceIssuedDateOnAFrenchPhone() {
+        InvoicesList invoices = openInvoices(PHONE, PASSWORD);
+        waitUntil("the invoices", () -> invoices.invoices.size() == 2);
+        Locale english = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            InvoiceDetails details = openInvoice(invoices, 0);
+            assertEquals(LocalDate.now().minusDays(10).format(DateTimeFormatter.ofPattern("dd-MMMM-yyyy", Locale.ENGLISH)),
+                    text(details, R.id.issued));
+        } finally {
+            Locale.setDefault(english);
+        }
     }
 
     @Test

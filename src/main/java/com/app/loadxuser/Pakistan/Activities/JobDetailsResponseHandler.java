@@ -31,8 +31,7 @@ public final class JobDetailsResponseHandler implements ApiCallback {
             JSONObject data = array.getJSONObject(0);
             JobDetailsNew.jobTitleText.setText(data.optString("moving_item"));
             // job_price is parsed as a double and grouped, so "25000" shows as "Rs. 25,000"; a
-            // non-numeric price throws NumberFormatException, which the JSONException catch does
-            // not handle.
+            // non-numeric price throws NumberFormatException, handled by the catch below.
             JobDetailsNew.priceText.setText("Rs. " + new DecimalFormat("###,###,###").format(Double.parseDouble(data.optString("job_price"))));
             JobSummaryFragment.image1Url = data.optString("image1");
             JobSummaryFragment.image2Url = data.optString("image2");
@@ -59,7 +58,7 @@ public final class JobDetailsResponseHandler implements ApiCallback {
                 // The mediator links tabs to pager pages; it must be attached after setAdapter.
                 new TabLayoutMediator(jobDetails.tabLayout, JobDetailsNew.pager, new CallbackDispatcher(this, 0)).attach();
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             jobDetails.loader.hide();
             Toast.makeText(jobDetails, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
         }

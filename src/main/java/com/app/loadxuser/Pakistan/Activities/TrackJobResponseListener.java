@@ -80,7 +80,7 @@ public final class TrackJobResponseListener implements ApiCallback {
             new TabLayoutMediator(trackJob.tabLayout, TrackJobNew.viewPager, new GoodsSpinnerListener(this, 2)).attach();
 
             trackJob.loader.hide();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Toast.makeText(trackJob, "Something Went Wrong , Try Again", Toast.LENGTH_SHORT).show();
             trackJob.loader.hide();
         }
