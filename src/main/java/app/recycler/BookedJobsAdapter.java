@@ -111,13 +111,15 @@ public final class BookedJobsAdapter extends RecyclerView.Adapter {
         final BookedJob job = bookedJobs.get(viewHolder.getAdapterPosition());
         final Activity activity = (Activity) this.context;
         // Any bannerStatus other than "0" shows the banner. The paid image is set only when
-        // paidStatus is "1".
+        // paidStatus is "1", and cleared otherwise.
         if (job.bannerStatus.equals("0")) {
             viewHolder.cashBanner.setVisibility(View.INVISIBLE);
         } else {
             viewHolder.cashBanner.setVisibility(View.VISIBLE);
             if (job.paidStatus.equals("1")) {
                 viewHolder.cashBanner.setImageDrawable(DrawableUtils.getDrawable(this.context, R.drawable.paid_banner));
+            } else {
+                viewHolder.cashBanner.setImageDrawable(null);
             }
 
         }
@@ -137,6 +139,7 @@ public final class BookedJobsAdapter extends RecyclerView.Adapter {
         if (bookedJobs.get(viewHolder.getAdapterPosition()).jobType.equals("full")) {
             if (job.codStatus.equals("1")) {
                 viewHolder.remainingAmount.setText("Rs." + this.formatPrice(job.price));
+                viewHolder.cod.setText("Cash On Delivery");
             } else {
                 viewHolder.cod.setText("Fully paid");
                 viewHolder.remainingAmount.setText("Rs.0 ");
@@ -147,6 +150,9 @@ public final class BookedJobsAdapter extends RecyclerView.Adapter {
             viewHolder.initialAmount.setVisibility(View.GONE);
             viewHolder.initialText.setVisibility(View.GONE);
             viewHolder.initialLayout.setVisibility(View.GONE);
+            viewHolder.cod.setVisibility(View.VISIBLE);
+            viewHolder.jobType.setVisibility(View.VISIBLE);
+            viewHolder.paymentTypeLayout.setVisibility(View.VISIBLE);
         } else {
             // Both amounts must be numeric strings, since formatPrice parses them.
             viewHolder.remainingAmount.setText("Rs. " + this.formatPrice(job.remainingAmount));
@@ -155,6 +161,12 @@ public final class BookedJobsAdapter extends RecyclerView.Adapter {
             viewHolder.cod.setVisibility(View.GONE);
             viewHolder.jobType.setVisibility(View.GONE);
             viewHolder.paymentTypeLayout.setVisibility(View.GONE);
+            viewHolder.remainingText.setVisibility(View.VISIBLE);
+            viewHolder.remainingAmount.setVisibility(View.VISIBLE);
+            viewHolder.remainingAmountLayout.setVisibility(View.VISIBLE);
+            viewHolder.initialAmount.setVisibility(View.VISIBLE);
+            viewHolder.initialText.setVisibility(View.VISIBLE);
+            viewHolder.initialLayout.setVisibility(View.VISIBLE);
         }
         viewHolder.title.setText(job.title);
         viewHolder.price.setText("Rs. " + this.formatPrice(job.price));
@@ -171,7 +183,7 @@ public final class BookedJobsAdapter extends RecyclerView.Adapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String deliveryDate = outputFormat.format(date);
+        String deliveryDate = date == null ? job.deliveryDate : outputFormat.format(date);
         viewHolder.deliveryDate.setText(deliveryDate);
         // Job ids are shown zero-padded to five digits after the "LX" prefix.
         if (job.id.length() == 1) {

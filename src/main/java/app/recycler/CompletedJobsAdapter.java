@@ -58,13 +58,15 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
         Activity activity = (Activity) context;
 
         // "0" hides the banner but keeps its space. The paid image is set only when paidFlag is
-        // "1"; otherwise the image is left as it is.
+        // "1"; otherwise the image is cleared.
         if (job.bannerFlag.equals("0")) {
             holder.cashBanner.setVisibility(View.INVISIBLE);
         } else {
             holder.cashBanner.setVisibility(View.VISIBLE);
             if (job.paidFlag.equals("1")) {
                 holder.cashBanner.setImageDrawable(DrawableUtils.getDrawable(context, R.drawable.paid_banner));
+            } else {
+                holder.cashBanner.setImageDrawable(null);
             }
         }
 
@@ -116,7 +118,7 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String str = outputFormat.format(date);
+        String str = date == null ? string : outputFormat.format(date);
 
         holder.deliveryDate.setText(str);
 

@@ -206,7 +206,7 @@ public class DeliveryProof extends AppCompatActivity
             e.printStackTrace();
         }
 
-        String newDateStr = postFormater.format(dateObj);
+        String newDateStr = dateObj == null ? deliveryDate : postFormater.format(dateObj);
 
         deliveryDateView.setText(newDateStr);
 
