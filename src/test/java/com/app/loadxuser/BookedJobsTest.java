@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,12 +41,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
 /** J12-J14: the booked jobs tab, tracking a job and a job's details (map, summary, transporter). */
@@ -87,6 +91,23 @@ public class BookedJobsTest extends AppFlowTest {
                 "payment_type", "full", "cod_job", "0", "truck_avail", "1", "time_slot", "10:00 to 12:00",
                 "selected_date", LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")),
                 "@image", "jpeg bytes", "@audio_file_name", new String(AUDIO, StandardCharsets.UTF_8));
+    }
+
+    /** A cash-collection job of the seed user, not yet taken, full or part paid, its collection paid or not. */
+    private void postCashCollectionJob(String paymentType, String paid) {
+        post("postJobAPIForMAV", "user_id", "1", "good_type", "Boxes", "pick_up", "Model Town, Lahore, Pakistan",
+                "drop_off", "Johar Town, Lahore, Pakistan", "pu_house_no", "House 7", "do_house_no", "House 9", "Price", "4000",
+                "loadx_share_value", "400", "payment_type", paymentType, "cod_job", "0", "is_cash_collection_job", "1",
+                "cash_collection_job_status", paid, "selected_date", LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd-MM-yyyy")));
+    }
+
+    private void deleteFirstRow(RecyclerView list, int left) {
+        row(list, 0).findViewById(R.id.delete).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ((TextView) popup.findViewById(R.id.description)).setText("Plans changed");
+        popup.findViewById(R.id.yes).performClick();
+        waitUntil("the cancel", () -> list.getAdapter().getItemCount() == left);
+        idleFor(2);
     }
 
     @Test
@@ -306,5 +327,52 @@ public class BookedJobsTest extends AppFlowTest {
         }
         settle();
         assertEquals("Please Check Your Internet Connection", toast());
+    }
+
+    /** Rows shift up after cancels and are drawn again on views that showed other jobs: each row shows its own job. */
+    @Test
+    public void rowsDrawnAgainShowTheirOwnJob() {
+        postCashCollectionJob("initial", "0");
+        postCashCollectionJob("full", "1");
+        postCashCollectionJob("full", "1");
+        PostJob dashboard = loginFromStart(PHONE, PASSWORD);
+        RecyclerView list = bookedJobs(dashboard, 5);
+        deleteFirstRow(list, 4);
+        deleteFirstRow(list, 3);
+        // the part-paid job whose collection is unpaid: no paid banner, its amounts shown, no payment-type row
+        View part = row(list, 0);
+        assertEquals("LX00005", text(part, R.id.job_id));
+        assertEquals(View.VISIBLE, part.findViewById(R.id.cash_banner).getVisibility());
+        assertNull(((ImageView) part.findViewById(R.id.cash_banner)).getDrawable());
+        assertEquals(View.VISIBLE, part.findViewById(R.id.initial_lyt).getVisibility());
+        assertEquals(View.VISIBLE, part.findViewById(R.id.remaining_amount).getVisibility());
+        assertEquals(View.GONE, part.findViewById(R.id.payment_type_lyt).getVisibility());
+        // the fully paid cash-on-delivery job, and the seed's part-paid job
+        View full = row(list, 1);
+        assertEquals(View.VISIBLE, full.findViewById(R.id.payment_type_lyt).getVisibility());
+        assertEquals("Cash On Delivery", text(full, R.id.cod));
+        assertEquals(View.VISIBLE, full.findViewById(R.id.cod).getVisibility());
+        assertEquals(View.GONE, full.findViewById(R.id.initial_lyt).getVisibility());
+        assertEquals(View.VISIBLE, row(list, 2).findViewById(R.id.initial_lyt).getVisibility());
+    }
+
+    /** The route's download fails after the user has left the job's details: its toast shows, nothing crashes. */
+    @Test
+    public void routeFailingAfterTheDetailsWereLeft() {
+        PostJob dashboard = loginFromStart(PHONE, PASSWORD);
+        RecyclerView list = bookedJobs(dashboard, 2);
+        // the map's downloads wait until the test runs them
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        row(list, 1).performClick();
+        ActivityController<JobDetailsNew> screen = Robolectric.buildActivity(JobDetailsNew.class, nextIntent()).setup();
+        waitUntil("the route's downloads", () -> downloads.size() == 2);
+        screen.pause().stop().destroy();
+        backend.stop();
+        while (!downloads.isEmpty()) {
+            downloads.remove(0).run();
+            idle();
+        }
+        assertEquals("Directions Not Available", toast());
     }
 }
