@@ -63,8 +63,12 @@ public final class InvoiceSaveListener implements PermissionListener {
                 stream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(details, "Not Saved", Toast.LENGTH_LONG).show();
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(details, "Not Saved", Toast.LENGTH_LONG).show();
+                return;
             }
             Toast.makeText(details, "Successfully saved", Toast.LENGTH_LONG).show();
         } else {
