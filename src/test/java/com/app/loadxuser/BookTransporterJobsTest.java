@@ -158,13 +158,7 @@ public class BookTransporterJobsTest extends AppFlowTest {
 
     @Test
     public void goodsTimeAndBookingFormChecksAndCheckoutEdit() {
-        loginFromStart(PHONE, PASSWORD);
-        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
-        RecyclerView rows = all.findViewById(R.id.recycler_view);
-        waitUntil("the transporters", () -> rows.getChildCount() > 0);
-        rows.getChildAt(0).findViewById(R.id.book_job).performClick();
-
-        GoodsAndTimeSelection goods = next(GoodsAndTimeSelection.class);
+        GoodsAndTimeSelection goods = goodsForFirstTransporter();
         MaterialSpinner goodsSpinner = goods.findViewById(R.id.goodsSpinner);
         waitUntil("the goods types", () -> goodsSpinner.getItems() != null && !goodsSpinner.getItems().isEmpty());
         click(goods, R.id.nextBtn);
@@ -218,14 +212,9 @@ public class BookTransporterJobsTest extends AppFlowTest {
 
     @Test
     public void weightThatIsNoNumberAndGalleryPictureWithoutAFile() {
-        loginFromStart(PHONE, PASSWORD);
-        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
-        RecyclerView rows = all.findViewById(R.id.recycler_view);
-        waitUntil("the transporters", () -> rows.getChildCount() > 0);
-        rows.getChildAt(0).findViewById(R.id.book_job).performClick();
+        GoodsAndTimeSelection goods = goodsForFirstTransporter();
 
         // a lone decimal point is no weight: it is neither marked nor taken
-        GoodsAndTimeSelection goods = next(GoodsAndTimeSelection.class);
         fillGoodsAndTime(goods, "Furniture", ".");
         assertEquals("null", error(goods, R.id.estimated_weight));
         click(goods, R.id.nextBtn);
@@ -251,12 +240,7 @@ public class BookTransporterJobsTest extends AppFlowTest {
 
     @Test
     public void leavingTheBookingEndsRecordingAndPlayback() throws Exception {
-        loginFromStart(PHONE, PASSWORD);
-        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
-        RecyclerView rows = all.findViewById(R.id.recycler_view);
-        waitUntil("the transporters", () -> rows.getChildCount() > 0);
-        rows.getChildAt(0).findViewById(R.id.book_job).performClick();
-        GoodsAndTimeSelection goods = next(GoodsAndTimeSelection.class);
+        GoodsAndTimeSelection goods = goodsForFirstTransporter();
         fillGoodsAndTime(goods, "Furniture", "1");
         click(goods, R.id.nextBtn);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
@@ -293,12 +277,7 @@ public class BookTransporterJobsTest extends AppFlowTest {
 
     @Test
     public void paymentStartedInTheMidnightHour() {
-        loginFromStart(PHONE, PASSWORD);
-        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
-        RecyclerView rows = all.findViewById(R.id.recycler_view);
-        waitUntil("the transporters", () -> rows.getChildCount() > 0);
-        rows.getChildAt(0).findViewById(R.id.book_job).performClick();
-        GoodsAndTimeSelection goods = next(GoodsAndTimeSelection.class);
+        GoodsAndTimeSelection goods = goodsForFirstTransporter();
         fillGoodsAndTime(goods, "Furniture", "1");
         click(goods, R.id.nextBtn);
         BookingTa booking = next(BookingTa.class);
@@ -320,6 +299,16 @@ public class BookTransporterJobsTest extends AppFlowTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    /** Logs in from the start and taps Book on the first row of all transporters. */
+    private GoodsAndTimeSelection goodsForFirstTransporter() {
+        loginFromStart(PHONE, PASSWORD);
+        TransporterAvailability all = drawer(R.id.nav_all_transporters, TransporterAvailability.class);
+        RecyclerView rows = all.findViewById(R.id.recycler_view);
+        waitUntil("the transporters", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.book_job).performClick();
+        return next(GoodsAndTimeSelection.class);
     }
 
     private void fillGoodsAndTime(GoodsAndTimeSelection goods, String type, String weight) {
