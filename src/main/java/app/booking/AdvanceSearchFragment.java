@@ -4,7 +4,7 @@ import app.recycler.DateAdapter;
 import app.recycler.VehicleAdapter;
 import app.ui.CallbackDispatcher;
 import app.ui.ClickHandler;
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 import app.ui.DispatchingCallback;
 import app.model.DateItem;
 import app.model.VehicleItem;
@@ -255,7 +255,7 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
 
         fromText.setOnClickListener(new SearchSubmitListener(this, 0));
         toText.setOnClickListener(new SearchToggleListener(this, 0));
-        swapButton.setOnClickListener(new ClickHandler2(this, 8));
+        swapButton.setOnClickListener(new ScreenClickHandler(this, 8));
         searchButton.setOnClickListener(new SearchSubmitListener(this, 1));
         clearButton.setOnClickListener(new SearchToggleListener(this, 1));
 

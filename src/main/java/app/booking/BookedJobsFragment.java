@@ -36,7 +36,7 @@ import errors.ApiError;
 import network.ApiRequest;
 import app.prefs.PrefsStore;
 import app.ui.DispatchingCallback;
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 import app.ui.LogBuilder;
 import app.ui.LogUtils;
 import loader.LoaderHelper;
@@ -123,7 +123,7 @@ public class BookedJobsFragment extends Fragment {
             }
         });
 
-        retryButton.setOnClickListener(new ClickHandler2(this, 9));
+        retryButton.setOnClickListener(new ScreenClickHandler(this, 9));
 
         return rootView;
     }

@@ -1,6 +1,6 @@
 package app.places;
 
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 import app.ui.DispatchingCallback;
 import app.ui.InputHelper;
 
@@ -143,7 +143,7 @@ public class LocationSearchFragment extends Fragment implements PlaceSelectListe
         autocompleteRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         autocompleteRecycler.setAdapter(predictionAdapter);
 
-        verifyContinue.setOnClickListener(new ClickHandler2(this, 10));
+        verifyContinue.setOnClickListener(new ScreenClickHandler(this, 10));
 
         // Each edit, including setText(""), starts a new prediction request. An empty query is
         // sent as well.

@@ -1,6 +1,6 @@
 package com.app.loadxuser.Pakistan.Activities;
 
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -62,7 +62,7 @@ public class AppInfo extends AppCompatActivity {
         titleText.setText("App Info");
         menuImage.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
         // The number passed to each shared listener selects the action it runs for this screen.
-        menuImage.setOnClickListener(new ClickHandler2(this, 0));
+        menuImage.setOnClickListener(new ScreenClickHandler(this, 0));
         ImageView notificationImage = findViewById(R.id.notifications);
         notificationImage.setOnClickListener(new ActivityClickListener(this, 0));
 

@@ -15,7 +15,7 @@ import com.app.loadxuser.R;
 import app.prefs.PrefsStore;
 import app.ui.ActivityClickListener;
 import app.ui.ClickHandler;
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 
 import io.sentry.Sentry;
 
@@ -75,7 +75,7 @@ public class ChangePassword extends AppCompatActivity {
         // Handler index 2 is the back action for this screen.
         menuImage.setOnClickListener(new ClickHandler(this, 2));
         ImageView notificationImage = findViewById(R.id.notifications);
-        notificationImage.setOnClickListener(new ClickHandler2(this, 1));
+        notificationImage.setOnClickListener(new ScreenClickHandler(this, 1));
 
         // The update button's listener reads the three password fields from this activity.
         updateText.setOnClickListener(new ActivityClickListener(this, 1));

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.app.loadxuser.R;
 
 import app.ui.ClickHandler;
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 
 import io.sentry.Sentry;
 
@@ -71,7 +71,7 @@ public class ChatWebView extends AppCompatActivity {
         loadChat();
 
         // Retry goes through a shared handler, which can call loadChat again.
-        tryAgainText.setOnClickListener(new ClickHandler2(this, 2));
+        tryAgainText.setOnClickListener(new ScreenClickHandler(this, 2));
     }
 
     // called from onCreate

@@ -11,7 +11,7 @@ import com.app.loadxuser.R;
 
 import app.ui.ActivityClickListener;
 import app.ui.ClickHandler;
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 
 import io.sentry.Sentry;
 
@@ -46,7 +46,7 @@ public class ContactUsNew extends AppCompatActivity {
         // Index 4 is the back action in the shared handler.
         menuImage.setOnClickListener(new ClickHandler(this, 4));
         ImageView notificationImage = findViewById(R.id.notifications);
-        notificationImage.setOnClickListener(new ClickHandler2(this, 3));
+        notificationImage.setOnClickListener(new ScreenClickHandler(this, 3));
 
         // Tapping the phone number runs the contact action, index 2 of this listener.
         phoneText.setOnClickListener(new ActivityClickListener(this, 2));

@@ -3,7 +3,7 @@ package com.app.loadxuser.Pakistan.Activities;
 import app.prefs.PrefsStore;
 import app.ui.ActivityClickListener;
 import app.ui.ClickHandler;
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -56,7 +56,7 @@ public class FaqsWebView extends AppCompatActivity {
         textView.setText("Faqs");
         this.imageView.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
         this.imageView.setOnClickListener(new ClickHandler(this, 6));
-        ((ImageView) findViewById(R.id.notifications)).setOnClickListener(new ClickHandler2(FaqsWebView.this, 4));
+        ((ImageView) findViewById(R.id.notifications)).setOnClickListener(new ScreenClickHandler(FaqsWebView.this, 4));
         // The page address depends on the stored dark mode flag, so a change to that flag only
         // takes effect the next time this screen is created.
         if (this.preferences.isDarkModeOn()) {

@@ -3,7 +3,7 @@ package com.app.loadxuser.Pakistan.Activities;
 import app.prefs.PrefsStore;
 import app.ui.ActivityClickListener;
 import app.ui.ClickHandler;
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 
 import android.os.Bundle;
 import android.widget.EditText;
@@ -35,7 +35,7 @@ public class Login extends AppCompatActivity {
         signUpText = findViewById(R.id.sign_up);
 
         loginButton.setOnClickListener(new ActivityClickListener(this, 4));
-        forgotPasswordText.setOnClickListener(new ClickHandler2(this, 5));
+        forgotPasswordText.setOnClickListener(new ScreenClickHandler(this, 5));
         signUpText.setOnClickListener(new ClickHandler(this, 7));
     }
 }

@@ -6,7 +6,7 @@ import app.places.LocationSearchFragment;
 import app.ui.ActivityClickListener;
 import app.ui.RunnableHandler;
 import app.ui.ClickHandler;
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 import app.ui.DrawerActivity;
 
 import android.content.Intent;
@@ -93,7 +93,7 @@ public class PostJob extends DrawerActivity {
         downloadIcon.setImageDrawable(getDrawable(R.drawable.navigation_icon_white));
         downloadIcon.setOnClickListener(new OpenEndDrawerListener());
 
-        bookedJobsLayout.setOnClickListener(new ClickHandler2(this, 6));
+        bookedJobsLayout.setOnClickListener(new ScreenClickHandler(this, 6));
         bookNewJobWhiteLayout.setOnClickListener(new ActivityClickListener(this, 5));
         bookTransporterWhiteLayout.setOnClickListener(new ClickHandler(this, 9));
 

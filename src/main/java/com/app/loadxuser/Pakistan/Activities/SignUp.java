@@ -1,7 +1,7 @@
 package com.app.loadxuser.Pakistan.Activities;
 
 import app.prefs.PrefsStore;
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 import app.ui.CallbackDispatcher;
 import app.ui.ClickHandler;
 import app.ui.SignUpClickListener;
@@ -75,7 +75,7 @@ public class SignUp extends AppCompatActivity {
 
         alreadyText.setOnClickListener(new ClickHandler(this, 11));
 
-        loginText.setOnClickListener(new ClickHandler2(this, 7));
+        loginText.setOnClickListener(new ScreenClickHandler(this, 7));
 
         signUpButton.setOnClickListener(new SignUpClickListener(this, 1));
     }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 import app.ui.ActivityClickListener;
 import app.ui.ClickHandler;
-import app.ui.ClickHandler2;
+import app.ui.ScreenClickHandler;
 import compat.ContextColorHelper;
 import app.prefs.PrefsStore;
 import app.ui.callbacks.CheckoutBookingResponseHandler;
@@ -195,7 +195,7 @@ public class CheckoutTa extends AppCompatActivity {
             }
         });
 
-        cardPayment.setOnClickListener(new ClickHandler2(this,11));
+        cardPayment.setOnClickListener(new ScreenClickHandler(this,11));
         cashOnDelivery.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,9 +25,9 @@ import com.app.loadxuser.R;
 import compat.ContextColorHelper;
 
 /** Click / tap listener delegating to an object. */
-public final class ClickHandler2 implements View.OnClickListener {
+public final class ScreenClickHandler implements View.OnClickListener {
     public final Object target; public final int kind;
-    public ClickHandler2(Object t, int k) { this.target = t; this.kind = k; }
+    public ScreenClickHandler(Object target, int kind) { this.target = target; this.kind = kind; }
 
     @Override public void onClick(View view) {
         switch (kind) {
@@ -91,9 +91,9 @@ public final class ClickHandler2 implements View.OnClickListener {
             } break;
             case 10: { LocationSearchFragment a = (LocationSearchFragment) target;
                 final LocationSearchFragment b = a;
-                if (TextUtils2.isEmpty(b.pickUpInput)){
+                if (TextHelper.isEmpty(b.pickUpInput)){
                                     Toast.makeText(b.getContext(),"Please enter Pickup location",Toast.LENGTH_SHORT).show();
-                                } else if (TextUtils2.isEmpty(b.dropOffInput)){
+                                } else if (TextHelper.isEmpty(b.dropOffInput)){
                                   Toast.makeText(b.getContext(),"Please enter Drop Off location",Toast.LENGTH_SHORT).show();
                                 }
                                     else{
