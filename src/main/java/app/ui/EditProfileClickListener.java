@@ -56,8 +56,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                         progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                         progressDialog.show();
                         network.ApiRequest.ApiRequestBuilder<String> builder = new network.ApiRequest.ApiRequestBuilder<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
-                        String obj = editProfile.emailField.getText().toString();
-                        builder.bodyParameters.put("lbr_email", obj);
+                        builder.bodyParameters.put("lbr_email", editProfile.emailField.getText().toString());
                         String userId = editProfile.session.getUserId();
                         builder.bodyParameters.put("user_id", userId);
                         // Each of the three request branches sets this same value before sending.
@@ -73,8 +72,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
                         progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                         progressDialog.show();
                         network.ApiRequest.ApiRequestBuilder<String> builder = new network.ApiRequest.ApiRequestBuilder<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
-                        String obj = editProfile.phoneField.getText().toString();
-                        builder.bodyParameters.put("lbr_contact_number", obj);
+                        builder.bodyParameters.put("lbr_contact_number", editProfile.phoneField.getText().toString());
                         String userId = editProfile.session.getUserId();
                         builder.bodyParameters.put("user_id", userId);
                         builder.priority = 3;
@@ -92,10 +90,8 @@ public final class EditProfileClickListener implements View.OnClickListener {
                     progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                     progressDialog.show();
                     network.ApiRequest.ApiRequestBuilder<String> builder = new network.ApiRequest.ApiRequestBuilder<>("https://www.haulage.example/api/checkUserPhoneAndEmail");
-                    String obj = editProfile.phoneField.getText().toString();
-                    builder.bodyParameters.put("lbr_contact_number", obj);
-                    String obj2 = editProfile.emailField.getText().toString();
-                    builder.bodyParameters.put("lbr_email", obj2);
+                    builder.bodyParameters.put("lbr_contact_number", editProfile.phoneField.getText().toString());
+                    builder.bodyParameters.put("lbr_email", editProfile.emailField.getText().toString());
                     String userId = editProfile.session.getUserId();
                     builder.bodyParameters.put("user_id", userId);
                     builder.priority = 3;

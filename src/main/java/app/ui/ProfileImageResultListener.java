@@ -43,16 +43,15 @@ public final class ProfileImageResultListener implements ActivityResultCallback 
                 }
                 return;
             default:
-                EditProfile editProfile2 = this.profile;
-                ActivityResult result2 = (ActivityResult) object;
-                Objects.requireNonNull(editProfile2);
-                if (result2.getResultCode() == -1) {
-                    Intent data2 = result2.getData();
-                    editProfile2.imageUri = data2.getData();
-                    String realPathFromUri2 = editProfile2.getRealPathFromUri(editProfile2.imageUri, editProfile2);
-                    editProfile2.imagePath = realPathFromUri2;
-                    editProfile2.imageFile = new File(editProfile2.imagePath);
-                    editProfile2.updateProfile();
+                ActivityResult activityResult = (ActivityResult) object;
+                Objects.requireNonNull(profile);
+                if (activityResult.getResultCode() == -1) {
+                    Intent data = activityResult.getData();
+                    profile.imageUri = data.getData();
+                    String realPathFromUri = profile.getRealPathFromUri(profile.imageUri, profile);
+                    profile.imagePath = realPathFromUri;
+                    profile.imageFile = new File(profile.imagePath);
+                    profile.updateProfile();
                 }
                 return;
         }
