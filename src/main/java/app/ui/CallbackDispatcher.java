@@ -73,23 +73,23 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 		String selectedItem = (String) selectedObject;
 		switch (kind) {
 			case 1:
-				SignUp s = (SignUp) target;
+				SignUp signUp = (SignUp) target;
 					switch (selectedItem) {
 					case "Truck Adda":
-						s.userType = "truck_adda";
-						s.businessNameInput.setVisibility(View.VISIBLE);
-						s.businessText.setVisibility(View.VISIBLE);
+						signUp.userType = "truck_adda";
+						signUp.businessNameInput.setVisibility(View.VISIBLE);
+						signUp.businessText.setVisibility(View.VISIBLE);
 						break;
 					case "Personal User":
-						s.userType = "user";
-						s.businessNameInput.setVisibility(View.GONE);
-						s.businessText.setVisibility(View.GONE);
-						s.businessNameInput.setText("");
+						signUp.userType = "user";
+						signUp.businessNameInput.setVisibility(View.GONE);
+						signUp.businessText.setVisibility(View.GONE);
+						signUp.businessNameInput.setText("");
 						break;
 					case "Business User":
-						s.userType = "business";
-						s.businessNameInput.setVisibility(View.VISIBLE);
-						s.businessText.setVisibility(View.VISIBLE);
+						signUp.userType = "business";
+						signUp.businessNameInput.setVisibility(View.VISIBLE);
+						signUp.businessText.setVisibility(View.VISIBLE);
 						break;
 					}
 							break;

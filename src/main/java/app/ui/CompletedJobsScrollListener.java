@@ -12,13 +12,12 @@ import com.app.loadxuser.Pakistan.Activities.CompletedJobsActivity;
 /** Loads the next page of completed jobs when the scroll view reaches its bottom. */
 public final class CompletedJobsScrollListener implements NestedScrollView.OnScrollChangeListener {
     public final CompletedJobsActivity activity;
-    public CompletedJobsScrollListener(CompletedJobsActivity a) { this.activity = a; }
+    public CompletedJobsScrollListener(CompletedJobsActivity activity) { this.activity = activity; }
 
     @Override public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (scrollY == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
-            final CompletedJobsActivity a = activity;
-            if (!a.endReached) {
-                NetworkInfo[] allNetworkInfo = ((ConnectivityManager) a.getSystemService("connectivity"))
+            if (!activity.endReached) {
+                NetworkInfo[] allNetworkInfo = ((ConnectivityManager) activity.getSystemService("connectivity"))
                         .getAllNetworkInfo();
                 boolean wifiConnected = false;
                 boolean mobileConnected = false;
@@ -32,16 +31,16 @@ public final class CompletedJobsScrollListener implements NestedScrollView.OnScr
                 }
                 // only advance to the next page while a connection is available
                 if (wifiConnected || mobileConnected) {
-                    a.offset++;
+                    activity.offset++;
                 }
-                a.loadMoreBar.setVisibility(View.VISIBLE);
+                activity.loadMoreBar.setVisibility(View.VISIBLE);
                 new Handler().postDelayed( () -> {
-                    a.loadJobs(a.offset);
-                    a.loadMoreBar.setVisibility(View.GONE);
+                    activity.loadJobs(activity.offset);
+                    activity.loadMoreBar.setVisibility(View.GONE);
                 }, 2500);
             }
-            else if (a.endReached){
-                a.loadMoreBar.setVisibility(View.GONE);
+            else if (activity.endReached){
+                activity.loadMoreBar.setVisibility(View.GONE);
             }
         }
     }

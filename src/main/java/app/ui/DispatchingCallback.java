@@ -175,11 +175,11 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          OutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
                         backend.a.a(request.b, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
-                    } catch (ConnectException | UnknownHostException e2) {
-                        x5.b_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
+                    } catch (ConnectException | UnknownHostException e) {
+                        x5.b_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new t4.b_2.b_3(500, null, 0L);
-                    } catch (j9.b_2 | IOException e3) {
-                        x5.b_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e3);
+                    } catch (j9.b_2 | IOException e) {
+                        x5.b_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new t4.b_2.b_3(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
@@ -217,8 +217,8 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                     }
                     return null;
             }
-        } catch (Throwable th6) {
-            throw rethrowUnchecked(th6);
+        } catch (Throwable th) {
+            throw rethrowUnchecked(th);
         }
     }
 

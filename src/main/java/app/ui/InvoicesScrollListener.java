@@ -18,9 +18,9 @@ public final class InvoicesScrollListener implements NestedScrollView.OnScrollCh
     }
 
     @Override
-    public final void onScrollChange(NestedScrollView view, int x, int i, int oldX, int oldI) {
+    public final void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // scrolled to the bottom of the content
-        if (i == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()) {
+        if (scrollY == view.getChildAt(0).getMeasuredHeight() - view.getMeasuredHeight()) {
             if (!this.invoicesList.allLoaded) {
                 boolean mobileConnected = false;
                 boolean wifiConnected = false;

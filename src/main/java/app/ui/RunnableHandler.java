@@ -18,17 +18,16 @@ public final class RunnableHandler implements Runnable {
 
     @Override public void run() {
         switch (kind) {
-            case 0: { PostJob a = (PostJob) target;
-                a.backPressedOnce = false;
+            case 0: { PostJob postJob = (PostJob) target;
+                postJob.backPressedOnce = false;
             } break;
-            case 1: { TransporterScrollListener a = (TransporterScrollListener) target;
-                final TransporterScrollListener b = a;
-                b.activity.loadTransporters(b.activity.offset);
-                b.activity.loadMoreProgress.setVisibility(View.GONE);
+            case 1: { TransporterScrollListener listener = (TransporterScrollListener) target;
+                listener.activity.loadTransporters(listener.activity.offset);
+                listener.activity.loadMoreProgress.setVisibility(View.GONE);
             } break;
-            case 6: { TransporterSearchScrollListener a = (TransporterSearchScrollListener) target;
-                a.activity.loadSearchResults(a.activity.offset);
-                a.activity.loadMoreProgress.setVisibility(View.GONE);
+            case 6: { TransporterSearchScrollListener listener = (TransporterSearchScrollListener) target;
+                listener.activity.loadSearchResults(listener.activity.offset);
+                listener.activity.loadMoreProgress.setVisibility(View.GONE);
             } break;
             case 2: { AnalyticsEvent a = (AnalyticsEvent) target;
                 final AnalyticsEvent reason = a;

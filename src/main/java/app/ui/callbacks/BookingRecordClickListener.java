@@ -17,7 +17,6 @@ public final class BookingRecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        String str = "Stop";
         boolean permissionsGranted;
         switch (this.index) {
             case 0:
@@ -25,13 +24,11 @@ public final class BookingRecordClickListener implements View.OnClickListener {
                 boolean hasAudioPermission = ContextColorHelper.checkSelfPermission(this.booking.getApplicationContext(), "android.permission.RECORD_AUDIO") == 0;
                 permissionsGranted = hasWritePermission && hasAudioPermission;
                 if (permissionsGranted) {
-                    Boolean bool;
                     if (this.booking.isRecordingIdle.booleanValue()) {
-                        BookingTa bookingTa = this.booking;
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(this.booking.getExternalCacheDir().getAbsolutePath());
                         stringBuilder.append("/1.mp3");
-                        bookingTa.audioPath = stringBuilder.toString();
+                        this.booking.audioPath = stringBuilder.toString();
                         this.booking.recorder = new MediaRecorder();
                         this.booking.recorder.setAudioSource(1);
                         this.booking.recorder.setOutputFormat(2);
@@ -41,16 +38,13 @@ public final class BookingRecordClickListener implements View.OnClickListener {
                             this.booking.recorder.prepare();
                             this.booking.recorder.start();
                         } catch (IllegalStateException e) {
-                        } catch (IOException e2) {
+                        } catch (IOException e) {
                         }
-                        this.booking.recordButton.setText(str);
+                        this.booking.recordButton.setText("Stop");
                         this.booking.recordStartTime = System.currentTimeMillis();
                         this.booking.recordHandler.postDelayed(this.booking.recordTimerTask, 0);
-                        bookingTa = this.booking;
-                        bool = Boolean.FALSE;
-                        bookingTa.isRecordingIdle = bool;
-                        bookingTa = this.booking;
-                        Toast.makeText(bookingTa.getApplicationContext(), "Recording started", 0).show();
+                        this.booking.isRecordingIdle = Boolean.FALSE;
+                        Toast.makeText(this.booking.getApplicationContext(), "Recording started", 0).show();
                         this.booking.cancelButton.setVisibility(0);
                         return;
                     }
@@ -60,8 +54,7 @@ public final class BookingRecordClickListener implements View.OnClickListener {
                 ActivityCompat.requestPermissions(this.booking, this.booking.recordPermissions, 10);
                 return;
             default:
-                BookingTa bookingTa2 = this.booking;
-                bookingTa2.showImagePickerDialog(5, 6);
+                this.booking.showImagePickerDialog(5, 6);
                 return;
         }
     }
