@@ -49,9 +49,9 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 	public final Object target;
 	public final int kind;
 
-	public CallbackDispatcher(Object objType, int kind) {
+	public CallbackDispatcher(Object target, int kind) {
 		this.kind = kind;
-		this.target = objType;
+		this.target = target;
 	}
 
     @Override

@@ -16,8 +16,8 @@ import errors.ApiError;
 import callbacks.ApiCallback;
 
 public final class ChangePasswordCallback implements ApiCallback {
-    public final ChangePassword password; public final ProgressDialog dialog;
-    public ChangePasswordCallback(ChangePassword p, ProgressDialog d) { this.password = p; this.dialog = d; }
+    public final ChangePassword changePassword; public final ProgressDialog dialog;
+    public ChangePasswordCallback(ChangePassword changePassword, ProgressDialog dialog) { this.changePassword = changePassword; this.dialog = dialog; }
     @Override public void onError(ApiError error) {
         if (error.errorCode != 0) {
             Log.d("Error", "onError errorCode : " + error.errorCode);
@@ -27,7 +27,7 @@ public final class ChangePasswordCallback implements ApiCallback {
         } else {
             Log.d("Error", "onError errorDetail : " + error.errorDetail);
         }
-        Toast.makeText(password, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
+        Toast.makeText(changePassword, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
         dialog.dismiss();
     }
 
@@ -37,21 +37,21 @@ public final class ChangePasswordCallback implements ApiCallback {
             String message = jsonResponse.optString("message");
 
             if (jsonResponse.optString("result").equals("1")){
-                String newPassword = password.confirmPasswordInput.getText().toString();
-                SharedPreferences getPrefsPassword = PreferenceManager.getDefaultSharedPreferences(password);
+                String newPassword = changePassword.confirmPasswordInput.getText().toString();
+                SharedPreferences getPrefsPassword = PreferenceManager.getDefaultSharedPreferences(changePassword);
                 SharedPreferences.Editor passwordEditor = getPrefsPassword.edit();
                 passwordEditor.putString("userPassword", newPassword);
                 passwordEditor.apply();
                 dialog.dismiss();
-                Toast.makeText(password, ""+message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(changePassword, ""+message, Toast.LENGTH_SHORT).show();
             }
             else{
-                Toast.makeText(password, ""+message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(changePassword, ""+message, Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
             }
         }
         catch (JSONException e) {
-            Toast.makeText(password, "Something Went Wrong , Try Again", Toast.LENGTH_SHORT).show();
+            Toast.makeText(changePassword, "Something Went Wrong , Try Again", Toast.LENGTH_SHORT).show();
             dialog.dismiss();
         }
     }
