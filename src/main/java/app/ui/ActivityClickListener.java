@@ -127,9 +127,9 @@ public final class ActivityClickListener implements View.OnClickListener {
       }
       case 7: {
          VehicleAndGoodsInfo info = (VehicleAndGoodsInfo)this.activity;
-         info.mainContentLayout.setVisibility(0);
-         info.secondaryContentLayout.setVisibility(0);
-         info.noDataLayout.setVisibility(8);
+         info.mainContentLayout.setVisibility(View.VISIBLE);
+         info.secondaryContentLayout.setVisibility(View.VISIBLE);
+         info.noDataLayout.setVisibility(View.GONE);
          LoaderHelper stepper = info.formController;
          stepper.attach(info.mainScrollView);
          stepper.addViews(info.vehicleSpinner, info.goodsSpinner, info.helpersSpinner);

@@ -33,6 +33,7 @@ import update.ConnectorAction;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import io.sentry.Hub;
 import io.sentry.ITransaction;
@@ -148,13 +149,13 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 	public void onSuccess(Object obj) {
 		SplashActivity splash = (SplashActivity) target;
 		AppUpdateInfo info = (AppUpdateInfo) obj;
-		if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+		if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
 			try {
 				splash.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, splash, 124);
 			} catch (IntentSender.SendIntentException e) {
 				e.printStackTrace();
 			}
-		} else if (info.updateAvailability() == 3) {
+		} else if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			try {
 				splash.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, splash, 124);
 			} catch (IntentSender.SendIntentException e) {

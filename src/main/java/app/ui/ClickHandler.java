@@ -124,12 +124,12 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 9: {
          PostJob postJob = (PostJob)this.target;
-         postJob.bookTransporterWhiteLayout.setVisibility(4);
-         postJob.bookTransporterPinkLayout.setVisibility(0);
-         postJob.bookNewJobPinkLayout.setVisibility(4);
-         postJob.bookNewJobWhiteLayout.setVisibility(0);
-         postJob.bookedJobsLayout.setVisibility(0);
-         postJob.bookedJobsPinkLayout.setVisibility(4);
+         postJob.bookTransporterWhiteLayout.setVisibility(View.INVISIBLE);
+         postJob.bookTransporterPinkLayout.setVisibility(View.VISIBLE);
+         postJob.bookNewJobPinkLayout.setVisibility(View.INVISIBLE);
+         postJob.bookNewJobWhiteLayout.setVisibility(View.VISIBLE);
+         postJob.bookedJobsLayout.setVisibility(View.VISIBLE);
+         postJob.bookedJobsPinkLayout.setVisibility(View.INVISIBLE);
          PostJob.toolbar.setVisibility(0);
          FragmentManager supportFragmentManager = postJob.getSupportFragmentManager();
          androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -17,7 +18,7 @@ public final class CompletedJobsScrollListener implements NestedScrollView.OnScr
     @Override public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         if (scrollY == (scrollView.getChildAt(0).getMeasuredHeight() - scrollView.getMeasuredHeight())) {
             if (!activity.endReached) {
-                NetworkInfo[] allNetworkInfo = ((ConnectivityManager) activity.getSystemService("connectivity"))
+                NetworkInfo[] allNetworkInfo = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
                         .getAllNetworkInfo();
                 boolean wifiConnected = false;
                 boolean mobileConnected = false;

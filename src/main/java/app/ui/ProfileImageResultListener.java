@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -32,8 +33,8 @@ public final class ProfileImageResultListener implements ActivityResultCallback 
                 EditProfile editProfile = this.profile;
                 ActivityResult result = (ActivityResult) object;
                 Objects.requireNonNull(editProfile);
-                // -1 is Activity.RESULT_OK. A cancelled pick leaves imageFile unchanged.
-                if (result.getResultCode() == -1) {
+                // A cancelled pick leaves imageFile unchanged.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Uri data = result.getData().getData();
                     String realPathFromUri = editProfile.getRealPathFromUri(data, editProfile);
                     // The file path comes from getRealPathFromUri; it is not checked before the
@@ -45,7 +46,7 @@ public final class ProfileImageResultListener implements ActivityResultCallback 
             default:
                 ActivityResult activityResult = (ActivityResult) object;
                 Objects.requireNonNull(profile);
-                if (activityResult.getResultCode() == -1) {
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
                     Intent data = activityResult.getData();
                     profile.imageUri = data.getData();
                     String realPathFromUri = profile.getRealPathFromUri(profile.imageUri, profile);

@@ -44,7 +44,7 @@ public final class BookingRecordClickListener implements View.OnClickListener {
                         this.booking.recordStartTime = System.currentTimeMillis();
                         this.booking.recordHandler.postDelayed(this.booking.recordTimerTask, 0);
                         this.booking.isRecordingIdle = Boolean.FALSE;
-                        Toast.makeText(this.booking.getApplicationContext(), "Recording started", 0).show();
+                        Toast.makeText(this.booking.getApplicationContext(), "Recording started", Toast.LENGTH_SHORT).show();
                         this.booking.cancelButton.setVisibility(0);
                         return;
                     }
