@@ -27,9 +27,7 @@ public final class AccountActionListener implements View.OnClickListener {
 				account.finish();
 				break;
 			default:
-				Account Account = this.account;
-
-				Dialog dialog = new Dialog(Account);
+				Dialog dialog = new Dialog(account);
 				dialog.setContentView(R.layout.logout_popup);
 
 				Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -39,7 +37,7 @@ public final class AccountActionListener implements View.OnClickListener {
 				TextView no = dialog.findViewById(R.id.no);
 				TextView yes = dialog.findViewById(R.id.yes);
 
-				yes.setOnClickListener(new AccountNavigationListener(Account, 1));
+				yes.setOnClickListener(new AccountNavigationListener(account, 1));
 
 				no.setOnClickListener(new ClickHandler(dialog,1));
 

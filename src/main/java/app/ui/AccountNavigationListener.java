@@ -22,19 +22,17 @@ public final class AccountNavigationListener implements View.OnClickListener {
     public final void onClick(View view) {
 		switch (action) {
 			case 0:
-				Account _this = this.account;
-				Intent intent = new Intent(_this, NotificationsList.class);
-				_this.startActivity(intent);
-				_this.overridePendingTransition(R.anim.enter, R.anim.exit);
+				Intent intent = new Intent(account, NotificationsList.class);
+				account.startActivity(intent);
+				account.overridePendingTransition(R.anim.enter, R.anim.exit);
 				break;
 			default:
-				Account Account = this.account;
-				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(Account).edit();
+				SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(account).edit();
 				editor.putBoolean("isLogin", false);
 				editor.apply();
-				Account.startActivity(new Intent(Account, Login.class));
-				Account.overridePendingTransition(R.anim.enter, R.anim.exit);
-				Account.finishAffinity();
+				account.startActivity(new Intent(account, Login.class));
+				account.overridePendingTransition(R.anim.enter, R.anim.exit);
+				account.finishAffinity();
 				break;
 		}
     }
