@@ -63,7 +63,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             ProgressDialog dialog = new ProgressDialog(changePassword, R.style.MyAlertDialogStyle);
             dialog.setTitle("Please Wait");
             dialog.setMessage("Updating...");
-            dialog.isShowing();
             dialog.setCancelable(false);
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.show();
@@ -103,7 +102,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             ProgressDialog dialog = new ProgressDialog(login, R.style.MyAlertDialogStyle);
             dialog.setTitle("Please Wait");
             dialog.setMessage("Submitting...");
-            dialog.isShowing();
             dialog.setCancelable(false);
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.show();

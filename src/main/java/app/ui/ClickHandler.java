@@ -87,7 +87,6 @@ public final class ClickHandler implements View.OnClickListener {
                ProgressDialog dialog = new ProgressDialog(verification, R.style.MyAlertDialogStyle);
                dialog.setTitle("Please Wait");
                dialog.setMessage("Submitting...");
-               dialog.isShowing();
                dialog.setCancelable(false);
                dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                dialog.show();
@@ -102,7 +101,6 @@ public final class ClickHandler implements View.OnClickListener {
                ProgressDialog dialog = new ProgressDialog(verification, R.style.MyAlertDialogStyle);
                dialog.setTitle("Please Wait");
                dialog.setMessage("Submitting...");
-               dialog.isShowing();
                dialog.setCancelable(false);
                dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                dialog.show();

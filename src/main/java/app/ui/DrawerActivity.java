@@ -134,7 +134,6 @@ public class DrawerActivity extends AppCompatActivity {
                 ProgressDialog progressDialog = new ProgressDialog(DrawerActivity.this,R.style.MyAlertDialogStyle);
                 progressDialog.setTitle("Please Wait");
                 progressDialog.setMessage("Submitting...");
-                progressDialog.isShowing();
                 progressDialog.setCancelable(false);
                 progressDialog.show();
                 ApiRequest.ApiRequestBuilder requestBuilder = new ApiRequest.ApiRequestBuilder<>("https://www.cargohub.example/api/userCashCollectionSettingUpdate");
