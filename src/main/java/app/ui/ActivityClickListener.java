@@ -63,7 +63,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             ProgressDialog dialog = new ProgressDialog(changePassword, R.style.MyAlertDialogStyle);
             dialog.setTitle("Please Wait");
             dialog.setMessage("Updating...");
-            dialog.isShowing();
             dialog.setCancelable(false);
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.show();
@@ -103,7 +102,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             ProgressDialog dialog = new ProgressDialog(login, R.style.MyAlertDialogStyle);
             dialog.setTitle("Please Wait");
             dialog.setMessage("Submitting...");
-            dialog.isShowing();
             dialog.setCancelable(false);
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             dialog.show();
@@ -127,9 +125,9 @@ public final class ActivityClickListener implements View.OnClickListener {
       }
       case 7: {
          VehicleAndGoodsInfo info = (VehicleAndGoodsInfo)this.activity;
-         info.mainContentLayout.setVisibility(0);
-         info.secondaryContentLayout.setVisibility(0);
-         info.noDataLayout.setVisibility(8);
+         info.mainContentLayout.setVisibility(View.VISIBLE);
+         info.secondaryContentLayout.setVisibility(View.VISIBLE);
+         info.noDataLayout.setVisibility(View.GONE);
          LoaderHelper stepper = info.formController;
          stepper.attach(info.mainScrollView);
          stepper.addViews(info.vehicleSpinner, info.goodsSpinner, info.helpersSpinner);

@@ -33,6 +33,7 @@ import update.ConnectorAction;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import io.sentry.Hub;
 import io.sentry.ITransaction;
@@ -49,9 +50,9 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 	public final Object target;
 	public final int kind;
 
-	public CallbackDispatcher(Object objType, int kind) {
+	public CallbackDispatcher(Object target, int kind) {
 		this.kind = kind;
-		this.target = objType;
+		this.target = target;
 	}
 
     @Override
@@ -73,23 +74,23 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 		String selectedItem = (String) selectedObject;
 		switch (kind) {
 			case 1:
-				SignUp s = (SignUp) target;
+				SignUp signUp = (SignUp) target;
 					switch (selectedItem) {
 					case "Truck Adda":
-						s.userType = "truck_adda";
-						s.businessNameInput.setVisibility(View.VISIBLE);
-						s.businessText.setVisibility(View.VISIBLE);
+						signUp.userType = "truck_adda";
+						signUp.businessNameInput.setVisibility(View.VISIBLE);
+						signUp.businessText.setVisibility(View.VISIBLE);
 						break;
 					case "Personal User":
-						s.userType = "user";
-						s.businessNameInput.setVisibility(View.GONE);
-						s.businessText.setVisibility(View.GONE);
-						s.businessNameInput.setText("");
+						signUp.userType = "user";
+						signUp.businessNameInput.setVisibility(View.GONE);
+						signUp.businessText.setVisibility(View.GONE);
+						signUp.businessNameInput.setText("");
 						break;
 					case "Business User":
-						s.userType = "business";
-						s.businessNameInput.setVisibility(View.VISIBLE);
-						s.businessText.setVisibility(View.VISIBLE);
+						signUp.userType = "business";
+						signUp.businessNameInput.setVisibility(View.VISIBLE);
+						signUp.businessText.setVisibility(View.VISIBLE);
 						break;
 					}
 							break;
@@ -148,13 +149,13 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 	public void onSuccess(Object obj) {
 		SplashActivity splash = (SplashActivity) target;
 		AppUpdateInfo info = (AppUpdateInfo) obj;
-		if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
+		if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
 			try {
 				splash.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, splash, 124);
 			} catch (IntentSender.SendIntentException e) {
 				e.printStackTrace();
 			}
-		} else if (info.updateAvailability() == 3) {
+		} else if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
 			try {
 				splash.appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, splash, 124);
 			} catch (IntentSender.SendIntentException e) {

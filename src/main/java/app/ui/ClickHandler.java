@@ -87,7 +87,6 @@ public final class ClickHandler implements View.OnClickListener {
                ProgressDialog dialog = new ProgressDialog(verification, R.style.MyAlertDialogStyle);
                dialog.setTitle("Please Wait");
                dialog.setMessage("Submitting...");
-               dialog.isShowing();
                dialog.setCancelable(false);
                dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                dialog.show();
@@ -102,7 +101,6 @@ public final class ClickHandler implements View.OnClickListener {
                ProgressDialog dialog = new ProgressDialog(verification, R.style.MyAlertDialogStyle);
                dialog.setTitle("Please Wait");
                dialog.setMessage("Submitting...");
-               dialog.isShowing();
                dialog.setCancelable(false);
                dialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                dialog.show();
@@ -124,12 +122,12 @@ public final class ClickHandler implements View.OnClickListener {
       }
       case 9: {
          PostJob postJob = (PostJob)this.target;
-         postJob.bookTransporterWhiteLayout.setVisibility(4);
-         postJob.bookTransporterPinkLayout.setVisibility(0);
-         postJob.bookNewJobPinkLayout.setVisibility(4);
-         postJob.bookNewJobWhiteLayout.setVisibility(0);
-         postJob.bookedJobsLayout.setVisibility(0);
-         postJob.bookedJobsPinkLayout.setVisibility(4);
+         postJob.bookTransporterWhiteLayout.setVisibility(View.INVISIBLE);
+         postJob.bookTransporterPinkLayout.setVisibility(View.VISIBLE);
+         postJob.bookNewJobPinkLayout.setVisibility(View.INVISIBLE);
+         postJob.bookNewJobWhiteLayout.setVisibility(View.VISIBLE);
+         postJob.bookedJobsLayout.setVisibility(View.VISIBLE);
+         postJob.bookedJobsPinkLayout.setVisibility(View.INVISIBLE);
          PostJob.toolbar.setVisibility(0);
          FragmentManager supportFragmentManager = postJob.getSupportFragmentManager();
          androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -32,8 +33,8 @@ public final class ProfileImageResultListener implements ActivityResultCallback 
                 EditProfile editProfile = this.profile;
                 ActivityResult result = (ActivityResult) object;
                 Objects.requireNonNull(editProfile);
-                // -1 is Activity.RESULT_OK. A cancelled pick leaves imageFile unchanged.
-                if (result.getResultCode() == -1) {
+                // A cancelled pick leaves imageFile unchanged.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Uri data = result.getData().getData();
                     String realPathFromUri = editProfile.getRealPathFromUri(data, editProfile);
                     // The file path comes from getRealPathFromUri; it is not checked before the
@@ -43,16 +44,15 @@ public final class ProfileImageResultListener implements ActivityResultCallback 
                 }
                 return;
             default:
-                EditProfile editProfile2 = this.profile;
-                ActivityResult result2 = (ActivityResult) object;
-                Objects.requireNonNull(editProfile2);
-                if (result2.getResultCode() == -1) {
-                    Intent data2 = result2.getData();
-                    editProfile2.imageUri = data2.getData();
-                    String realPathFromUri2 = editProfile2.getRealPathFromUri(editProfile2.imageUri, editProfile2);
-                    editProfile2.imagePath = realPathFromUri2;
-                    editProfile2.imageFile = new File(editProfile2.imagePath);
-                    editProfile2.updateProfile();
+                ActivityResult activityResult = (ActivityResult) object;
+                Objects.requireNonNull(profile);
+                if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = activityResult.getData();
+                    profile.imageUri = data.getData();
+                    String realPathFromUri = profile.getRealPathFromUri(profile.imageUri, profile);
+                    profile.imagePath = realPathFromUri;
+                    profile.imageFile = new File(profile.imagePath);
+                    profile.updateProfile();
                 }
                 return;
         }
