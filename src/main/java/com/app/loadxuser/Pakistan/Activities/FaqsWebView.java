@@ -32,12 +32,12 @@ public class FaqsWebView extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
     public PrefsStore preferences;
-    public RelativeLayout relativeLayout;
+    public RelativeLayout noInternetLayout;
     public String url;
     public WebView webView;
-    public ImageView imageView;
-    public TextView textView;
-    public TextView textView2;
+    public ImageView menuImage;
+    public TextView titleText;
+    public TextView tryAgainText;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -47,15 +47,15 @@ public class FaqsWebView extends AppCompatActivity {
         Sentry.captureMessage("Live Sdk");
         this.preferences = new PrefsStore(FaqsWebView.this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        textView = (TextView) findViewById(R.id.toolbarTitle);
-        imageView = (ImageView) findViewById(R.id.imageMenu);
+        titleText = (TextView) findViewById(R.id.toolbarTitle);
+        menuImage = (ImageView) findViewById(R.id.imageMenu);
         this.webView = (WebView) findViewById(R.id.webView);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.textView2 = (TextView) findViewById(R.id.try_again);
-        this.relativeLayout = (RelativeLayout) findViewById(R.id.no_internet);
-        textView.setText("Faqs");
-        this.imageView.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
-        this.imageView.setOnClickListener(new ClickHandler(this, 6));
+        this.tryAgainText = (TextView) findViewById(R.id.try_again);
+        this.noInternetLayout = (RelativeLayout) findViewById(R.id.no_internet);
+        titleText.setText("Faqs");
+        this.menuImage.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
+        this.menuImage.setOnClickListener(new ClickHandler(this, 6));
         ((ImageView) findViewById(R.id.notifications)).setOnClickListener(new ClickHandler2(FaqsWebView.this, 4));
         // The page address depends on the stored dark mode flag, so a change to that flag only
         // takes effect the next time this screen is created.
@@ -67,7 +67,7 @@ public class FaqsWebView extends AppCompatActivity {
         // Must run after all views are bound, since loadContent touches the layout, WebView and
         // progress bar fields.
         loadContent();
-        this.textView2.setOnClickListener(new ActivityClickListener(FaqsWebView.this, 3));
+        this.tryAgainText.setOnClickListener(new ActivityClickListener(FaqsWebView.this, 3));
     }
 
     /**
@@ -80,7 +80,7 @@ public class FaqsWebView extends AppCompatActivity {
         // network means offline.
         boolean isOnline = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
         if (isOnline) {
-            this.relativeLayout.setVisibility(View.GONE);
+            this.noInternetLayout.setVisibility(View.GONE);
             this.webView.setVisibility(View.VISIBLE);
             this.progressBar.setVisibility(View.VISIBLE);
             WebSettings settings = this.webView.getSettings();
@@ -96,7 +96,7 @@ public class FaqsWebView extends AppCompatActivity {
         // Offline path: hide the spinner and WebView so only the retry panel is visible.
         this.progressBar.setVisibility(View.GONE);
         this.webView.setVisibility(View.GONE);
-        this.relativeLayout.setVisibility(View.VISIBLE);
+        this.noInternetLayout.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -30,12 +30,12 @@ public class GuideWebView extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
     public PrefsStore preferences;
-    public RelativeLayout relativeLayout;
+    public RelativeLayout noInternetLayout;
     public String url;
     public WebView webView;
-    public ImageView imageView;
-    public TextView textView;
-    public TextView textView2;
+    public ImageView menuImage;
+    public TextView titleText;
+    public TextView tryAgainText;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -45,16 +45,16 @@ public class GuideWebView extends AppCompatActivity {
         Sentry.captureMessage("Live Sdk");
         this.preferences = new PrefsStore(GuideWebView.this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        textView = (TextView) findViewById(R.id.toolbarTitle);
-        imageView = (ImageView) findViewById(R.id.imageMenu);
+        titleText = (TextView) findViewById(R.id.toolbarTitle);
+        menuImage = (ImageView) findViewById(R.id.imageMenu);
         this.webView = (WebView) findViewById(R.id.webView);
         this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.textView2 = (TextView) findViewById(R.id.try_again);
-        this.relativeLayout = (RelativeLayout) findViewById(R.id.no_internet);
-        textView.setText("Vehicles Guide");
-        imageView.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
+        this.tryAgainText = (TextView) findViewById(R.id.try_again);
+        this.noInternetLayout = (RelativeLayout) findViewById(R.id.no_internet);
+        titleText.setText("Vehicles Guide");
+        menuImage.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
         // The back arrow closes this screen rather than starting another one.
-        imageView.setOnClickListener(new View.OnClickListener() {
+        menuImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GuideWebView.this.finish();
@@ -78,7 +78,7 @@ public class GuideWebView extends AppCompatActivity {
         loadContent();
         // Retry runs the same connectivity check again, so tapping it while still offline just
         // leaves the panel showing.
-        this.textView2.setOnClickListener(new View.OnClickListener() {
+        this.tryAgainText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GuideWebView.this.loadContent();
@@ -95,7 +95,7 @@ public class GuideWebView extends AppCompatActivity {
         // Counts as online only when an active network exists and reports connected.
         boolean isOnline = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
         if (isOnline) {
-            this.relativeLayout.setVisibility(View.GONE);
+            this.noInternetLayout.setVisibility(View.GONE);
             this.webView.setVisibility(View.VISIBLE);
             this.progressBar.setVisibility(View.VISIBLE);
             WebSettings settings = this.webView.getSettings();
@@ -110,7 +110,7 @@ public class GuideWebView extends AppCompatActivity {
         }
         this.progressBar.setVisibility(View.GONE);
         this.webView.setVisibility(View.GONE);
-        this.relativeLayout.setVisibility(View.VISIBLE);
+        this.noInternetLayout.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -21,9 +21,9 @@ public class Help extends AppCompatActivity {
     public LinearLayout appInfoLayout;
     public LinearLayout appIntroLayout;
     public LinearLayout faqsLayout;
-    public ImageView imageView;
+    public ImageView menuImage;
     public LinearLayout privacyPolicyLayout;
-    public TextView textView;
+    public TextView titleText;
     public LinearLayout termsLayout;
 
     @Override
@@ -31,8 +31,8 @@ public class Help extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        textView = (TextView) findViewById(R.id.toolbarTitle);
-        imageView = (ImageView) findViewById(R.id.imageMenu);
+        titleText = (TextView) findViewById(R.id.toolbarTitle);
+        menuImage = (ImageView) findViewById(R.id.imageMenu);
         privacyPolicyLayout = (LinearLayout) findViewById(R.id.privacy_policy);
         termsLayout = (LinearLayout) findViewById(R.id.terms);
         faqsLayout = (LinearLayout) findViewById(R.id.faqs);
@@ -40,9 +40,9 @@ public class Help extends AppCompatActivity {
         appIntroLayout = (LinearLayout) findViewById(R.id.app_intro);
 
         Sentry.captureMessage("Live Sdk");
-        textView.setText("Help");
-        imageView.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
-        imageView.setOnClickListener(new View.OnClickListener() {
+        titleText.setText("Help");
+        menuImage.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
+        menuImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Help.this.finish();

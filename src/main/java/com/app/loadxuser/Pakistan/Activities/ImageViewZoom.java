@@ -28,7 +28,7 @@ public class ImageViewZoom extends AppCompatActivity {
      */
     public static String imageName;
     public ImageViewZoom activity;
-    public ImageView imageView;
+    public ImageView backButton;
     public PhotoView photoView;
 
     @Override
@@ -37,7 +37,7 @@ public class ImageViewZoom extends AppCompatActivity {
         setContentView(R.layout.activity_image_view_zoom);
 
 
-        this.imageView = (ImageView) findViewById(R.id.back);
+        this.backButton = (ImageView) findViewById(R.id.back);
         this.photoView = (PhotoView) findViewById(R.id.imageView);
         ImageView menu = (ImageView) findViewById(R.id.imageMenu);
 
@@ -54,8 +54,8 @@ public class ImageViewZoom extends AppCompatActivity {
         // -16777216 is 0xFF000000, opaque black; the status bar color only shows once the
         // translucent flag is cleared.
         this.activity.getWindow().setStatusBarColor(-16777216);
-        this.imageView.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
-        this.imageView.setOnClickListener(new View.OnClickListener() {
+        this.backButton.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
+        this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ImageViewZoom.this.finish();
