@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fills the InvoiceDetails screen from the invoice reply and dismisses its pdfGenerator dialog
+ * Fills the InvoiceDetails screen from the invoice reply and dismisses its loader
  * once the fields are set or the request fails.
  */
 public final class InvoiceDetailsCallback implements ApiCallback {
@@ -36,14 +36,14 @@ public final class InvoiceDetailsCallback implements ApiCallback {
                             LogUtils.appendLogAndNext(LogBuilder.start("onError errorCode : "), apiError.errorCode, "Error", "onError errorBody : "),
                             apiError.errorBody, "Error", "onError errorDetail : "),
                     apiError.errorDetail, "Error");
-            details.pdfGenerator.hide();
+            details.loader.hide();
         } else {
             LogUtils.logError(LogBuilder.start("onError errorDetail : "), apiError.errorDetail, "Error");
-            details.pdfGenerator.hide();
+            details.loader.hide();
         }
         // All failures are reported to the user as a connectivity problem.
         Toast.makeText(details, "Please Check Your Internet Connection", Toast.LENGTH_LONG).show();
-        details.pdfGenerator.hide();
+        details.loader.hide();
     }
 
     @Override
@@ -100,10 +100,10 @@ public final class InvoiceDetailsCallback implements ApiCallback {
             String stringDate = date == null ? stringIssuedDate : outputDateFormat.format(date);
             details.issuedText.setText(stringDate);
             // Dismissed only after every field has been set.
-            details.pdfGenerator.hide();
+            details.loader.hide();
 
         } catch (JSONException e) {
-            details.pdfGenerator.hide();
+            details.loader.hide();
             Toast.makeText(details, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
         }
     }

@@ -47,7 +47,7 @@ public class InvoiceDetails extends AppCompatActivity {
     public TextView emailText;
     public TextView emailTextView;
     public ImageView downloadButton;
-    public LoaderHelper pdfGenerator;
+    public LoaderHelper loader;
     public TextView invoiceNumberText;
     public TextView issuedText;
     public TextView jobIdText;
@@ -92,7 +92,7 @@ public class InvoiceDetails extends AppCompatActivity {
 
         Sentry.captureMessage("Live Sdk");
         LoaderHelper loaderHelper = new LoaderHelper(this);
-        pdfGenerator = loaderHelper;
+        loader = loaderHelper;
         // The loader is bound to the main layout and download control before the request is sent,
         // so it is already showing while the response is pending.
         loaderHelper.attach(mainLayout, downloadButton);
@@ -137,18 +137,18 @@ public class InvoiceDetails extends AppCompatActivity {
                     }
                 }
                 SessionHolder sessionHolder = SessionHolder.instance;
-                View view2 = InvoiceDetails.this.mainLayout;
+                View invoiceView = InvoiceDetails.this.mainLayout;
                 Objects.requireNonNull(sessionHolder);
                 // render the invoice layout into a bitmap
-                view2.measure(View.MeasureSpec.makeMeasureSpec(view2.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(view2.getHeight(), View.MeasureSpec.EXACTLY));
-                view2.layout((int) view2.getX(), (int) view2.getY(), ((int) view2.getX()) + view2.getMeasuredWidth(), ((int) view2.getY()) + view2.getMeasuredHeight());
-                view2.setDrawingCacheEnabled(true);
-                view2.buildDrawingCache(true);
+                invoiceView.measure(View.MeasureSpec.makeMeasureSpec(invoiceView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(invoiceView.getHeight(), View.MeasureSpec.EXACTLY));
+                invoiceView.layout((int) invoiceView.getX(), (int) invoiceView.getY(), ((int) invoiceView.getX()) + invoiceView.getMeasuredWidth(), ((int) invoiceView.getY()) + invoiceView.getMeasuredHeight());
+                invoiceView.setDrawingCacheEnabled(true);
+                invoiceView.buildDrawingCache(true);
                 // The cached bitmap is copied before the cache is disabled, because disabling the
                 // cache can release the bitmap it returned.
-                Bitmap createBitmap = Bitmap.createBitmap(view2.getDrawingCache());
-                view2.setDrawingCacheEnabled(false);
-                invoiceDetails.invoiceBitmap = createBitmap;
+                Bitmap bitmap = Bitmap.createBitmap(invoiceView.getDrawingCache());
+                invoiceView.setDrawingCacheEnabled(false);
+                invoiceDetails.invoiceBitmap = bitmap;
                 InvoiceDetails invoiceDetails2 = InvoiceDetails.this;
                 captureScreenShot = invoiceDetails2.invoiceBitmap;
                 Uri savedImageURI;
