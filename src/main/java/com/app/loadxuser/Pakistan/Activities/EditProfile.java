@@ -245,12 +245,12 @@ public class EditProfile extends AppCompatActivity
                     imageRequest.into(profileImageView, null);
                     
                     
-                    RequestCreator imageRequest2 = Picasso.get().load(
+                    RequestCreator drawerImageRequest = Picasso.get().load(
                                 "https://www.cargo-portal.example/public/assets/user_profile_image/" + session.getUserImage()
                     );
-                    imageRequest2.centerCrop();
-                    imageRequest2.fit();
-                    imageRequest2.into(DrawerActivity.profileImage, null);
+                    drawerImageRequest.centerCrop();
+                    drawerImageRequest.fit();
+                    drawerImageRequest.into(DrawerActivity.profileImage, null);
 
                     loadingHelper.hide();
                     
@@ -284,9 +284,9 @@ public class EditProfile extends AppCompatActivity
         });
     }
 
-    public final String getRealPathFromUri(Uri tempUri, Activity context2) {
+    public final String getRealPathFromUri(Uri tempUri, Activity context) {
         String[] proj = { MediaStore.Images.Media.DATA };
-        Cursor cursor = context2.managedQuery(tempUri, proj, null, null, null);
+        Cursor cursor = context.managedQuery(tempUri, proj, null, null, null);
         if (cursor == null) {
             return null;
         }

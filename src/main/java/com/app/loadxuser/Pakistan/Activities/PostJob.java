@@ -79,8 +79,8 @@ public class PostJob extends DrawerActivity {
         notificationsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent innerOff = new Intent(PostJob.this, NotificationsList.class);
-                startActivity(innerOff);
+                Intent intent = new Intent(PostJob.this, NotificationsList.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }
         });

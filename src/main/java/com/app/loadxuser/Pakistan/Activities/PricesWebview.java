@@ -63,8 +63,8 @@ public class PricesWebview extends AppCompatActivity {
         notificationsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent innerOff = new Intent(PricesWebview.this, NotificationsList.class);
-                startActivity(innerOff);
+                Intent intent = new Intent(PricesWebview.this, NotificationsList.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }
         });

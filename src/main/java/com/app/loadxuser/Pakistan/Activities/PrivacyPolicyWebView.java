@@ -66,8 +66,8 @@ public class PrivacyPolicyWebView extends AppCompatActivity {
         notificationsIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent innerOff = new Intent(PrivacyPolicyWebView.this, NotificationsList.class);
-                startActivity(innerOff);
+                Intent intent = new Intent(PrivacyPolicyWebView.this, NotificationsList.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.enter, R.anim.exit);
             }
         });

@@ -152,11 +152,11 @@ public class TrackJobNew extends AppCompatActivity {
                 case 1:
                     return new TrackJobFragment();
                 case 2:
-                    Fragment fragment3 = new TransporterInfo();
+                    Fragment transporterInfo = new TransporterInfo();
                     Bundle bundle = new Bundle();
                     bundle.putString("msg", "fragment 3");
-                    fragment3.setArguments(bundle);
-                    return fragment3;
+                    transporterInfo.setArguments(bundle);
+                    return transporterInfo;
                 // Positions outside 0 to 2 fall back to the job fragment rather than returning
                 // null, which FragmentStateAdapter does not accept.
                 default:

@@ -185,16 +185,16 @@ public class TransporterAvailabilitySearchResults extends AppCompatActivity {
     public int offset = 0;
 
     /**
-     * Fetches one page starting at i and appends it to results; the parameter, not the field
+     * Fetches the page at the given offset and appends it to results; the parameter, not the field
      * offset, is what gets sent.
      */
-    public final void loadSearchResults(int i) {
+    public final void loadSearchResults(int page) {
         network.ApiRequest.ApiRequestBuilder apiRequestBuilder = new network.ApiRequest.ApiRequestBuilder<>("https://www.haulage.example/api/searchTruckAvailability");
         apiRequestBuilder.bodyParameters.put("pickup_location", preferences.prefs.getString("pickUpBookTransporter", ""));
         apiRequestBuilder.bodyParameters.put("dropof_location", preferences.prefs.getString("dropOffBookTransporter", ""));
         apiRequestBuilder.bodyParameters.put("vehicle_type", preferences.prefs.getString("vehicleNameBookTransporter", ""));
         apiRequestBuilder.bodyParameters.put("del_date", preferences.prefs.getString("dateBookTransporter", ""));
-        apiRequestBuilder.bodyParameters.put("offset", String.valueOf(i));
+        apiRequestBuilder.bodyParameters.put("offset", String.valueOf(page));
 
         // The search filters come from values saved by the booking form, with empty strings when a
         // key was never stored.

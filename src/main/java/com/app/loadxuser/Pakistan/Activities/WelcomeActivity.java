@@ -101,13 +101,13 @@ public class WelcomeActivity extends AppCompatActivity {
         //setting on Page Change Listener to viewPager
         introPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 //getting count() and comparing it with position of view pager and setting next Label
-                if (i == pagerAdapter.getCount() - 1) {
+                if (position == pagerAdapter.getCount() - 1) {
                     nextButton.setText("Go");
                 } else {
                     nextButton.setText("Next");
@@ -115,7 +115,7 @@ public class WelcomeActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }
