@@ -42,7 +42,7 @@ public class JobDetailsNew extends AppCompatActivity {
     public FragmentStateAdapter pagerAdapter;
     public String[] tabTitles = new String[]{"Location", "Job Summary", "Transporter Info"};
     /** The reply's job_accept: "0" while no transporter has accepted the job. */
-    public String pendingLabel;
+    public String jobAccept;
     public ImageView menuIcon;
     public TabLayout tabLayout;
 

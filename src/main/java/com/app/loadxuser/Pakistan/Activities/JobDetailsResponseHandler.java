@@ -37,10 +37,10 @@ public final class JobDetailsResponseHandler implements ApiCallback {
             JobSummaryFragment.image2Url = data.optString("image2");
             JobSummaryFragment.image3Url = data.optString("image3");
             JobSummaryFragment.voiceUrl = data.optString("audio_file");
-            jobDetails.pendingLabel = data.optString("job_accept");
+            jobDetails.jobAccept = data.optString("job_accept");
             // "0" in job_accept means the job is not yet accepted, so only two tabs are built; any
             // other value gives three.
-            if (jobDetails.pendingLabel.equals("0")) {
+            if (jobDetails.jobAccept.equals("0")) {
                 JobDetailsNew.itemCount = 2;
             } else {
                 JobDetailsNew.itemCount = 3;
