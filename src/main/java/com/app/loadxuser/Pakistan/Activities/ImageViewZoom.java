@@ -1,5 +1,6 @@
 package com.app.loadxuser.Pakistan.Activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -45,15 +46,15 @@ public class ImageViewZoom extends AppCompatActivity {
         this.activity = this;
         ImageViewZoom imageViewZoom = this.activity;
         // lay out stable and full screen behind the status bar
-        imageViewZoom.getWindow().getDecorView().setSystemUiVisibility(1280);
+        imageViewZoom.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         Window window = imageViewZoom.getWindow();
         WindowManager.LayoutParams attributes2 = window.getAttributes();
         // clear the translucent status bar flag
-        attributes2.flags &= -67108865;
+        attributes2.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         window.setAttributes(attributes2);
-        // -16777216 is 0xFF000000, opaque black; the status bar color only shows once the
+        // Opaque black; the status bar color only shows once the
         // translucent flag is cleared.
-        this.activity.getWindow().setStatusBarColor(-16777216);
+        this.activity.getWindow().setStatusBarColor(Color.BLACK);
         this.backButton.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override

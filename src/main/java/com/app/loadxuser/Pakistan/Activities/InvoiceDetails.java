@@ -156,7 +156,7 @@ public class InvoiceDetails extends AppCompatActivity {
                     // On API 29 and later the image goes into MediaStore under Pictures/CargoHub
                     // with no storage permission; older versions go through the Dexter permission
                     // check and its listener.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         ContentResolver resolver = invoiceDetails2.getContentResolver();
                         ContentValues contentValues = new ContentValues();
                         // Every save uses the same display name, so MediaStore may rename later

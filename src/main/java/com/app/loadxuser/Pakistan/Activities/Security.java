@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -52,9 +53,9 @@ public class Security extends AppCompatActivity {
         Sentry.captureMessage("Live Sdk");
 
         setSupportActionBar(toolbar);
-        // Display options 0 with mask 8 clears DISPLAY_SHOW_TITLE (value 8), so the toolbar's own
+        // Display options 0 with mask DISPLAY_SHOW_TITLE clears that option, so the toolbar's own
         // title view is the only title shown.
-        Objects.requireNonNull(getSupportActionBar()).setDisplayOptions(0,8);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayOptions(0, ActionBar.DISPLAY_SHOW_TITLE);
 
         title.setText("Security");
         menuIcon.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, this.getTheme()));
