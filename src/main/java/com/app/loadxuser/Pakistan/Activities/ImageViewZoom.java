@@ -48,10 +48,10 @@ public class ImageViewZoom extends AppCompatActivity {
         // lay out stable and full screen behind the status bar
         imageViewZoom.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         Window window = imageViewZoom.getWindow();
-        WindowManager.LayoutParams attributes2 = window.getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         // clear the translucent status bar flag
-        attributes2.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
-        window.setAttributes(attributes2);
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        window.setAttributes(attributes);
         // Opaque black; the status bar color only shows once the
         // translucent flag is cleared.
         this.activity.getWindow().setStatusBarColor(Color.BLACK);
