@@ -144,7 +144,6 @@ public class DeliveryProof extends AppCompatActivity
             ProgressDialog pg = new ProgressDialog(this, R.style.MyAlertDialogStyle);
             pg.setTitle("Please Wait");
             pg.setMessage("Submitting...");
-            boolean isShowing = pg.isShowing();
 
             pg.setCancelable(false);
             pg.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);

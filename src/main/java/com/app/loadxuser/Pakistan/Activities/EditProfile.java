@@ -331,7 +331,6 @@ public class EditProfile extends AppCompatActivity
         ProgressDialog pg = new ProgressDialog(EditProfile.this, R.style.MyAlertDialogStyle);
         pg.setTitle("Please Wait");
         pg.setMessage("Submitting...");
-        boolean isShowing = pg.isShowing();
 
         pg.setCancelable(false);
         pg.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);

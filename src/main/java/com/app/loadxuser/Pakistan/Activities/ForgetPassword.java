@@ -66,7 +66,6 @@ public class ForgetPassword extends AppCompatActivity {
                     ProgressDialog progressDialog = new ProgressDialog(forgetPassword, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     progressDialog.setCancelable(false);
                     progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progressDialog.show();

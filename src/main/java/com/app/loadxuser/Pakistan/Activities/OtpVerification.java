@@ -99,7 +99,6 @@ public class OtpVerification extends AppCompatActivity{
                 ProgressDialog progressDialog = new ProgressDialog(OtpVerification.this, R.style.MyAlertDialogStyle);
                 progressDialog.setTitle("Please Wait");
                 progressDialog.setMessage("Submitting...");
-                progressDialog.isShowing();
                 progressDialog.setCancelable(false);
                 progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
 
@@ -130,7 +129,6 @@ public class OtpVerification extends AppCompatActivity{
         ProgressDialog progressDialog = new ProgressDialog(OtpVerification.this, R.style.MyAlertDialogStyle);
         progressDialog.setTitle("Please Wait");
         progressDialog.setMessage("Submitting...");
-        progressDialog.isShowing();
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
 
@@ -203,7 +201,6 @@ public class OtpVerification extends AppCompatActivity{
         ProgressDialog progressDialog = new ProgressDialog(OtpVerification.this, R.style.MyAlertDialogStyle);
         progressDialog.setTitle("Please Wait");
         progressDialog.setMessage("Submitting...");
-        progressDialog.isShowing();
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
 

@@ -53,9 +53,6 @@ public final class TrackJobResponseListener implements ApiCallback {
     public final void onSuccess(String responseTrack) {
         try {
             JSONObject trackJson = new JSONArray(responseTrack).getJSONObject(0);
-            trackJson.optString("result");
-            trackJson.optString("message");
-            trackJson.optString("job_status");
 
             trackJob.title.setText(trackJson.optString("moving_item"));
 
