@@ -46,17 +46,17 @@ public class FaqsWebView extends AppCompatActivity {
 
         Sentry.captureMessage("Live Sdk");
         this.preferences = new PrefsStore(FaqsWebView.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleText = (TextView) findViewById(R.id.toolbarTitle);
-        menuImage = (ImageView) findViewById(R.id.imageMenu);
-        this.webView = (WebView) findViewById(R.id.webView);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.tryAgainText = (TextView) findViewById(R.id.try_again);
-        this.noInternetLayout = (RelativeLayout) findViewById(R.id.no_internet);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        titleText = findViewById(R.id.toolbarTitle);
+        menuImage = findViewById(R.id.imageMenu);
+        this.webView = findViewById(R.id.webView);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.tryAgainText = findViewById(R.id.try_again);
+        this.noInternetLayout = findViewById(R.id.no_internet);
         titleText.setText("Faqs");
         this.menuImage.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
         this.menuImage.setOnClickListener(new ClickHandler(this, 6));
-        ((ImageView) findViewById(R.id.notifications)).setOnClickListener(new ClickHandler2(FaqsWebView.this, 4));
+        findViewById(R.id.notifications).setOnClickListener(new ClickHandler2(FaqsWebView.this, 4));
         // The page address depends on the stored dark mode flag, so a change to that flag only
         // takes effect the next time this screen is created.
         if (this.preferences.isDarkModeOn()) {

@@ -44,13 +44,13 @@ public class GuideWebView extends AppCompatActivity {
 
         Sentry.captureMessage("Live Sdk");
         this.preferences = new PrefsStore(GuideWebView.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleText = (TextView) findViewById(R.id.toolbarTitle);
-        menuImage = (ImageView) findViewById(R.id.imageMenu);
-        this.webView = (WebView) findViewById(R.id.webView);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.tryAgainText = (TextView) findViewById(R.id.try_again);
-        this.noInternetLayout = (RelativeLayout) findViewById(R.id.no_internet);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        titleText = findViewById(R.id.toolbarTitle);
+        menuImage = findViewById(R.id.imageMenu);
+        this.webView = findViewById(R.id.webView);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.tryAgainText = findViewById(R.id.try_again);
+        this.noInternetLayout = findViewById(R.id.no_internet);
         titleText.setText("Vehicles Guide");
         menuImage.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
         // The back arrow closes this screen rather than starting another one.
@@ -60,7 +60,7 @@ public class GuideWebView extends AppCompatActivity {
                 GuideWebView.this.finish();
             }
         });
-        ((ImageView)findViewById(R.id.notifications)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.notifications).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(GuideWebView.this, NotificationsList.class);

@@ -30,14 +30,14 @@ public class Help extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleText = (TextView) findViewById(R.id.toolbarTitle);
-        menuImage = (ImageView) findViewById(R.id.imageMenu);
-        privacyPolicyLayout = (LinearLayout) findViewById(R.id.privacy_policy);
-        termsLayout = (LinearLayout) findViewById(R.id.terms);
-        faqsLayout = (LinearLayout) findViewById(R.id.faqs);
-        appInfoLayout = (LinearLayout) findViewById(R.id.app_info);
-        appIntroLayout = (LinearLayout) findViewById(R.id.app_intro);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        titleText = findViewById(R.id.toolbarTitle);
+        menuImage = findViewById(R.id.imageMenu);
+        privacyPolicyLayout = findViewById(R.id.privacy_policy);
+        termsLayout = findViewById(R.id.terms);
+        faqsLayout = findViewById(R.id.faqs);
+        appInfoLayout = findViewById(R.id.app_info);
+        appIntroLayout = findViewById(R.id.app_intro);
 
         Sentry.captureMessage("Live Sdk");
         titleText.setText("Help");
@@ -48,7 +48,7 @@ public class Help extends AppCompatActivity {
                 Help.this.finish();
             }
         });
-        ((ImageView)findViewById(R.id.notifications)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.notifications).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Help.this, NotificationsList.class);

@@ -38,9 +38,9 @@ public class ImageViewZoom extends AppCompatActivity {
         setContentView(R.layout.activity_image_view_zoom);
 
 
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.photoView = (PhotoView) findViewById(R.id.imageView);
-        ImageView menu = (ImageView) findViewById(R.id.imageMenu);
+        this.backButton = findViewById(R.id.back);
+        this.photoView = findViewById(R.id.imageView);
+        ImageView menu = findViewById(R.id.imageMenu);
 
         Sentry.captureMessage("Live Sdk");
         this.activity = this;

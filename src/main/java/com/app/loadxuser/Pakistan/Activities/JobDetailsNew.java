@@ -53,11 +53,11 @@ public class JobDetailsNew extends AppCompatActivity {
 
         loader = new LoaderHelper(JobDetailsNew.this);
         userSession = new PrefsStore(this);
-        mainView = (RelativeLayout) findViewById(R.id.main_view);
-        jobTitleText = (TextView) findViewById(R.id.title);
-        priceText = (TextView) findViewById(R.id.price);
-        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
-        menuIcon = (ImageView) findViewById(R.id.imageMenu);
+        mainView = findViewById(R.id.main_view);
+        jobTitleText = findViewById(R.id.title);
+        priceText = findViewById(R.id.price);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
+        menuIcon = findViewById(R.id.imageMenu);
         pager = findViewById(R.id.mypager);
         tabLayout = findViewById(R.id.tab_layout);
 
@@ -72,7 +72,7 @@ public class JobDetailsNew extends AppCompatActivity {
                 finish();
             }
         });
-        ImageView notifications = (ImageView) findViewById(R.id.notifications);
+        ImageView notifications = findViewById(R.id.notifications);
         notifications.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
