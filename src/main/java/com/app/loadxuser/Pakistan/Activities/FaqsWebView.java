@@ -5,6 +5,7 @@ import app.ui.ActivityClickListener;
 import app.ui.ClickHandler;
 import app.ui.ClickHandler2;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -75,7 +76,7 @@ public class FaqsWebView extends AppCompatActivity {
      * and each online call reapplies settings and reloads the URL.
      */
     public final void loadContent() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Counts as online only when an active network exists and reports connected; a null active
         // network means offline.
         boolean isOnline = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();

@@ -2,6 +2,7 @@ package com.app.loadxuser.Pakistan.Activities;
 
 import app.prefs.PrefsStore;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -91,7 +92,7 @@ public class GuideWebView extends AppCompatActivity {
      * and client and reloads the URL from the start.
      */
     public final void loadContent() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Counts as online only when an active network exists and reports connected.
         boolean isOnline = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
         if (isOnline) {
