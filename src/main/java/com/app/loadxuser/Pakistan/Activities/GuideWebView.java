@@ -2,6 +2,7 @@ package com.app.loadxuser.Pakistan.Activities;
 
 import app.prefs.PrefsStore;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -30,12 +31,12 @@ public class GuideWebView extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public ProgressBar progressBar;
     public PrefsStore preferences;
-    public RelativeLayout relativeLayout;
+    public RelativeLayout noInternetLayout;
     public String url;
     public WebView webView;
-    public ImageView imageView;
-    public TextView textView;
-    public TextView textView2;
+    public ImageView menuImage;
+    public TextView titleText;
+    public TextView tryAgainText;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -44,23 +45,23 @@ public class GuideWebView extends AppCompatActivity {
 
         Sentry.captureMessage("Live Sdk");
         this.preferences = new PrefsStore(GuideWebView.this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        textView = (TextView) findViewById(R.id.toolbarTitle);
-        imageView = (ImageView) findViewById(R.id.imageMenu);
-        this.webView = (WebView) findViewById(R.id.webView);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        this.textView2 = (TextView) findViewById(R.id.try_again);
-        this.relativeLayout = (RelativeLayout) findViewById(R.id.no_internet);
-        textView.setText("Vehicles Guide");
-        imageView.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        titleText = findViewById(R.id.toolbarTitle);
+        menuImage = findViewById(R.id.imageMenu);
+        this.webView = findViewById(R.id.webView);
+        this.progressBar = findViewById(R.id.progressBar);
+        this.tryAgainText = findViewById(R.id.try_again);
+        this.noInternetLayout = findViewById(R.id.no_internet);
+        titleText.setText("Vehicles Guide");
+        menuImage.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
         // The back arrow closes this screen rather than starting another one.
-        imageView.setOnClickListener(new View.OnClickListener() {
+        menuImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GuideWebView.this.finish();
             }
         });
-        ((ImageView)findViewById(R.id.notifications)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.notifications).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(GuideWebView.this, NotificationsList.class);
@@ -78,7 +79,7 @@ public class GuideWebView extends AppCompatActivity {
         loadContent();
         // Retry runs the same connectivity check again, so tapping it while still offline just
         // leaves the panel showing.
-        this.textView2.setOnClickListener(new View.OnClickListener() {
+        this.tryAgainText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GuideWebView.this.loadContent();
@@ -91,11 +92,11 @@ public class GuideWebView extends AppCompatActivity {
      * and client and reloads the URL from the start.
      */
     public final void loadContent() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // Counts as online only when an active network exists and reports connected.
         boolean isOnline = connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnected();
         if (isOnline) {
-            this.relativeLayout.setVisibility(View.GONE);
+            this.noInternetLayout.setVisibility(View.GONE);
             this.webView.setVisibility(View.VISIBLE);
             this.progressBar.setVisibility(View.VISIBLE);
             WebSettings settings = this.webView.getSettings();
@@ -110,7 +111,7 @@ public class GuideWebView extends AppCompatActivity {
         }
         this.progressBar.setVisibility(View.GONE);
         this.webView.setVisibility(View.GONE);
-        this.relativeLayout.setVisibility(View.VISIBLE);
+        this.noInternetLayout.setVisibility(View.VISIBLE);
     }
 
     /**

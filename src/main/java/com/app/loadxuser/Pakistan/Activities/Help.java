@@ -21,34 +21,34 @@ public class Help extends AppCompatActivity {
     public LinearLayout appInfoLayout;
     public LinearLayout appIntroLayout;
     public LinearLayout faqsLayout;
-    public ImageView imageView;
+    public ImageView menuImage;
     public LinearLayout privacyPolicyLayout;
-    public TextView textView;
+    public TextView titleText;
     public LinearLayout termsLayout;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        textView = (TextView) findViewById(R.id.toolbarTitle);
-        imageView = (ImageView) findViewById(R.id.imageMenu);
-        privacyPolicyLayout = (LinearLayout) findViewById(R.id.privacy_policy);
-        termsLayout = (LinearLayout) findViewById(R.id.terms);
-        faqsLayout = (LinearLayout) findViewById(R.id.faqs);
-        appInfoLayout = (LinearLayout) findViewById(R.id.app_info);
-        appIntroLayout = (LinearLayout) findViewById(R.id.app_intro);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        titleText = findViewById(R.id.toolbarTitle);
+        menuImage = findViewById(R.id.imageMenu);
+        privacyPolicyLayout = findViewById(R.id.privacy_policy);
+        termsLayout = findViewById(R.id.terms);
+        faqsLayout = findViewById(R.id.faqs);
+        appInfoLayout = findViewById(R.id.app_info);
+        appIntroLayout = findViewById(R.id.app_intro);
 
         Sentry.captureMessage("Live Sdk");
-        textView.setText("Help");
-        imageView.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
-        imageView.setOnClickListener(new View.OnClickListener() {
+        titleText.setText("Help");
+        menuImage.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
+        menuImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Help.this.finish();
             }
         });
-        ((ImageView)findViewById(R.id.notifications)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.notifications).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Help.this, NotificationsList.class);

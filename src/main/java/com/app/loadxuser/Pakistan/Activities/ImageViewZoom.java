@@ -1,5 +1,6 @@
 package com.app.loadxuser.Pakistan.Activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -28,7 +29,7 @@ public class ImageViewZoom extends AppCompatActivity {
      */
     public static String imageName;
     public ImageViewZoom activity;
-    public ImageView imageView;
+    public ImageView backButton;
     public PhotoView photoView;
 
     @Override
@@ -37,25 +38,25 @@ public class ImageViewZoom extends AppCompatActivity {
         setContentView(R.layout.activity_image_view_zoom);
 
 
-        this.imageView = (ImageView) findViewById(R.id.back);
-        this.photoView = (PhotoView) findViewById(R.id.imageView);
-        ImageView menu = (ImageView) findViewById(R.id.imageMenu);
+        this.backButton = findViewById(R.id.back);
+        this.photoView = findViewById(R.id.imageView);
+        ImageView menu = findViewById(R.id.imageMenu);
 
         Sentry.captureMessage("Live Sdk");
         this.activity = this;
         ImageViewZoom imageViewZoom = this.activity;
         // lay out stable and full screen behind the status bar
-        imageViewZoom.getWindow().getDecorView().setSystemUiVisibility(1280);
+        imageViewZoom.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         Window window = imageViewZoom.getWindow();
-        WindowManager.LayoutParams attributes2 = window.getAttributes();
+        WindowManager.LayoutParams attributes = window.getAttributes();
         // clear the translucent status bar flag
-        attributes2.flags &= -67108865;
-        window.setAttributes(attributes2);
-        // -16777216 is 0xFF000000, opaque black; the status bar color only shows once the
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+        window.setAttributes(attributes);
+        // Opaque black; the status bar color only shows once the
         // translucent flag is cleared.
-        this.activity.getWindow().setStatusBarColor(-16777216);
-        this.imageView.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
-        this.imageView.setOnClickListener(new View.OnClickListener() {
+        this.activity.getWindow().setStatusBarColor(Color.BLACK);
+        this.backButton.setBackground(getResources().getDrawable(R.drawable.ic_baseline_arrow_back_24, getTheme()));
+        this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ImageViewZoom.this.finish();
