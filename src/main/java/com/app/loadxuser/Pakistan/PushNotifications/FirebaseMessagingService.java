@@ -130,7 +130,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             NotificationCompat.Builder builder;
             builder = new NotificationCompat.Builder(this, CHANNEL_ID);
             builder.setContentText(remoteMessage.getData().getOrDefault("body", null));
-            builder.setDefaults(2);
+            builder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
             builder.setWhen(System.currentTimeMillis());
             builder.setContentTitle(remoteMessage.getData().getOrDefault("title", null));
             builder.setSmallIcon(R.drawable.app_logo);
@@ -156,7 +156,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             NotificationCompat.Builder builder;
             builder = new NotificationCompat.Builder(this, CHANNEL_ID);
             builder.setContentText(remoteMessage.getData().getOrDefault("body", null));
-            builder.setDefaults(-1);
+            builder.setDefaults(NotificationCompat.DEFAULT_ALL);
             builder.setWhen(System.currentTimeMillis());
             builder.setContentTitle(remoteMessage.getData().getOrDefault("title", null));
             builder.setSmallIcon(R.drawable.app_logo);
@@ -180,7 +180,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         NotificationCompat.Builder builder;
         builder = new NotificationCompat.Builder(this, CHANNEL_ID);
         builder.setContentText(remoteMessage.getData().getOrDefault("body", null));
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setWhen(System.currentTimeMillis());
         builder.setContentTitle(remoteMessage.getData().getOrDefault("title", null));
         builder.setSmallIcon(R.drawable.app_logo);

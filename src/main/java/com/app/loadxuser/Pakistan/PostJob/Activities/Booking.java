@@ -814,11 +814,11 @@ public class Booking extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 means the picker was cancelled, so nothing changes. -1 means success.
+        // A cancelled picker (RESULT_CANCELED) changes nothing; RESULT_OK means success.
         // Odd request codes carry a camera thumbnail in the "data" extra, and even ones carry a
         // gallery Uri.
-        if (resultCode != 0) {
-            if (requestCode == 1 && resultCode == -1) {
+        if (resultCode != RESULT_CANCELED) {
+            if (requestCode == 1 && resultCode == RESULT_OK) {
                 try {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
@@ -835,7 +835,7 @@ public class Booking extends AppCompatActivity {
             // Gallery results put the resolved path through tempPath and into the slot's file
             // field. Like the camera branches, a picture with no file path behind it ends in the
             // catch.
-            if (requestCode == 2 && resultCode == -1) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 try {
                     Uri path = data.getData();
                     String realPath = getRealPathFromUri(path, this);
@@ -847,7 +847,7 @@ public class Booking extends AppCompatActivity {
                     Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (requestCode == 3 && resultCode == -1) {
+            if (requestCode == 3 && resultCode == RESULT_OK) {
                 try {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
@@ -860,7 +860,7 @@ public class Booking extends AppCompatActivity {
                     Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (requestCode == 4 && resultCode == -1) {
+            if (requestCode == 4 && resultCode == RESULT_OK) {
                 try {
                     Uri path = data.getData();
                     String realPath = getRealPathFromUri(path, this);
@@ -872,7 +872,7 @@ public class Booking extends AppCompatActivity {
                     Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (requestCode == 5 && resultCode == -1) {
+            if (requestCode == 5 && resultCode == RESULT_OK) {
                 try {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
@@ -885,7 +885,7 @@ public class Booking extends AppCompatActivity {
                     Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (requestCode == 6 && resultCode == -1) {
+            if (requestCode == 6 && resultCode == RESULT_OK) {
                 try {
                     Uri path = data.getData();
                     String realPath = getRealPathFromUri(path, this);
