@@ -17,7 +17,7 @@ public final class BookingAttachmentToggleListener implements View.OnClickListen
                 this.booking.noRadio.setChecked(true);
                 this.booking.amountInput.setVisibility(8);
                 this.booking.amountInput.setText("");
-                BookingTa.paymentType = "0";
+                BookingTa.cashCollectionJob = "0";
                 return;
             case 1:
                 BookingTa bookingTa = this.booking;

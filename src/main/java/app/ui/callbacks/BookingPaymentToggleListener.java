@@ -17,7 +17,7 @@ public final class BookingPaymentToggleListener implements View.OnClickListener 
                 this.booking.noRadio.setChecked(false);
                 this.booking.amountInput.setVisibility(0);
                 this.booking.amountInput.setText("");
-                BookingTa.paymentType = "1";
+                BookingTa.cashCollectionJob = "1";
                 return;
             case 1:
                 BookingTa bookingTa = this.booking;

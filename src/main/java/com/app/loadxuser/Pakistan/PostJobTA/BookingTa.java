@@ -69,10 +69,10 @@ public class BookingTa extends AppCompatActivity {
     public String audioPath, selectedImagePath;
     /**
      * These are static, so their values are shared by every instance and outlive a single
-     * activity. onCreate resets paymentType to "0" so that each new booking starts from the
+     * activity. onCreate resets cashCollectionJob to "0" so that each new booking starts from the
      * default.
      */
-    public static String paymentType = "0", selectedMode = "0";
+    public static String cashCollectionJob = "0", selectedMode = "0";
     public RadioButton yesRadio, noRadio;
     public ProgressBar progressBar;
     public final String[] recordPermissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -297,7 +297,7 @@ public class BookingTa extends AppCompatActivity {
         imageFile1 = null;
         imageFile2 = null;
         imageFile3 = null;
-        paymentType = "0";
+        cashCollectionJob = "0";
 
         // toolbar
         toolbarTitle.setText("Pricing & Booking");

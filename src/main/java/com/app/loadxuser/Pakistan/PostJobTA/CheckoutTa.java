@@ -289,7 +289,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "1");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.priority = 3;
@@ -364,7 +364,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.priority = 3;
@@ -428,7 +428,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "1");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.priority = 3;
                     new ApiRequest<>(jobRequest).execute(new CheckoutPaymentHandler(this,progressDialog));
@@ -496,7 +496,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.priority = 3;
