@@ -37,7 +37,7 @@ public final class SameDetailsListener implements CompoundButton.OnCheckedChange
                     // fields are not carried over.
                     bookingActivity.receiverName.setText(bookingActivity.userName.getText().toString());
                     bookingActivity.receiverPhoneNumber.setText(bookingActivity.userPhoneNumber.getText().toString());
-                    Booking.selectedMode = "1";
+                    Booking.receiverSame = "1";
                 } else {
                     bookingActivity.receiverName.setVisibility(View.VISIBLE);
                     bookingActivity.receiverPhoneNumber.setVisibility(View.VISIBLE);
@@ -46,21 +46,21 @@ public final class SameDetailsListener implements CompoundButton.OnCheckedChange
                     bookingActivity.receiverName.setHint("Full Name");
                     bookingActivity.receiverPhoneNumber.setText("");
                     bookingActivity.receiverPhoneNumber.setHint("Phone Number");
-                    Booking.selectedMode = "0";
+                    Booking.receiverSame = "0";
 
                 }
                 break;
             }
 
             default: {
-                // Same steps as mode 0, applied to BookingTa and its static selectedMode.
+                // Same steps as mode 0, applied to BookingTa and its static receiverSame.
                 BookingTa bookingActivity = (BookingTa) activity;
                 if (bookingActivity.sameDetailsCheckBox.isChecked()) {
                     bookingActivity.receiverNameInput.setVisibility(View.GONE);
                     bookingActivity.receiverPhoneInput.setVisibility(View.GONE);
                     bookingActivity.receiverNameInput.setText(bookingActivity.userNameInput.getText().toString());
                     bookingActivity.receiverPhoneInput.setText(bookingActivity.userPhoneInput.getText().toString());
-                    BookingTa.selectedMode = "1";
+                    BookingTa.receiverSame = "1";
                 } else {
                     bookingActivity.receiverNameInput.setVisibility(View.VISIBLE);
                     bookingActivity.receiverPhoneInput.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public final class SameDetailsListener implements CompoundButton.OnCheckedChange
                     bookingActivity.receiverNameInput.setHint("Full Name");
                     bookingActivity.receiverPhoneInput.setText("");
                     bookingActivity.receiverPhoneInput.setHint("Phone Number");
-                    BookingTa.selectedMode = "0";
+                    BookingTa.receiverSame = "0";
 
                 }
                 break;

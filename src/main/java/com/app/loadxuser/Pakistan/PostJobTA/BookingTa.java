@@ -72,7 +72,7 @@ public class BookingTa extends AppCompatActivity {
      * activity. onCreate resets cashCollectionJob to "0" so that each new booking starts from the
      * default.
      */
-    public static String cashCollectionJob = "0", selectedMode = "0";
+    public static String cashCollectionJob = "0", receiverSame = "0";
     public RadioButton yesRadio, noRadio;
     public ProgressBar progressBar;
     public final String[] recordPermissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};

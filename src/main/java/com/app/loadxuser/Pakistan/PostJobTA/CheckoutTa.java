@@ -286,7 +286,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("est_weight", jobSession.getEstimatedWeight());
                     jobRequest.addPart("weight_unit", jobSession.getWeightUnit());
                     jobRequest.addPart("other_goods_name", jobSession.getOtherGoodsType());
-                    jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
+                    jobRequest.addPart("is_receiver_same", BookingTa.receiverSame);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "1");
                     jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
@@ -361,7 +361,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("est_weight", jobSession.getEstimatedWeight());
                     jobRequest.addPart("weight_unit", jobSession.getWeightUnit());
                     jobRequest.addPart("other_goods_name", jobSession.getOtherGoodsType());
-                    jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
+                    jobRequest.addPart("is_receiver_same", BookingTa.receiverSame);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "");
                     jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
@@ -424,7 +424,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("est_weight", jobSession.getEstimatedWeight());
                     jobRequest.addPart("weight_unit", jobSession.getWeightUnit());
                     jobRequest.addPart("other_goods_name", jobSession.getOtherGoodsType());
-                    jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
+                    jobRequest.addPart("is_receiver_same", BookingTa.receiverSame);
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "1");
@@ -493,7 +493,7 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("est_weight", jobSession.getEstimatedWeight());
                     jobRequest.addPart("weight_unit", jobSession.getWeightUnit());
                     jobRequest.addPart("other_goods_name", jobSession.getOtherGoodsType());
-                    jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
+                    jobRequest.addPart("is_receiver_same", BookingTa.receiverSame);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "");
                     jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);

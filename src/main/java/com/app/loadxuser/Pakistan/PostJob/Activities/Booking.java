@@ -79,7 +79,7 @@ public class Booking extends AppCompatActivity {
      */
     public RadioButton showDetailsOption, hideDetailsOption;
     public EditText detailsInput;
-    public static String sameDetailSelected = "0", selectedMode = "0";
+    public static String sameDetailSelected = "0", receiverSame = "0";
 
     /**
      * Lists the permissions the voice note feature works with. Image picking builds its own
