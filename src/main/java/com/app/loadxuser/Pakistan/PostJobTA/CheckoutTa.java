@@ -168,9 +168,6 @@ public class CheckoutTa extends AppCompatActivity {
         int remainingPaymentAmount = Integer.parseInt(jobSession.getTotalPrice()) - Integer.parseInt(jobSession.getLoadxShareValue());
         remainingAmount.setText(withPrefix("Rs. ").append(formatAmount(String.valueOf(remainingPaymentAmount))).toString());
 
-        formatAmount(jobSession.getLoadxShareValue());
-        formatAmount(jobSession.getTotalPrice());
-
         paymentType = "initial";
         codJob="0";
         selectInitialPayment();
@@ -233,12 +230,9 @@ public class CheckoutTa extends AppCompatActivity {
             if(!jobSession.getUserType().equals("user"))
             {
                 if ((BookingTa.imageFile1== null)&&(BookingTa.imageFile2 == null)  &&(BookingTa.imageFile3 == null)){
-                    String estimatedPrice = jobSession.getTotalPrice().replace(",", "");
-
                     ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     progressDialog.setCancelable(false);
                     progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                     progressDialog.show();
@@ -307,12 +301,9 @@ public class CheckoutTa extends AppCompatActivity {
                         imageList.add(BookingTa.imageFile3);
                     }
 
-                    String estimatedPrice = jobSession.getTotalPrice().replace(",", "");
-
                     ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     progressDialog.setCancelable(false);
                     progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                     progressDialog.show();
@@ -374,12 +365,9 @@ public class CheckoutTa extends AppCompatActivity {
             }else
             {
                 if ((BookingTa.imageFile1== null)&&(BookingTa.imageFile2 == null)  &&(BookingTa.imageFile3 == null)){
-                    String TotalPrice = jobSession.getTotalPrice();
-                    TotalPrice = TotalPrice.replace(",", "");
                     ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     progressDialog.setCancelable(false);
                     progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                     progressDialog.show();
@@ -447,7 +435,6 @@ public class CheckoutTa extends AppCompatActivity {
                     ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     progressDialog.setCancelable(false);
                     progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                     progressDialog.show();
@@ -570,7 +557,6 @@ public class CheckoutTa extends AppCompatActivity {
                 ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
                 progressDialog.setTitle("Please Wait");
                 progressDialog.setMessage("Submitting...");
-                progressDialog.isShowing();
                 progressDialog.setCancelable(false);
                 progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                 progressDialog.show();
