@@ -229,7 +229,7 @@ public class GoodsAndTimeSelection extends AppCompatActivity {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence s, int start, int count, int before) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 }
 
