@@ -103,11 +103,11 @@ public class BookingTa extends AppCompatActivity {
      * names. Callers run this inside a try block so that a failed insert ends in a toast rather
      * than a crash.
      */
-    public final Uri saveBitmapToUri(Context inContext, Bitmap inImage1){
+    public final Uri saveBitmapToUri(Context context, Bitmap bitmap){
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage1, "IMG_" + Calendar.getInstance().getTime(), null);
+        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
         File store = new File(Environment.getExternalStorageDirectory() , "/Android/data/" + getPackageName() + "/Images");
         return Uri.parse(path);
     }
@@ -130,10 +130,10 @@ public class BookingTa extends AppCompatActivity {
      * permission request (code 12) is sent and no dialog is shown, so the user has to tap again
      * after granting.
      */
-    public final void showImagePickerDialog(int requestCode,int requestCode2) {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean allPermissionsGranted = (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED);
+    public final void showImagePickerDialog(int cameraRequestCode,int galleryRequestCode) {
+        int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean allPermissionsGranted = (cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED);
         if (!allPermissionsGranted) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
         }
@@ -141,7 +141,7 @@ public class BookingTa extends AppCompatActivity {
             final CharSequence[] options = {"Take Photo", "Choose from Gallery", "Cancel"};
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Choose your profile picture");
-            PhotoPickerDialogListener dialogListener = new PhotoPickerDialogListener(this, options, requestCode, requestCode2);
+            PhotoPickerDialogListener dialogListener = new PhotoPickerDialogListener(this, options, cameraRequestCode, galleryRequestCode);
             builder.setItems(options, dialogListener);
             builder.show();
         }
@@ -373,7 +373,7 @@ public class BookingTa extends AppCompatActivity {
 
                 // For playback update user interface elements
                 playDuration = player.getDuration();
-                playPosition = player.getCurrentPosition();
+                playPosition = (double) player.getCurrentPosition();
                 if (maxSetFlag == 0) {
                     progressBar.setMax((int) playDuration);
                     maxSetFlag = 1;
