@@ -373,7 +373,7 @@ public class BookingTa extends AppCompatActivity {
 
                 // For playback update user interface elements
                 playDuration = player.getDuration();
-                playPosition = (double) player.getCurrentPosition();
+                playPosition = player.getCurrentPosition();
                 if (maxSetFlag == 0) {
                     progressBar.setMax((int) playDuration);
                     maxSetFlag = 1;
@@ -578,7 +578,7 @@ public class BookingTa extends AppCompatActivity {
                 Toast.makeText(BookingTa.this, "If run", Toast.LENGTH_SHORT).show();
             }
             else {
-                playPosition = (double) player.getCurrentPosition();
+                playPosition = player.getCurrentPosition();
                 playTimerText.setText(String.format("%d:%02d ", TimeUnit.MILLISECONDS.toMinutes((long) playPosition), TimeUnit.MILLISECONDS.toSeconds((long) playPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) playPosition))));
                 progressBar.setProgress((int) playPosition);
                 playbackHandler.postDelayed(this, 100);
