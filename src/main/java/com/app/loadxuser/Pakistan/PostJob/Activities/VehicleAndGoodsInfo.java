@@ -270,9 +270,6 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
         formController = new LoaderHelper(this);
         formController.attach(mainScrollView);
-        // This local variable is the same object as the field and only shortens the next two
-        // calls.
-        LoaderHelper formController = this.formController;
         // These spinners stay covered by the loader until hide is called.
         formController.addViews(vehicleSpinner, goodsSpinner, helpersSpinner);
         formController.show();
