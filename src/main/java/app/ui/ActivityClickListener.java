@@ -130,7 +130,7 @@ public final class ActivityClickListener implements View.OnClickListener {
          info.mainContentLayout.setVisibility(0);
          info.secondaryContentLayout.setVisibility(0);
          info.noDataLayout.setVisibility(8);
-         LoaderHelper stepper = info.formController;
+         LoaderHelper stepper = info.loader;
          stepper.attach(info.mainScrollView);
          stepper.addViews(info.vehicleSpinner, info.goodsSpinner, info.helpersSpinner);
          stepper.show();

@@ -46,7 +46,7 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
     public LinearLayout mainContentLayout;
     public LinearLayout secondaryContentLayout;
     public LinearLayout noDataLayout;
-    public LoaderHelper formController;
+    public LoaderHelper loader;
     public ScrollView mainScrollView;
     public PrefsStore session;
     public MaterialSpinner vehicleSpinner, goodsSpinner;
@@ -189,7 +189,7 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
                 // The error's own text is appended to the user message, so the toast differs from
                 // the one shown by the vehicle request.
                 Toast.makeText(VehicleAndGoodsInfo.this, InputHelper.newBuilder("Please Check Your Internet Connection").append(errorDetail.toString()).toString(), Toast.LENGTH_LONG).show();
-                formController.hide();
+                loader.hide();
                 mainContentLayout.setVisibility(View.GONE);
                 secondaryContentLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -231,12 +231,12 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
                     // Runs after either branch, so the loader is dismissed whether or not data
                     // came back.
-                    formController.hide();
+                    loader.hide();
 
                 } catch (Exception errorDetail) {
                     Toast.makeText(VehicleAndGoodsInfo.this, InputHelper.newBuilder("Something Went Wrong , Try Again").append(errorDetail.toString()).toString(), Toast.LENGTH_SHORT).show();
                     Log.d("Error","onError errorCode : "+errorDetail.toString());
-                    formController.hide();
+                    loader.hide();
                     mainContentLayout.setVisibility(View.GONE);
                     secondaryContentLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -268,11 +268,11 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
         // The weight field starts disabled, and nothing in this method enables it.
         estimatedWeight.setEnabled(false);
 
-        formController = new LoaderHelper(this);
-        formController.attach(mainScrollView);
+        loader = new LoaderHelper(this);
+        loader.attach(mainScrollView);
         // These spinners stay covered by the loader until hide is called.
-        formController.addViews(vehicleSpinner, goodsSpinner, helpersSpinner);
-        formController.show();
+        loader.addViews(vehicleSpinner, goodsSpinner, helpersSpinner);
+        loader.show();
 
         vehicleNames = new ArrayList();
         vehicleIds =  new ArrayList();
