@@ -70,8 +70,8 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
         ApiRequest.ApiRequestBuilder requestBuilder = new ApiRequest.ApiRequestBuilder<>(vehiclesUrl);
         requestBuilder.priority = 3;
-        ApiRequest noDataRequest = new ApiRequest<>(requestBuilder);
-        noDataRequest.execute(new ApiCallback() {
+        ApiRequest vehiclesRequest = new ApiRequest<>(requestBuilder);
+        vehiclesRequest.execute(new ApiCallback() {
             @Override
             public void onError(ApiError errorDetail) {
 
@@ -125,13 +125,13 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
                         // read as the first vehicle.
                         for(int i=0;i<jsonArray.length();i++) {
 
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject vehicle = jsonArray.getJSONObject(i);
                             // The three lists are filled in the same order, so index i in each
                             // refers to the same vehicle. A missing key throws partway through and
                             // leaves the lists partly filled while the no-data layout is shown.
-                            vehicleNames.add(jsonObject1.getString("vehicle_name_formated"));
-                            vehicleIds.add(jsonObject1.getString("vt_id"));
-                            weightsAllowed.add(jsonObject1.getString("weight_allowed"));
+                            vehicleNames.add(vehicle.getString("vehicle_name_formated"));
+                            vehicleIds.add(vehicle.getString("vt_id"));
+                            weightsAllowed.add(vehicle.getString("weight_allowed"));
 
                         }
 
@@ -168,8 +168,8 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
         ApiRequest.ApiRequestBuilder requestBuilder = new ApiRequest.ApiRequestBuilder<>(goodsTypesUrl);
         requestBuilder.priority = 3;
-        ApiRequest noDataRequest = new ApiRequest<>(requestBuilder);
-        noDataRequest.execute(new ApiCallback() {
+        ApiRequest goodsTypesRequest = new ApiRequest<>(requestBuilder);
+        goodsTypesRequest.execute(new ApiCallback() {
             @Override
             public void onError(ApiError errorDetail) {
 
@@ -220,8 +220,8 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
                         for(int i=0;i<jsonArray.length();i++) {
 
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            goodsTypeNames.add(jsonObject1.getString("gt_name"));
+                            JSONObject goodsType = jsonArray.getJSONObject(i);
+                            goodsTypeNames.add(goodsType.getString("gt_name"));
 
                         }
 
