@@ -73,18 +73,18 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
         ApiRequest vehiclesRequest = new ApiRequest<>(requestBuilder);
         vehiclesRequest.execute(new ApiCallback() {
             @Override
-            public void onError(ApiError errorDetail) {
+            public void onError(ApiError error) {
 
-                if (errorDetail.errorCode != 0) {
+                if (error.errorCode != 0) {
 
                     //there is some error with error code
-                    Log.d("Error","onError errorCode : "+errorDetail.errorCode);
-                    Log.d("Error","onError errorBody : "+errorDetail.errorBody);
-                    Log.d("Error","onError errorDetail : "+errorDetail.errorDetail);
+                    Log.d("Error","onError errorCode : "+error.errorCode);
+                    Log.d("Error","onError errorBody : "+error.errorBody);
+                    Log.d("Error","onError errorDetail : "+error.errorDetail);
 
                 } else {
 
-                    Log.d("Error","onError errorDetail : "+errorDetail.errorDetail);
+                    Log.d("Error","onError errorDetail : "+error.errorDetail);
 
                 }
 
@@ -171,24 +171,24 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
         ApiRequest goodsTypesRequest = new ApiRequest<>(requestBuilder);
         goodsTypesRequest.execute(new ApiCallback() {
             @Override
-            public void onError(ApiError errorDetail) {
+            public void onError(ApiError error) {
 
-                if (errorDetail.errorCode != 0) {
+                if (error.errorCode != 0) {
 
                     //there is some error with error code
-                    Log.d("Error","onError errorCode : "+errorDetail.errorCode);
-                    Log.d("Error","onError errorBody : "+errorDetail.errorBody);
-                    Log.d("Error","onError errorDetail : "+errorDetail.errorDetail);
+                    Log.d("Error","onError errorCode : "+error.errorCode);
+                    Log.d("Error","onError errorBody : "+error.errorBody);
+                    Log.d("Error","onError errorDetail : "+error.errorDetail);
 
                 } else {
 
-                    Log.d("Error","onError errorDetail : "+errorDetail.errorDetail);
+                    Log.d("Error","onError errorDetail : "+error.errorDetail);
 
                 }
 
                 // The error's own text is appended to the user message, so the toast differs from
                 // the one shown by the vehicle request.
-                Toast.makeText(VehicleAndGoodsInfo.this, InputHelper.newBuilder("Please Check Your Internet Connection").append(errorDetail.toString()).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(VehicleAndGoodsInfo.this, InputHelper.newBuilder("Please Check Your Internet Connection").append(error.toString()).toString(), Toast.LENGTH_LONG).show();
                 loader.hide();
                 mainContentLayout.setVisibility(View.GONE);
                 secondaryContentLayout.setVisibility(View.GONE);
@@ -233,9 +233,9 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
                     // came back.
                     loader.hide();
 
-                } catch (Exception errorDetail) {
-                    Toast.makeText(VehicleAndGoodsInfo.this, InputHelper.newBuilder("Something Went Wrong , Try Again").append(errorDetail.toString()).toString(), Toast.LENGTH_SHORT).show();
-                    Log.d("Error","onError errorCode : "+errorDetail.toString());
+                } catch (Exception e) {
+                    Toast.makeText(VehicleAndGoodsInfo.this, InputHelper.newBuilder("Something Went Wrong , Try Again").append(e.toString()).toString(), Toast.LENGTH_SHORT).show();
+                    Log.d("Error","onError errorCode : "+e.toString());
                     loader.hide();
                     mainContentLayout.setVisibility(View.GONE);
                     secondaryContentLayout.setVisibility(View.GONE);
