@@ -40,7 +40,7 @@ public final class CheckoutLoadHandler implements ApiCallback {
                 "Please Check Your Internet Connection",
                 Toast.LENGTH_LONG
         ).show();
-        this.checkout.scrollHelper.hide();
+        this.checkout.loader.hide();
 
         this.checkout.setEnabledRecursive(this.checkout.mainLayout, true);
     }
@@ -59,7 +59,7 @@ public final class CheckoutLoadHandler implements ApiCallback {
                 this.checkout.cashOnDelivery.setVisibility(View.VISIBLE);
             }
 
-            checkout.scrollHelper.hide();
+            checkout.loader.hide();
 
             this.checkout.setEnabledRecursive(this.checkout.mainLayout, true);
         } catch (JSONException e) {
@@ -68,7 +68,7 @@ public final class CheckoutLoadHandler implements ApiCallback {
                     "Something Went Wrong, Try Again",
                     Toast.LENGTH_SHORT
             ).show();
-            this.checkout.scrollHelper.hide();
+            this.checkout.loader.hide();
 
             this.checkout.setEnabledRecursive(this.checkout.mainLayout, true);
         }

@@ -41,7 +41,7 @@ import network.ApiRequest;
 public class CheckoutTa extends AppCompatActivity {
     public static final int REQUEST_CODE = 0;
 
-    public LoaderHelper scrollHelper;
+    public LoaderHelper loader;
 
 
     public TextView
@@ -137,9 +137,9 @@ public class CheckoutTa extends AppCompatActivity {
             }
         });
 
-        scrollHelper = new LoaderHelper(this);
-        scrollHelper.attach(mainLayout);
-        scrollHelper.show();
+        loader = new LoaderHelper(this);
+        loader.attach(mainLayout);
+        loader.show();
         setEnabledRecursive(mainLayout,false);
         if(jobSession.getGoodsType().equals("Other"))
         {
