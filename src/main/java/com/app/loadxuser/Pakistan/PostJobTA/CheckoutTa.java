@@ -551,7 +551,7 @@ public class CheckoutTa extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Payment Success",Toast.LENGTH_SHORT).show();
 
                 String billRef = data.getStringExtra("pp_TxnRefNo");
-                String Amount = data.getStringExtra("pp_Amount");
+                String amount = data.getStringExtra("pp_Amount");
                 String currency = data.getStringExtra("pp_TxnCurrency");
 
                 ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
@@ -563,7 +563,7 @@ public class CheckoutTa extends AppCompatActivity {
                 ApiRequest.ApiRequestBuilder paymentRequest = new ApiRequest.ApiRequestBuilder<>("https://www.freightapp.example/api/updateJazzCashJobPayment");
                 paymentRequest.bodyParameters.put("del_id", jobSession.getJazDelId());
                 paymentRequest.bodyParameters.put("pp_TxnRefNo", billRef);
-                paymentRequest.bodyParameters.put("pp_Amount", Amount);
+                paymentRequest.bodyParameters.put("pp_Amount", amount);
                 paymentRequest.bodyParameters.put("pp_TxnCurrency", currency);
                 paymentRequest.priority = 3;
 

@@ -756,20 +756,20 @@ public class Booking extends AppCompatActivity {
 
         // checker boolean
         boolean hasCameraPermission = false;
-        boolean hasLocationPermission = false;
+        boolean hasStoragePermission = false;
 
         if (cameraPermission != PackageManager.PERMISSION_GRANTED ||
                 storagePermission != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             hasCameraPermission = false;
-            hasLocationPermission = false;
+            hasStoragePermission = false;
         } else {
             // Permission has already been granted
             hasCameraPermission = true;
-            hasLocationPermission = true;
+            hasStoragePermission = true;
         }
 
-        if (hasCameraPermission && hasLocationPermission) {
+        if (hasCameraPermission && hasStoragePermission) {
             final CharSequence[] options = {"Take Photo", "Choose from Gallery", "Cancel"};
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Choose your profile picture");

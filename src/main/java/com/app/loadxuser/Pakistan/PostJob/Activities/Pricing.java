@@ -316,8 +316,8 @@ public class Pricing extends AppCompatActivity {
                             String formattedDate = item.getString("formatted_date");
                             String dayName = item.getString("day_name");
                             String date = item.getString("date");
-                            PriceItem items = new PriceItem(dayNum, price, selectedDay, formattedDate, dayName, date);
-                            calendarItems.add(items);
+                            PriceItem priceItem = new PriceItem(dayNum, price, selectedDay, formattedDate, dayName, date);
+                            calendarItems.add(priceItem);
 
                             // Only the first calendar entry drives the initial selection. Its day,
                             // date and price become the defaults shown on screen and stored in
