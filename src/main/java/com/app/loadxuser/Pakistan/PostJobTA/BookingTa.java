@@ -476,14 +476,14 @@ public class BookingTa extends AppCompatActivity {
                     userNameInput.setError("Please Enter Name");
                     userNameInput.requestFocus();
                 } else {
-                    String name0 = userNameInput.getText().toString();
+                    String userName = userNameInput.getText().toString();
                     // Names may contain letters from any script, spaces, dots, apostrophes and
                     // hyphens, and must be at least 3 characters long. For example, "O'Neil" is
                     // accepted and "Ali2" is rejected.
-                    String namePattern0 = "^[\\p{L} .'-]+$";
-                    Pattern pattern0 = Pattern.compile(namePattern0, Pattern.CASE_INSENSITIVE);
-                    Matcher matcher0 = pattern0.matcher(name0);
-                    if (!matcher0.find()) {
+                    String userNamePattern = "^[\\p{L} .'-]+$";
+                    Pattern userPattern = Pattern.compile(userNamePattern, Pattern.CASE_INSENSITIVE);
+                    Matcher userMatcher = userPattern.matcher(userName);
+                    if (!userMatcher.find()) {
                         userNameInput.setError("Please Enter Valid Name");
                         userNameInput.requestFocus();
                     } else if (userNameInput.getText().toString().length() < 3) {
@@ -504,11 +504,11 @@ public class BookingTa extends AppCompatActivity {
                                 receiverNameInput.setError("Please Enter Name");
                                 receiverNameInput.requestFocus();
                             } else {
-                                String name1 = receiverNameInput.getText().toString();
-                                String namePattern1 = "^[\\p{L} .'-]+$";
-                                Pattern pattern1 = Pattern.compile(namePattern1, Pattern.CASE_INSENSITIVE);
-                                Matcher matcher1 = pattern1.matcher(name1);
-                                if (!matcher1.find()) {
+                                String receiverName = receiverNameInput.getText().toString();
+                                String receiverNamePattern = "^[\\p{L} .'-]+$";
+                                Pattern receiverPattern = Pattern.compile(receiverNamePattern, Pattern.CASE_INSENSITIVE);
+                                Matcher receiverMatcher = receiverPattern.matcher(receiverName);
+                                if (!receiverMatcher.find()) {
                                     receiverNameInput.setError("Please Enter Valid Name");
                                     receiverNameInput.requestFocus();
                                 }else if (receiverNameInput.getText().toString().length() < 3) {
