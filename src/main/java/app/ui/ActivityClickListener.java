@@ -128,7 +128,7 @@ public final class ActivityClickListener implements View.OnClickListener {
          info.mainContentLayout.setVisibility(View.VISIBLE);
          info.secondaryContentLayout.setVisibility(View.VISIBLE);
          info.noDataLayout.setVisibility(View.GONE);
-         LoaderHelper stepper = info.formController;
+         LoaderHelper stepper = info.loader;
          stepper.attach(info.mainScrollView);
          stepper.addViews(info.vehicleSpinner, info.goodsSpinner, info.helpersSpinner);
          stepper.show();

@@ -69,10 +69,10 @@ public class BookingTa extends AppCompatActivity {
     public String audioPath, selectedImagePath;
     /**
      * These are static, so their values are shared by every instance and outlive a single
-     * activity. onCreate resets paymentType to "0" so that each new booking starts from the
+     * activity. onCreate resets cashCollectionJob to "0" so that each new booking starts from the
      * default.
      */
-    public static String paymentType = "0", selectedMode = "0";
+    public static String cashCollectionJob = "0", receiverSame = "0";
     public RadioButton yesRadio, noRadio;
     public ProgressBar progressBar;
     public final String[] recordPermissions = {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -103,11 +103,11 @@ public class BookingTa extends AppCompatActivity {
      * names. Callers run this inside a try block so that a failed insert ends in a toast rather
      * than a crash.
      */
-    public final Uri saveBitmapToUri(Context inContext, Bitmap inImage1){
+    public final Uri saveBitmapToUri(Context context, Bitmap bitmap){
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        inImage1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
-        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage1, "IMG_" + Calendar.getInstance().getTime(), null);
+        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "IMG_" + Calendar.getInstance().getTime(), null);
         File store = new File(Environment.getExternalStorageDirectory() , "/Android/data/" + getPackageName() + "/Images");
         return Uri.parse(path);
     }
@@ -130,10 +130,10 @@ public class BookingTa extends AppCompatActivity {
      * permission request (code 12) is sent and no dialog is shown, so the user has to tap again
      * after granting.
      */
-    public final void showImagePickerDialog(int requestCode,int requestCode2) {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean allPermissionsGranted = (result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED);
+    public final void showImagePickerDialog(int cameraRequestCode,int galleryRequestCode) {
+        int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean allPermissionsGranted = (cameraPermission == PackageManager.PERMISSION_GRANTED && storagePermission == PackageManager.PERMISSION_GRANTED);
         if (!allPermissionsGranted) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 12);
         }
@@ -141,7 +141,7 @@ public class BookingTa extends AppCompatActivity {
             final CharSequence[] options = {"Take Photo", "Choose from Gallery", "Cancel"};
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Choose your profile picture");
-            PhotoPickerDialogListener dialogListener = new PhotoPickerDialogListener(this, options, requestCode, requestCode2);
+            PhotoPickerDialogListener dialogListener = new PhotoPickerDialogListener(this, options, cameraRequestCode, galleryRequestCode);
             builder.setItems(options, dialogListener);
             builder.show();
         }
@@ -297,7 +297,7 @@ public class BookingTa extends AppCompatActivity {
         imageFile1 = null;
         imageFile2 = null;
         imageFile3 = null;
-        paymentType = "0";
+        cashCollectionJob = "0";
 
         // toolbar
         toolbarTitle.setText("Pricing & Booking");
@@ -476,14 +476,14 @@ public class BookingTa extends AppCompatActivity {
                     userNameInput.setError("Please Enter Name");
                     userNameInput.requestFocus();
                 } else {
-                    String name0 = userNameInput.getText().toString();
+                    String userName = userNameInput.getText().toString();
                     // Names may contain letters from any script, spaces, dots, apostrophes and
                     // hyphens, and must be at least 3 characters long. For example, "O'Neil" is
                     // accepted and "Ali2" is rejected.
-                    String namePattern0 = "^[\\p{L} .'-]+$";
-                    Pattern pattern0 = Pattern.compile(namePattern0, Pattern.CASE_INSENSITIVE);
-                    Matcher matcher0 = pattern0.matcher(name0);
-                    if (!matcher0.find()) {
+                    String userNamePattern = "^[\\p{L} .'-]+$";
+                    Pattern userPattern = Pattern.compile(userNamePattern, Pattern.CASE_INSENSITIVE);
+                    Matcher userMatcher = userPattern.matcher(userName);
+                    if (!userMatcher.find()) {
                         userNameInput.setError("Please Enter Valid Name");
                         userNameInput.requestFocus();
                     } else if (userNameInput.getText().toString().length() < 3) {
@@ -504,11 +504,11 @@ public class BookingTa extends AppCompatActivity {
                                 receiverNameInput.setError("Please Enter Name");
                                 receiverNameInput.requestFocus();
                             } else {
-                                String name1 = receiverNameInput.getText().toString();
-                                String namePattern1 = "^[\\p{L} .'-]+$";
-                                Pattern pattern1 = Pattern.compile(namePattern1, Pattern.CASE_INSENSITIVE);
-                                Matcher matcher1 = pattern1.matcher(name1);
-                                if (!matcher1.find()) {
+                                String receiverName = receiverNameInput.getText().toString();
+                                String receiverNamePattern = "^[\\p{L} .'-]+$";
+                                Pattern receiverPattern = Pattern.compile(receiverNamePattern, Pattern.CASE_INSENSITIVE);
+                                Matcher receiverMatcher = receiverPattern.matcher(receiverName);
+                                if (!receiverMatcher.find()) {
                                     receiverNameInput.setError("Please Enter Valid Name");
                                     receiverNameInput.requestFocus();
                                 }else if (receiverNameInput.getText().toString().length() < 3) {
@@ -578,7 +578,7 @@ public class BookingTa extends AppCompatActivity {
                 Toast.makeText(BookingTa.this, "If run", Toast.LENGTH_SHORT).show();
             }
             else {
-                playPosition = (double) player.getCurrentPosition();
+                playPosition = player.getCurrentPosition();
                 playTimerText.setText(String.format("%d:%02d ", TimeUnit.MILLISECONDS.toMinutes((long) playPosition), TimeUnit.MILLISECONDS.toSeconds((long) playPosition) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) playPosition))));
                 progressBar.setProgress((int) playPosition);
                 playbackHandler.postDelayed(this, 100);

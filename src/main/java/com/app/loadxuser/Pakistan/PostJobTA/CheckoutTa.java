@@ -41,7 +41,7 @@ import network.ApiRequest;
 public class CheckoutTa extends AppCompatActivity {
     public static final int REQUEST_CODE = 0;
 
-    public LoaderHelper scrollHelper;
+    public LoaderHelper loader;
 
 
     public TextView
@@ -137,9 +137,9 @@ public class CheckoutTa extends AppCompatActivity {
             }
         });
 
-        scrollHelper = new LoaderHelper(this);
-        scrollHelper.attach(mainLayout);
-        scrollHelper.show();
+        loader = new LoaderHelper(this);
+        loader.attach(mainLayout);
+        loader.show();
         setEnabledRecursive(mainLayout,false);
         if(jobSession.getGoodsType().equals("Other"))
         {
@@ -167,9 +167,6 @@ public class CheckoutTa extends AppCompatActivity {
         totalPayment.setText(withPrefix("Rs. ").append(formatAmount(jobSession.getTotalPrice())).toString());
         int remainingPaymentAmount = Integer.parseInt(jobSession.getTotalPrice()) - Integer.parseInt(jobSession.getLoadxShareValue());
         remainingAmount.setText(withPrefix("Rs. ").append(formatAmount(String.valueOf(remainingPaymentAmount))).toString());
-
-        formatAmount(jobSession.getLoadxShareValue());
-        formatAmount(jobSession.getTotalPrice());
 
         paymentType = "initial";
         codJob="0";
@@ -233,12 +230,9 @@ public class CheckoutTa extends AppCompatActivity {
             if(!jobSession.getUserType().equals("user"))
             {
                 if ((BookingTa.imageFile1== null)&&(BookingTa.imageFile2 == null)  &&(BookingTa.imageFile3 == null)){
-                    String estimatedPrice = jobSession.getTotalPrice().replace(",", "");
-
                     ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     progressDialog.setCancelable(false);
                     progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                     progressDialog.show();
@@ -286,10 +280,10 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("est_weight", jobSession.getEstimatedWeight());
                     jobRequest.addPart("weight_unit", jobSession.getWeightUnit());
                     jobRequest.addPart("other_goods_name", jobSession.getOtherGoodsType());
-                    jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
+                    jobRequest.addPart("is_receiver_same", BookingTa.receiverSame);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "1");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.priority = 3;
@@ -307,12 +301,9 @@ public class CheckoutTa extends AppCompatActivity {
                         imageList.add(BookingTa.imageFile3);
                     }
 
-                    String estimatedPrice = jobSession.getTotalPrice().replace(",", "");
-
                     ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     progressDialog.setCancelable(false);
                     progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                     progressDialog.show();
@@ -361,10 +352,10 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("est_weight", jobSession.getEstimatedWeight());
                     jobRequest.addPart("weight_unit", jobSession.getWeightUnit());
                     jobRequest.addPart("other_goods_name", jobSession.getOtherGoodsType());
-                    jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
+                    jobRequest.addPart("is_receiver_same", BookingTa.receiverSame);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.priority = 3;
@@ -374,12 +365,9 @@ public class CheckoutTa extends AppCompatActivity {
             }else
             {
                 if ((BookingTa.imageFile1== null)&&(BookingTa.imageFile2 == null)  &&(BookingTa.imageFile3 == null)){
-                    String TotalPrice = jobSession.getTotalPrice();
-                    TotalPrice = TotalPrice.replace(",", "");
                     ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     progressDialog.setCancelable(false);
                     progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                     progressDialog.show();
@@ -424,11 +412,11 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("est_weight", jobSession.getEstimatedWeight());
                     jobRequest.addPart("weight_unit", jobSession.getWeightUnit());
                     jobRequest.addPart("other_goods_name", jobSession.getOtherGoodsType());
-                    jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
+                    jobRequest.addPart("is_receiver_same", BookingTa.receiverSame);
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "1");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.priority = 3;
                     new ApiRequest<>(jobRequest).execute(new CheckoutPaymentHandler(this,progressDialog));
@@ -447,7 +435,6 @@ public class CheckoutTa extends AppCompatActivity {
                     ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     progressDialog.setCancelable(false);
                     progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                     progressDialog.show();
@@ -493,10 +480,10 @@ public class CheckoutTa extends AppCompatActivity {
                     jobRequest.addPart("est_weight", jobSession.getEstimatedWeight());
                     jobRequest.addPart("weight_unit", jobSession.getWeightUnit());
                     jobRequest.addPart("other_goods_name", jobSession.getOtherGoodsType());
-                    jobRequest.addPart("is_receiver_same", BookingTa.selectedMode);
+                    jobRequest.addPart("is_receiver_same", BookingTa.receiverSame);
                     jobRequest.addFile("audio_file_name", BookingTa.voiceNoteFile);
                     jobRequest.addPart("extra", "");
-                    jobRequest.addPart("is_cash_collection_job", BookingTa.paymentType);
+                    jobRequest.addPart("is_cash_collection_job", BookingTa.cashCollectionJob);
                     jobRequest.addPart("cash_collection_price", jobSession.getJobCollectionAmount());
                     jobRequest.addPart("job_posted_by", jobPostedBy);
                     jobRequest.priority = 3;
@@ -564,20 +551,19 @@ public class CheckoutTa extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(),"Payment Success",Toast.LENGTH_SHORT).show();
 
                 String billRef = data.getStringExtra("pp_TxnRefNo");
-                String Amount = data.getStringExtra("pp_Amount");
+                String amount = data.getStringExtra("pp_Amount");
                 String currency = data.getStringExtra("pp_TxnCurrency");
 
                 ProgressDialog progressDialog = new ProgressDialog(CheckoutTa.this, R.style.MyAlertDialogStyle);
                 progressDialog.setTitle("Please Wait");
                 progressDialog.setMessage("Submitting...");
-                progressDialog.isShowing();
                 progressDialog.setCancelable(false);
                 progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                 progressDialog.show();
                 ApiRequest.ApiRequestBuilder paymentRequest = new ApiRequest.ApiRequestBuilder<>("https://www.freightapp.example/api/updateJazzCashJobPayment");
                 paymentRequest.bodyParameters.put("del_id", jobSession.getJazDelId());
                 paymentRequest.bodyParameters.put("pp_TxnRefNo", billRef);
-                paymentRequest.bodyParameters.put("pp_Amount", Amount);
+                paymentRequest.bodyParameters.put("pp_Amount", amount);
                 paymentRequest.bodyParameters.put("pp_TxnCurrency", currency);
                 paymentRequest.priority = 3;
 

@@ -79,7 +79,7 @@ public class Booking extends AppCompatActivity {
      */
     public RadioButton showDetailsOption, hideDetailsOption;
     public EditText detailsInput;
-    public static String sameDetailSelected = "0", selectedMode = "0";
+    public static String sameDetailSelected = "0", receiverSame = "0";
 
     /**
      * Lists the permissions the voice note feature works with. Image picking builds its own
@@ -756,20 +756,20 @@ public class Booking extends AppCompatActivity {
 
         // checker boolean
         boolean hasCameraPermission = false;
-        boolean hasLocationPermission = false;
+        boolean hasStoragePermission = false;
 
         if (cameraPermission != PackageManager.PERMISSION_GRANTED ||
                 storagePermission != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
             hasCameraPermission = false;
-            hasLocationPermission = false;
+            hasStoragePermission = false;
         } else {
             // Permission has already been granted
             hasCameraPermission = true;
-            hasLocationPermission = true;
+            hasStoragePermission = true;
         }
 
-        if (hasCameraPermission && hasLocationPermission) {
+        if (hasCameraPermission && hasStoragePermission) {
             final CharSequence[] options = {"Take Photo", "Choose from Gallery", "Cancel"};
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("Choose your profile picture");
@@ -814,11 +814,11 @@ public class Booking extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 means the picker was cancelled, so nothing changes. -1 means success.
+        // A cancelled picker (RESULT_CANCELED) changes nothing; RESULT_OK means success.
         // Odd request codes carry a camera thumbnail in the "data" extra, and even ones carry a
         // gallery Uri.
-        if (resultCode != 0) {
-            if (requestCode == 1 && resultCode == -1) {
+        if (resultCode != RESULT_CANCELED) {
+            if (requestCode == 1 && resultCode == RESULT_OK) {
                 try {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
@@ -835,7 +835,7 @@ public class Booking extends AppCompatActivity {
             // Gallery results put the resolved path through tempPath and into the slot's file
             // field. Like the camera branches, a picture with no file path behind it ends in the
             // catch.
-            if (requestCode == 2 && resultCode == -1) {
+            if (requestCode == 2 && resultCode == RESULT_OK) {
                 try {
                     Uri path = data.getData();
                     String realPath = getRealPathFromUri(path, this);
@@ -847,7 +847,7 @@ public class Booking extends AppCompatActivity {
                     Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (requestCode == 3 && resultCode == -1) {
+            if (requestCode == 3 && resultCode == RESULT_OK) {
                 try {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
@@ -860,7 +860,7 @@ public class Booking extends AppCompatActivity {
                     Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (requestCode == 4 && resultCode == -1) {
+            if (requestCode == 4 && resultCode == RESULT_OK) {
                 try {
                     Uri path = data.getData();
                     String realPath = getRealPathFromUri(path, this);
@@ -872,7 +872,7 @@ public class Booking extends AppCompatActivity {
                     Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (requestCode == 5 && resultCode == -1) {
+            if (requestCode == 5 && resultCode == RESULT_OK) {
                 try {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
 
@@ -885,7 +885,7 @@ public class Booking extends AppCompatActivity {
                     Toast.makeText(this, "Something Went Wrong, Try Again", Toast.LENGTH_SHORT).show();
                 }
             }
-            if (requestCode == 6 && resultCode == -1) {
+            if (requestCode == 6 && resultCode == RESULT_OK) {
                 try {
                     Uri path = data.getData();
                     String realPath = getRealPathFromUri(path, this);

@@ -46,7 +46,7 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
     public LinearLayout mainContentLayout;
     public LinearLayout secondaryContentLayout;
     public LinearLayout noDataLayout;
-    public LoaderHelper formController;
+    public LoaderHelper loader;
     public ScrollView mainScrollView;
     public PrefsStore session;
     public MaterialSpinner vehicleSpinner, goodsSpinner;
@@ -70,21 +70,21 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
         ApiRequest.ApiRequestBuilder requestBuilder = new ApiRequest.ApiRequestBuilder<>(vehiclesUrl);
         requestBuilder.priority = 3;
-        ApiRequest noDataRequest = new ApiRequest<>(requestBuilder);
-        noDataRequest.execute(new ApiCallback() {
+        ApiRequest vehiclesRequest = new ApiRequest<>(requestBuilder);
+        vehiclesRequest.execute(new ApiCallback() {
             @Override
-            public void onError(ApiError errorDetail) {
+            public void onError(ApiError error) {
 
-                if (errorDetail.errorCode != 0) {
+                if (error.errorCode != 0) {
 
                     //there is some error with error code
-                    Log.d("Error","onError errorCode : "+errorDetail.errorCode);
-                    Log.d("Error","onError errorBody : "+errorDetail.errorBody);
-                    Log.d("Error","onError errorDetail : "+errorDetail.errorDetail);
+                    Log.d("Error","onError errorCode : "+error.errorCode);
+                    Log.d("Error","onError errorBody : "+error.errorBody);
+                    Log.d("Error","onError errorDetail : "+error.errorDetail);
 
                 } else {
 
-                    Log.d("Error","onError errorDetail : "+errorDetail.errorDetail);
+                    Log.d("Error","onError errorDetail : "+error.errorDetail);
 
                 }
 
@@ -125,13 +125,13 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
                         // read as the first vehicle.
                         for(int i=0;i<jsonArray.length();i++) {
 
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                            JSONObject vehicle = jsonArray.getJSONObject(i);
                             // The three lists are filled in the same order, so index i in each
                             // refers to the same vehicle. A missing key throws partway through and
                             // leaves the lists partly filled while the no-data layout is shown.
-                            vehicleNames.add(jsonObject1.getString("vehicle_name_formated"));
-                            vehicleIds.add(jsonObject1.getString("vt_id"));
-                            weightsAllowed.add(jsonObject1.getString("weight_allowed"));
+                            vehicleNames.add(vehicle.getString("vehicle_name_formated"));
+                            vehicleIds.add(vehicle.getString("vt_id"));
+                            weightsAllowed.add(vehicle.getString("weight_allowed"));
 
                         }
 
@@ -168,28 +168,28 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
         ApiRequest.ApiRequestBuilder requestBuilder = new ApiRequest.ApiRequestBuilder<>(goodsTypesUrl);
         requestBuilder.priority = 3;
-        ApiRequest noDataRequest = new ApiRequest<>(requestBuilder);
-        noDataRequest.execute(new ApiCallback() {
+        ApiRequest goodsTypesRequest = new ApiRequest<>(requestBuilder);
+        goodsTypesRequest.execute(new ApiCallback() {
             @Override
-            public void onError(ApiError errorDetail) {
+            public void onError(ApiError error) {
 
-                if (errorDetail.errorCode != 0) {
+                if (error.errorCode != 0) {
 
                     //there is some error with error code
-                    Log.d("Error","onError errorCode : "+errorDetail.errorCode);
-                    Log.d("Error","onError errorBody : "+errorDetail.errorBody);
-                    Log.d("Error","onError errorDetail : "+errorDetail.errorDetail);
+                    Log.d("Error","onError errorCode : "+error.errorCode);
+                    Log.d("Error","onError errorBody : "+error.errorBody);
+                    Log.d("Error","onError errorDetail : "+error.errorDetail);
 
                 } else {
 
-                    Log.d("Error","onError errorDetail : "+errorDetail.errorDetail);
+                    Log.d("Error","onError errorDetail : "+error.errorDetail);
 
                 }
 
                 // The error's own text is appended to the user message, so the toast differs from
                 // the one shown by the vehicle request.
-                Toast.makeText(VehicleAndGoodsInfo.this, InputHelper.newBuilder("Please Check Your Internet Connection").append(errorDetail.toString()).toString(), Toast.LENGTH_LONG).show();
-                formController.hide();
+                Toast.makeText(VehicleAndGoodsInfo.this, InputHelper.newBuilder("Please Check Your Internet Connection").append(error.toString()).toString(), Toast.LENGTH_LONG).show();
+                loader.hide();
                 mainContentLayout.setVisibility(View.GONE);
                 secondaryContentLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
@@ -220,8 +220,8 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
                         for(int i=0;i<jsonArray.length();i++) {
 
-                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                            goodsTypeNames.add(jsonObject1.getString("gt_name"));
+                            JSONObject goodsType = jsonArray.getJSONObject(i);
+                            goodsTypeNames.add(goodsType.getString("gt_name"));
 
                         }
 
@@ -231,12 +231,12 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
 
                     // Runs after either branch, so the loader is dismissed whether or not data
                     // came back.
-                    formController.hide();
+                    loader.hide();
 
-                } catch (Exception errorDetail) {
-                    Toast.makeText(VehicleAndGoodsInfo.this, InputHelper.newBuilder("Something Went Wrong , Try Again").append(errorDetail.toString()).toString(), Toast.LENGTH_SHORT).show();
-                    Log.d("Error","onError errorCode : "+errorDetail.toString());
-                    formController.hide();
+                } catch (Exception e) {
+                    Toast.makeText(VehicleAndGoodsInfo.this, InputHelper.newBuilder("Something Went Wrong , Try Again").append(e.toString()).toString(), Toast.LENGTH_SHORT).show();
+                    Log.d("Error","onError errorCode : "+e.toString());
+                    loader.hide();
                     mainContentLayout.setVisibility(View.GONE);
                     secondaryContentLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -268,14 +268,11 @@ public class VehicleAndGoodsInfo extends AppCompatActivity {
         // The weight field starts disabled, and nothing in this method enables it.
         estimatedWeight.setEnabled(false);
 
-        formController = new LoaderHelper(this);
-        formController.attach(mainScrollView);
-        // This local variable is the same object as the field and only shortens the next two
-        // calls.
-        LoaderHelper formController = this.formController;
+        loader = new LoaderHelper(this);
+        loader.attach(mainScrollView);
         // These spinners stay covered by the loader until hide is called.
-        formController.addViews(vehicleSpinner, goodsSpinner, helpersSpinner);
-        formController.show();
+        loader.addViews(vehicleSpinner, goodsSpinner, helpersSpinner);
+        loader.show();
 
         vehicleNames = new ArrayList();
         vehicleIds =  new ArrayList();
