@@ -62,8 +62,8 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
      * prediction adapter is handed this same list.
      */
     public static ArrayList predictions = new ArrayList();
-    public static String fromPlace = "";
-    public static String toPlace = "";
+    public static String selectedVehicle = "";
+    public static String selectedDate = "";
     public Activity activity;
     public boolean fromSelected;
     public boolean toSelected = false;
@@ -204,8 +204,8 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
 
         // Static values survive from an earlier instance, so they are reset each time the view is
         // built.
-        fromPlace = "";
-        toPlace = "";
+        selectedVehicle = "";
+        selectedDate = "";
 
         dateAdapter = new DateAdapter(getContext(), dateItems);
         datesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
@@ -245,8 +245,8 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
                 dateAdapter = new DateAdapter(getContext(), dateItems);
                 datesRecycler.setAdapter(dateAdapter);
                 dateAdapter.notifyDataSetChanged();
-                fromPlace = "";
-                toPlace = "";
+                selectedVehicle = "";
+                selectedDate = "";
                 fromText.setText("From");
                 toText.setText("To");
                 refreshLayout.setRefreshing(false);

@@ -62,8 +62,8 @@ public final class SearchSubmitListener implements View.OnClickListener {
                 editor.putString("dropOffBookTransporter", to);
                 // The results screen reads these exact keys, so the key names and the values put
                 // under them must stay matched with it.
-                editor.putString("vehicleNameBookTransporter", AdvanceSearchFragment.fromPlace);
-                editor.putString("dateBookTransporter", AdvanceSearchFragment.toPlace);
+                editor.putString("vehicleNameBookTransporter", AdvanceSearchFragment.selectedVehicle);
+                editor.putString("dateBookTransporter", AdvanceSearchFragment.selectedDate);
                 // apply updates the in-memory preferences at once and writes to disk later, so the
                 // activity started next already sees the values.
                 editor.apply();

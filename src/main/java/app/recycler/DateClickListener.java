@@ -7,7 +7,7 @@ import app.booking.StartupTask;
 import app.model.DateItem;
 
 /**
- * Selects a date and stores its value in AdvanceSearchFragment.toPlace. The previously selected
+ * Selects a date and stores its value in AdvanceSearchFragment.selectedDate. The previously selected
  * row is redrawn so it loses its highlight, and the new row is redrawn so it gains it.
  */
 public final class DateClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ public final class DateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AdvanceSearchFragment.toPlace = item.value;
+        AdvanceSearchFragment.selectedDate = item.value;
 
         int recentSelectedPosition = adapter.selectedPosition;
         adapter.selectedPosition = position;

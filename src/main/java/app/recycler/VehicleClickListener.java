@@ -9,7 +9,7 @@ import app.model.VehicleItem;
 import app.ui.InputHelper;
 
 /**
- * Selects a vehicle type, stores its name in AdvanceSearchFragment.fromPlace, and redraws the old
+ * Selects a vehicle type, stores its name in AdvanceSearchFragment.selectedVehicle, and redraws the old
  * and new rows.
  */
 public final class VehicleClickListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ public final class VehicleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AdvanceSearchFragment.fromPlace = vehicle.name;
+        AdvanceSearchFragment.selectedVehicle = vehicle.name;
         int previousItem = adapter.selectedPosition;
         adapter.selectedPosition = position;
         Toast.makeText(adapter.context, InputHelper.newBuilder("").append(vehicle.name).toString(), Toast.LENGTH_SHORT).show();

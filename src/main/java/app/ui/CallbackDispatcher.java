@@ -97,7 +97,7 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 			case 3:
 				AdvanceSearchFragment AdvanceSearchFragment = (AdvanceSearchFragment) this.target;
 				AdvanceSearchFragment.vehicleSpinner.setTextColor(ContextColorHelper.getColor(AdvanceSearchFragment.getContext(), R.color.textColorPrimary));
-				AdvanceSearchFragment.fromPlace = (String) AdvanceSearchFragment.vehicleRawNames.get(position);
+				AdvanceSearchFragment.selectedVehicle = (String) AdvanceSearchFragment.vehicleRawNames.get(position);
 				break;
 			case 4:
 				Pricing Pricing = (Pricing) this.target;
