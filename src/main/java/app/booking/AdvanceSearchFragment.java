@@ -253,11 +253,11 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
             }
         });
 
-        fromText.setOnClickListener(new SearchSubmitListener(this, 0));
-        toText.setOnClickListener(new SearchToggleListener(this, 0));
+        fromText.setOnClickListener(new FromSearchClickListener(this, 0));
+        toText.setOnClickListener(new ToClearClickListener(this, 0));
         swapButton.setOnClickListener(new ClickHandler2(this, 8));
-        searchButton.setOnClickListener(new SearchSubmitListener(this, 1));
-        clearButton.setOnClickListener(new SearchToggleListener(this, 1));
+        searchButton.setOnClickListener(new FromSearchClickListener(this, 1));
+        clearButton.setOnClickListener(new ToClearClickListener(this, 1));
 
         autocompleteField.addTextChangedListener(new TextWatcher() {
             @Override

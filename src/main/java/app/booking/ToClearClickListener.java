@@ -12,11 +12,11 @@ import com.app.loadxuser.Pakistan.Activities.PostJob;
  * Mode 0 opens the search overlay for the destination field. Any other mode clears the field, or
  * closes the overlay.
  */
-public final class SearchToggleListener implements View.OnClickListener {
+public final class ToClearClickListener implements View.OnClickListener {
     public final int mode;
     public final AdvanceSearchFragment fragment;
 
-    public SearchToggleListener(AdvanceSearchFragment fragment, int mode) {
+    public ToClearClickListener(AdvanceSearchFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }

@@ -15,11 +15,11 @@ import com.app.loadxuser.R;
  * Mode 0 opens the search overlay for the origin field. Any other mode stores the search and opens
  * the results screen.
  */
-public final class SearchSubmitListener implements View.OnClickListener {
+public final class FromSearchClickListener implements View.OnClickListener {
     public final int mode;
     public final AdvanceSearchFragment fragment;
 
-    public SearchSubmitListener(AdvanceSearchFragment fragment, int mode) {
+    public FromSearchClickListener(AdvanceSearchFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
