@@ -199,7 +199,7 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
 
         vehicleAdapter = new VehicleAdapter(getContext(), vehicleItems);
         vehiclesRecycler.setAdapter(vehicleAdapter);
-        vehiclesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        vehiclesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         vehiclesRecycler.setNestedScrollingEnabled(false);
 
         // Static values survive from an earlier instance, so they are reset each time the view is
@@ -208,7 +208,7 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
         selectedDate = "";
 
         dateAdapter = new DateAdapter(getContext(), dateItems);
-        datesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        datesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         datesRecycler.setAdapter(dateAdapter);
         datesRecycler.setNestedScrollingEnabled(false);
 

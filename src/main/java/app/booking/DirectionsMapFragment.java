@@ -239,8 +239,7 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
                     (new Handler()).postDelayed(new NoPolylineRunnable(), 1000L);
                 }
             } catch (Exception e) {
-                // The literal 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(rootView.getContext(), "Directions Not Available", 0).show();
+                Toast.makeText(rootView.getContext(), "Directions Not Available", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -43,7 +43,7 @@ public final class FromSearchClickListener implements View.OnClickListener {
 
                 // Show the keyboard for the search field
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(AdvanceSearchFragment.autocompleteField, 1);
+                imm.showSoftInput(AdvanceSearchFragment.autocompleteField, InputMethodManager.SHOW_IMPLICIT);
                 break;
             }
 

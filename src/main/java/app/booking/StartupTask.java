@@ -101,7 +101,7 @@ public final class StartupTask implements Runnable {
             case 3: {
                 if (!CrashGuard.isBlocked(ModelManager.class)) {
                     try {
-                        SharedPreferences sharedPreferences = AppContextHolder.getApplicationContext().getSharedPreferences("com.facebook.internal.MODEL_STORE", 0);
+                        SharedPreferences sharedPreferences = AppContextHolder.getApplicationContext().getSharedPreferences("com.facebook.internal.MODEL_STORE", Context.MODE_PRIVATE);
                         String string = sharedPreferences.getString("models", null);
                         // A missing or empty stored string becomes an empty object, so the length
                         // check below treats it as no cache.

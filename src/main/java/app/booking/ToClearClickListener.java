@@ -42,8 +42,7 @@ public final class ToClearClickListener implements View.OnClickListener {
 
                 // Show the keyboard for the search field
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Flag 1 is SHOW_IMPLICIT.
-                imm.showSoftInput(AdvanceSearchFragment.autocompleteField, 1);
+                imm.showSoftInput(AdvanceSearchFragment.autocompleteField, InputMethodManager.SHOW_IMPLICIT);
                 break;
             }
 
