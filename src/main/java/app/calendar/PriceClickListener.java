@@ -40,10 +40,10 @@ public final class PriceClickListener implements View.OnClickListener {
         textView.setText(stringBuilder.append(new DecimalFormat("###,###,###").format(Double.parseDouble(str))).toString());
         // A price with a decimal part is rounded as shown above (half to even): "1499.60" gives 1500.
         Pricing.selectedPrice = (int) Math.rint(Double.parseDouble(this.item.price));
-        int i = (int) Math.rint(Double.parseDouble(this.item.price));
+        int roundedPrice = (int) Math.rint(Double.parseDouble(this.item.price));
         Context context = this.adapter.context;
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        edit.putInt("selectedPrice", i);
+        edit.putInt("selectedPrice", roundedPrice);
         edit.apply();
 
         // Both helper calls store the same fullDate.
@@ -52,11 +52,11 @@ public final class PriceClickListener implements View.OnClickListener {
         adapter.bookingHelper.setSelectedDate(item.fullDate, adapter.context);
 
         // Refreshing RecyclerView Items
-        int i2 = this.adapter.selectedPosition;
+        int previousPosition = this.adapter.selectedPosition;
         // The old position was read before this assignment, so both the old and the new row are
         // redrawn.
         this.adapter.selectedPosition = this.position;
-        this.adapter.notifyItemChanged(i2);
+        this.adapter.notifyItemChanged(previousPosition);
         this.adapter.notifyItemChanged(this.position);
 
         // Checking Current Time
@@ -89,11 +89,11 @@ public final class PriceClickListener implements View.OnClickListener {
 
         Pricing.daySelected = true;
         // HOUR_OF_DAY is 0 to 23 in the device's local time.
-        int i4 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         // For today, the slot list starts at the two-hour block that holds the current hour. At
         // 15:00 the 14 to 16 branch applies, so PM is selected and the list starts at "02:00 to
         // 04:00". From 22:00 only "10:00 to 12:00" is offered.
-        if (i4 >= 22) {
+        if (hour >= 22) {
             // 10 to 12
             Pricing.timeSlotSpinner.setItems(new String[]{"10:00 to 12:00"});
             Pricing.selectPm(this.adapter.context);
@@ -101,14 +101,14 @@ public final class PriceClickListener implements View.OnClickListener {
             // picked for today.
             Pricing.amButton.setEnabled(false);
             Pricing.timeSlotSpinner.setText("10:00 to 12:00");
-        } else if (i4 >= 20 && i4 < 22) {
+        } else if (hour >= 20 && hour < 22) {
             // 8 to 10,  10 to 12
             Pricing.timeSlotSpinner.setItems(new String[]{"08:00 to 10:00",
                     "10:00 to 12:00"});
             Pricing.selectPm(this.adapter.context);
             Pricing.amButton.setEnabled(false);
             Pricing.timeSlotSpinner.setText("08:00 to 10:00");
-        } else if (i4 >= 18 && i4 < 20) {
+        } else if (hour >= 18 && hour < 20) {
             // 6 to 8, 8 to 10, 10 to 12
             Pricing.timeSlotSpinner.setItems(new String[]{"06:00 to 08:00",
                     "08:00 to 10:00",
@@ -116,7 +116,7 @@ public final class PriceClickListener implements View.OnClickListener {
             Pricing.selectPm(this.adapter.context);
             Pricing.amButton.setEnabled(false);
             Pricing.timeSlotSpinner.setText("06:00 to 08:00");
-        } else if (i4 >= 16 && i4 < 18) {
+        } else if (hour >= 16 && hour < 18) {
             // 4 to 6, 6 to 8, 8 to 10, 10 to 12
             Pricing.timeSlotSpinner.setItems(new String[]{"04:00 to 06:00",
                     "06:00 to 08:00",
@@ -125,7 +125,7 @@ public final class PriceClickListener implements View.OnClickListener {
             Pricing.selectPm(this.adapter.context);
             Pricing.amButton.setEnabled(false);
             Pricing.timeSlotSpinner.setText("04:00 to 06:00");
-        } else if (i4 >= 14 && i4 < 16) {
+        } else if (hour >= 14 && hour < 16) {
             // 2 to 4, 4 to 6, 6 to 8, 8 to 10, 10 to 12
             Pricing.timeSlotSpinner.setItems(new String[]{"02:00 to 04:00",
                     "04:00 to 06:00",
@@ -135,7 +135,7 @@ public final class PriceClickListener implements View.OnClickListener {
             Pricing.selectPm(this.adapter.context);
             Pricing.amButton.setEnabled(false);
             Pricing.timeSlotSpinner.setText("02:00 to 04:00");
-        } else if (i4 >= 12 && i4 < 14) {
+        } else if (hour >= 12 && hour < 14) {
             // 12 to 2, 2 to 4, 4 to 6, 6 to 8, 8 to 10, 10 to 12
             Pricing.timeSlotSpinner.setItems(new String[]{"12:00 to 02:00",
                     "02:00 to 04:00",
@@ -146,26 +146,26 @@ public final class PriceClickListener implements View.OnClickListener {
             Pricing.selectPm(this.adapter.context);
             Pricing.amButton.setEnabled(false);
             Pricing.timeSlotSpinner.setText("12:00 to 02:00");
-        } else if (i4 >= 10 && i4 < 12) {
+        } else if (hour >= 10 && hour < 12) {
             // From 10:00 to 11:59 only the last AM slot is offered.
             Pricing.timeSlotSpinner.setItems(new String[]{"10:00 to 12:00"});
             Pricing.selectAm(this.adapter.context);
             Pricing.amButton.setEnabled(true);
             Pricing.timeSlotSpinner.setText("10:00 to 12:00");
-        } else if (i4 >= 8 && i4 < 10) {
+        } else if (hour >= 8 && hour < 10) {
             Pricing.timeSlotSpinner.setItems(new String[]{"08:00 to 10:00",
                     "10:00 to 12:00"});
             Pricing.selectAm(this.adapter.context);
             Pricing.amButton.setEnabled(true);
             Pricing.timeSlotSpinner.setText("08:00 to 10:00");
-        } else if (i4 >= 6 && i4 < 8) {
+        } else if (hour >= 6 && hour < 8) {
             Pricing.timeSlotSpinner.setItems(new String[]{"06:00 to 08:00",
                     "08:00 to 10:00",
                     "10:00 to 12:00"});
             Pricing.selectAm(this.adapter.context);
             Pricing.amButton.setEnabled(true);
             Pricing.timeSlotSpinner.setText("06:00 to 08:00");
-        } else if (i4 >= 4 && i4 < 6) {
+        } else if (hour >= 4 && hour < 6) {
             Pricing.timeSlotSpinner.setItems(new String[]{"04:00 to 06:00",
                     "06:00 to 08:00",
                     "08:00 to 10:00",
@@ -173,7 +173,7 @@ public final class PriceClickListener implements View.OnClickListener {
             Pricing.selectAm(this.adapter.context);
             Pricing.amButton.setEnabled(true);
             Pricing.timeSlotSpinner.setText("04:00 to 06:00");
-        } else if (i4 >= 2 && i4 < 4) {
+        } else if (hour >= 2 && hour < 4) {
             Pricing.timeSlotSpinner.setItems(new String[]{"02:00 to 04:00",
                     "04:00 to 06:00",
                     "06:00 to 08:00",
@@ -182,7 +182,7 @@ public final class PriceClickListener implements View.OnClickListener {
             Pricing.selectAm(this.adapter.context);
             Pricing.amButton.setEnabled(true);
             Pricing.timeSlotSpinner.setText("02:00 to 04:00");
-        } else if (i4 < 2) {
+        } else if (hour < 2) {
             Pricing.timeSlotSpinner.setItems(new String[]{"12:00 to 02:00", "02:00 to 04:00", "04:00 to 06:00", "06:00 to 08:00", "08:00 to 10:00", "10:00 to 12:00"});
             Pricing.selectAm(this.adapter.context);
             Pricing.amButton.setEnabled(true);
@@ -195,9 +195,9 @@ public final class PriceClickListener implements View.OnClickListener {
         Pricing.timeSlotSpinner.setTextColor(ContextColorHelper.getColor(this.adapter.context, R.color.textColorPrimary));
     }
 
-    public PriceClickListener(CalendarAdapter adapter, PriceItem item, int i) {
+    public PriceClickListener(CalendarAdapter adapter, PriceItem item, int position) {
         this.adapter = adapter;
         this.item = item;
-        this.position = i;
+        this.position = position;
     }
 }
