@@ -279,13 +279,13 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
      * Returns the response body joined without line breaks, or "" on any failure. Only the close
      * and disconnect in finally can still throw IOException.
      */
-    public static String downloadUrl(DirectionsMapFragment mapFrags, String strings)
+    public static String downloadUrl(DirectionsMapFragment mapFrags, String urlString)
             throws IOException {
         String data = "";
         InputStream iStream = null;
         HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL(strings);
+            URL url = new URL(urlString);
 
             urlConnection = (HttpURLConnection) url.openConnection();
 

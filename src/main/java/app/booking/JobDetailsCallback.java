@@ -90,27 +90,27 @@ public final class JobDetailsCallback implements
             DateFormat originalFormat = new SimpleDateFormat("dd-MM-yyyy");
             DateFormat targetFormat = new SimpleDateFormat("dd-MMM-yyyy");
             String originalString = jsonObject.optString("date");
-            Date dateee = null;
+            Date pickUpDate = null;
             try {
-                dateee = originalFormat.parse(originalString);
+                pickUpDate = originalFormat.parse(originalString);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // If parsing failed, the date string is kept as the server sent it.
-            String formattedDate = dateee == null ? originalString : targetFormat.format(dateee);
+            String formattedDate = pickUpDate == null ? originalString : targetFormat.format(pickUpDate);
             JobSummaryFragment.date = formattedDate;
 
             // The posted date uses yyyy-MM-dd, a different input pattern from the pickup date.
             DateFormat originalFormat1 = new SimpleDateFormat("yyyy-MM-dd");
             DateFormat targetFormat1 = new SimpleDateFormat("dd-MMM-yyyy");
             String originalString1 = jsonObject.optString("job_posted_date");
-            Date date1 = null;
+            Date postedDate = null;
             try {
-                date1 = originalFormat1.parse(originalString1);
+                postedDate = originalFormat1.parse(originalString1);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String formattedDate1 = date1 == null ? originalString1 : targetFormat1.format(date1);
+            String formattedDate1 = postedDate == null ? originalString1 : targetFormat1.format(postedDate);
             JobSummaryFragment.datePosted = formattedDate1;
 
 

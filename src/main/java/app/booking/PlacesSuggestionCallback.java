@@ -39,13 +39,13 @@ public final class PlacesSuggestionCallback implements ApiCallback {
             for (int i = 0; i < arrayLength; i++) {
                 JSONObject json = jsonArray.getJSONObject(i);
                 // optString gives "" when description is missing, so blank rows are possible.
-                String s = json.optString("description");
-                AdvanceSearchFragment.predictions.add(s);
+                String description = json.optString("description");
+                AdvanceSearchFragment.predictions.add(description);
             }
             owner.predictionAdapter.places = AdvanceSearchFragment.predictions;
             owner.predictionAdapter.notifyDataSetChanged();
             String.valueOf(AdvanceSearchFragment.predictions);
-        } catch (JSONException f) {
+        } catch (JSONException e) {
         }
     }
 }

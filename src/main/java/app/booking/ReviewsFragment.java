@@ -84,19 +84,19 @@ public class ReviewsFragment extends Fragment {
         return rootView;
     }
     public void loadReviews() {
-        ApiRequest.ApiRequestBuilder b =
+        ApiRequest.ApiRequestBuilder requestBuilder =
                 new ApiRequest.ApiRequestBuilder<>("https://www.cargo-hub.example/api/getFeedBackList");
         // When no transporter id is stored, an empty user_id is sent.
         String userId = session.prefs.getString("transporterId", "");
-        b.bodyParameters.put("user_id", userId);
-        b.priority = 3;
-        new ApiRequest<>(b)
+        requestBuilder.bodyParameters.put("user_id", userId);
+        requestBuilder.priority = 3;
+        new ApiRequest<>(requestBuilder)
                 .execute(new ApiCallback() {
                     @Override
-                    public void onSuccess(String str) {
+                    public void onSuccess(String response) {
                         try {
 
-                            JSONArray jsonArray = new JSONArray(str);
+                            JSONArray jsonArray = new JSONArray(response);
                             // The server marks "no data" with result "0" in the first array
                             // element. An empty array makes getJSONObject(0) throw, which ends in
                             // the catch toast.

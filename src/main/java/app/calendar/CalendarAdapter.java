@@ -68,7 +68,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
         // Inflated with a null parent, so layout attributes on the XML root are not applied.
         return new CalendarViewHolder(LayoutInflater.from(this.context).inflate(R.layout.calender_recycler_item_view, null));
     }

@@ -16,8 +16,8 @@ public final class PlaceClickListener implements View.OnClickListener {
         this.adapter.listener.onPlaceSelected(this.placeName);
     }
 
-    public PlaceClickListener(PlacesAdapter placesAdapter, String str) {
+    public PlaceClickListener(PlacesAdapter placesAdapter, String placeName) {
         this.adapter = placesAdapter;
-        this.placeName = str;
+        this.placeName = placeName;
     }
 }

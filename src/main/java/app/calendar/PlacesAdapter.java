@@ -51,8 +51,8 @@ public final class PlacesAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlaceViewHolder viewHolder = (PlaceViewHolder) holder;
-        String str = this.places.get(position);
-        viewHolder.nameView.setText(str);
+        String placeName = this.places.get(position);
+        viewHolder.nameView.setText(placeName);
         // Only the last row gets item_background; other rows get none, as a recycled last row may
         // still have it.
         if (position == getItemCount() - 1) {
@@ -62,11 +62,11 @@ public final class PlacesAdapter extends RecyclerView.Adapter {
         }
         // The listener is set on the name view only, so taps elsewhere in the row are not
         // reported.
-        viewHolder.nameView.setOnClickListener(new PlaceClickListener(this, str));
+        viewHolder.nameView.setOnClickListener(new PlaceClickListener(this, placeName));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // The parent is passed with attachToRoot false, so layout params come from the parent
         // without attaching the view here.
         return new PlaceViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_pickup_dropoff_places, viewGroup, false));

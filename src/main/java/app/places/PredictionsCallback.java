@@ -31,11 +31,11 @@ public final class PredictionsCallback implements ApiCallback {
             // in place.
             LocationSearchFragment.predictions.clear();
             for (int i = 0; i < length; i++) {
-                JSONObject jsonObject1 = predictionsArray.getJSONObject(i);
+                JSONObject prediction = predictionsArray.getJSONObject(i);
                 // optString gives "" when an entry has no description, so that entry still adds a
                 // blank row.
-                String optString = jsonObject1.optString("description");
-                LocationSearchFragment.predictions.add(optString);
+                String description = prediction.optString("description");
+                LocationSearchFragment.predictions.add(description);
             }
             PlacesAdapter placesAdapter = this.fragment.predictionAdapter;
             placesAdapter.places = LocationSearchFragment.predictions;
