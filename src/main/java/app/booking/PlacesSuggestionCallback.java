@@ -29,9 +29,7 @@ public final class PlacesSuggestionCallback implements ApiCallback {
     public final void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String.valueOf(jsonObject);
             JSONArray jsonArray = jsonObject.getJSONArray("predictions");
-            String.valueOf(jsonArray);
             int arrayLength = jsonArray.length();
             // The list is cleared only after the response parses and has a "predictions" array;
             // malformed JSON leaves the old suggestions in place without any message.
@@ -44,7 +42,6 @@ public final class PlacesSuggestionCallback implements ApiCallback {
             }
             owner.predictionAdapter.places = AdvanceSearchFragment.predictions;
             owner.predictionAdapter.notifyDataSetChanged();
-            String.valueOf(AdvanceSearchFragment.predictions);
         } catch (JSONException e) {
         }
     }

@@ -20,12 +20,10 @@ public final class PredictionsCallback implements ApiCallback {
         try {
             // Parse the JSON response
             JSONObject jsonObject = new JSONObject(response);
-            String.valueOf(jsonObject);
 
             // If "predictions" is missing, a JSONException is thrown and the list keeps its
             // previous contents.
             JSONArray predictionsArray = jsonObject.getJSONArray("predictions");
-            String.valueOf(predictionsArray);
             int length = predictionsArray.length();
             // Cleared only after parsing reaches this point, so a broken reply leaves the old rows
             // in place.
@@ -41,7 +39,6 @@ public final class PredictionsCallback implements ApiCallback {
             placesAdapter.places = LocationSearchFragment.predictions;
 
             placesAdapter.notifyDataSetChanged();
-            String.valueOf(LocationSearchFragment.predictions);
         } catch (JSONException e) {
             // Malformed responses are ignored
         }
