@@ -112,9 +112,8 @@ public class BookedJobsFragment extends Fragment {
                 jobsRecycler.setVisibility(View.GONE);
                 noRecordLayout.setVisibility(View.GONE);
                 mainView.setVisibility(View.VISIBLE);
-                LoaderHelper loaderHelper = loadController;
-                loaderHelper.attach(mainView);
-                loaderHelper.show();
+                loadController.attach(mainView);
+                loadController.show();
                 offset = 0;
                 noMoreJobs = false;
                 jobsLoaded = false;

@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import app.prefs.PrefsStore;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.common.internal.Preconditions;
-import com.app.loadxuser.Pakistan.Activities.JobDetailsNew;
 import com.app.loadxuser.R;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -259,7 +258,6 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
         dropOffText = rootView.findViewById(R.id.drop_off);
         distanceText = rootView.findViewById(R.id.distance);
         Sentry.captureMessage("Live Sdk");
-        TextView priceText = JobDetailsNew.priceText;
         pickUpText.setText(null);
         dropOffText.setText(null);
         mapFragment = (SupportMapFragment) getChildFragmentManager()

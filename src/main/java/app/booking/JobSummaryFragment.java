@@ -227,8 +227,6 @@ public class JobSummaryFragment extends Fragment {
 
                     mediaPlayer.seekTo(positionMs);
 
-                    int currentDuration = (int) TimeUnit.MILLISECONDS.toSeconds(positionMs);
-
                     Toast.makeText(getContext(), "Resumed", Toast.LENGTH_SHORT).show();
                     mediaPlayer.start();
                     // Completion resets every playback field so that the next tap starts a fresh

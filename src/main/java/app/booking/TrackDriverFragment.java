@@ -27,7 +27,6 @@ import io.sentry.Sentry;
  * shows a retry layout instead.
  */
 public class TrackDriverFragment extends Fragment {
-    public static final int defaultIndex = 0;
     public WebView webView;
     public String trackUrl = "https://www.cargo-hub.example/trackDriver/";
     public PrefsStore session;
@@ -64,8 +63,6 @@ public class TrackDriverFragment extends Fragment {
         tryAgainText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // index is never used. The retry only reloads the page.
-                int index = TrackDriverFragment.defaultIndex;
                 loadTrackPage();
 
             }

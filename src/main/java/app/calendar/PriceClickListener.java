@@ -1,10 +1,8 @@
 package app.calendar;
 
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.app.loadxuser.Pakistan.PostJob.Activities.Pricing;
 import com.app.loadxuser.R;
@@ -33,16 +31,12 @@ public final class PriceClickListener implements View.OnClickListener {
         Pricing.amountInput.setText("");
         Pricing.amountInput.clearFocus();
         Pricing.currentDateText.setText(this.item.dateText);
-        TextView textView = Pricing.totalPriceText;
-        StringBuilder stringBuilder = InputHelper.builderOf("Rs. ");
-        String str = this.item.price;
         // The price string is formatted as a number for display, so "12500" shows as "Rs. 12,500".
-        textView.setText(stringBuilder.append(new DecimalFormat("###,###,###").format(Double.parseDouble(str))).toString());
+        Pricing.totalPriceText.setText(InputHelper.builderOf("Rs. ").append(new DecimalFormat("###,###,###").format(Double.parseDouble(this.item.price))).toString());
         // A price with a decimal part is rounded as shown above (half to even): "1499.60" gives 1500.
         Pricing.selectedPrice = (int) Math.rint(Double.parseDouble(this.item.price));
         int roundedPrice = (int) Math.rint(Double.parseDouble(this.item.price));
-        Context context = this.adapter.context;
-        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.adapter.context).edit();
         edit.putInt("selectedPrice", roundedPrice);
         edit.apply();
 
@@ -62,10 +56,8 @@ public final class PriceClickListener implements View.OnClickListener {
         // Checking Current Time
         // If, its already 10pm, then 'Today', can only be selected at '10:00 to 12:00'
 
-        int i3 = this.position;
-        Context context2 = this.adapter.context;
-        SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(context2).edit();
-        edit2.putInt("pricePosition", i3);
+        SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(this.adapter.context).edit();
+        edit2.putInt("pricePosition", this.position);
         edit2.apply();
         Pricing.daySelected = false;
         // Any day other than "Today" gets all six slots, and both AM and PM stay enabled.
