@@ -101,17 +101,17 @@ public final class JobDetailsCallback implements
             JobSummaryFragment.date = formattedDate;
 
             // The posted date uses yyyy-MM-dd, a different input pattern from the pickup date.
-            DateFormat originalFormat1 = new SimpleDateFormat("yyyy-MM-dd");
-            DateFormat targetFormat1 = new SimpleDateFormat("dd-MMM-yyyy");
-            String originalString1 = jsonObject.optString("job_posted_date");
+            DateFormat postedOriginalFormat = new SimpleDateFormat("yyyy-MM-dd");
+            DateFormat postedTargetFormat = new SimpleDateFormat("dd-MMM-yyyy");
+            String postedOriginalString = jsonObject.optString("job_posted_date");
             Date postedDate = null;
             try {
-                postedDate = originalFormat1.parse(originalString1);
+                postedDate = postedOriginalFormat.parse(postedOriginalString);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String formattedDate1 = postedDate == null ? originalString1 : targetFormat1.format(postedDate);
-            JobSummaryFragment.datePosted = formattedDate1;
+            String formattedPostedDate = postedDate == null ? postedOriginalString : postedTargetFormat.format(postedDate);
+            JobSummaryFragment.datePosted = formattedPostedDate;
 
 
             // Pads the id to five digits after "LX": "42" becomes "LX00042". Ids longer than five

@@ -36,9 +36,9 @@ public final class PriceClickListener implements View.OnClickListener {
         // A price with a decimal part is rounded as shown above (half to even): "1499.60" gives 1500.
         Pricing.selectedPrice = (int) Math.rint(Double.parseDouble(this.item.price));
         int roundedPrice = (int) Math.rint(Double.parseDouble(this.item.price));
-        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.adapter.context).edit();
-        edit.putInt("selectedPrice", roundedPrice);
-        edit.apply();
+        SharedPreferences.Editor priceEditor = PreferenceManager.getDefaultSharedPreferences(this.adapter.context).edit();
+        priceEditor.putInt("selectedPrice", roundedPrice);
+        priceEditor.apply();
 
         // Both helper calls store the same fullDate.
         adapter.bookingHelper.setCalSelectedDate(item.fullDate, item.price, item.day, adapter.context);
@@ -56,9 +56,9 @@ public final class PriceClickListener implements View.OnClickListener {
         // Checking Current Time
         // If, its already 10pm, then 'Today', can only be selected at '10:00 to 12:00'
 
-        SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(this.adapter.context).edit();
-        edit2.putInt("pricePosition", this.position);
-        edit2.apply();
+        SharedPreferences.Editor positionEditor = PreferenceManager.getDefaultSharedPreferences(this.adapter.context).edit();
+        positionEditor.putInt("pricePosition", this.position);
+        positionEditor.apply();
         Pricing.daySelected = false;
         // Any day other than "Today" gets all six slots, and both AM and PM stay enabled.
         if (!Pricing.selectedDay.equals("Today")) {
