@@ -62,8 +62,8 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
      * prediction adapter is handed this same list.
      */
     public static ArrayList predictions = new ArrayList();
-    public static String fromPlace = "";
-    public static String toPlace = "";
+    public static String selectedVehicle = "";
+    public static String selectedDate = "";
     public Activity activity;
     public boolean fromSelected;
     public boolean toSelected = false;
@@ -172,22 +172,22 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
         for (int i = 0; i < dates.size(); i++) {
             DateItem dateItem = new DateItem();
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE");
-            SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd");
-            SimpleDateFormat simpledateFormat = new SimpleDateFormat("MMM");
-            SimpleDateFormat dateFormat2 = new SimpleDateFormat("MM");
-            SimpleDateFormat dateFormat3 = new SimpleDateFormat("yyyy");
+            SimpleDateFormat dayOfWeekFormat = new SimpleDateFormat("EEEE");
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+            SimpleDateFormat monthNameFormat = new SimpleDateFormat("MMM");
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+            SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
             String date = dateFormat.format(dates.get(i));
             Log.e("date", date);
-            String dayOfWeek = simpleDateFormat.format(dates.get(i));
+            String dayOfWeek = dayOfWeekFormat.format(dates.get(i));
             Log.e("dayOfWeek", dayOfWeek);
-            String day = dateFormat1.format(dates.get(i));
+            String day = dayFormat.format(dates.get(i));
             Log.e("day", day);
-            String monthName = simpledateFormat.format(dates.get(i));
+            String monthName = monthNameFormat.format(dates.get(i));
             Log.e("monthName", monthName);
-            String month = dateFormat2.format(dates.get(i));
+            String month = monthFormat.format(dates.get(i));
             Log.e("month", month);
-            String year = dateFormat3.format(dates.get(i));
+            String year = yearFormat.format(dates.get(i));
             Log.e("year", year);
             dateItem.value = date;
             dateItem.dayName = dayOfWeek;
@@ -199,16 +199,16 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
 
         vehicleAdapter = new VehicleAdapter(getContext(), vehicleItems);
         vehiclesRecycler.setAdapter(vehicleAdapter);
-        vehiclesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        vehiclesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         vehiclesRecycler.setNestedScrollingEnabled(false);
 
         // Static values survive from an earlier instance, so they are reset each time the view is
         // built.
-        fromPlace = "";
-        toPlace = "";
+        selectedVehicle = "";
+        selectedDate = "";
 
         dateAdapter = new DateAdapter(getContext(), dateItems);
-        datesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        datesRecycler.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         datesRecycler.setAdapter(dateAdapter);
         datesRecycler.setNestedScrollingEnabled(false);
 
@@ -245,19 +245,19 @@ public class AdvanceSearchFragment extends Fragment implements PlaceSelectListen
                 dateAdapter = new DateAdapter(getContext(), dateItems);
                 datesRecycler.setAdapter(dateAdapter);
                 dateAdapter.notifyDataSetChanged();
-                fromPlace = "";
-                toPlace = "";
+                selectedVehicle = "";
+                selectedDate = "";
                 fromText.setText("From");
                 toText.setText("To");
                 refreshLayout.setRefreshing(false);
             }
         });
 
-        fromText.setOnClickListener(new SearchSubmitListener(this, 0));
-        toText.setOnClickListener(new SearchToggleListener(this, 0));
+        fromText.setOnClickListener(new FromSearchClickListener(this, 0));
+        toText.setOnClickListener(new ToClearClickListener(this, 0));
         swapButton.setOnClickListener(new ScreenClickHandler(this, 8));
-        searchButton.setOnClickListener(new SearchSubmitListener(this, 1));
-        clearButton.setOnClickListener(new SearchToggleListener(this, 1));
+        searchButton.setOnClickListener(new FromSearchClickListener(this, 1));
+        clearButton.setOnClickListener(new ToClearClickListener(this, 1));
 
         autocompleteField.addTextChangedListener(new TextWatcher() {
             @Override

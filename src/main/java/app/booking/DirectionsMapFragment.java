@@ -20,7 +20,6 @@ import androidx.fragment.app.Fragment;
 import app.prefs.PrefsStore;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.common.internal.Preconditions;
-import com.app.loadxuser.Pakistan.Activities.JobDetailsNew;
 import com.app.loadxuser.R;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -239,8 +238,7 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
                     (new Handler()).postDelayed(new NoPolylineRunnable(), 1000L);
                 }
             } catch (Exception e) {
-                // The literal 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(rootView.getContext(), "Directions Not Available", 0).show();
+                Toast.makeText(rootView.getContext(), "Directions Not Available", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -260,7 +258,6 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
         dropOffText = rootView.findViewById(R.id.drop_off);
         distanceText = rootView.findViewById(R.id.distance);
         Sentry.captureMessage("Live Sdk");
-        TextView priceText = JobDetailsNew.priceText;
         pickUpText.setText(null);
         dropOffText.setText(null);
         mapFragment = (SupportMapFragment) getChildFragmentManager()
@@ -280,13 +277,13 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
      * Returns the response body joined without line breaks, or "" on any failure. Only the close
      * and disconnect in finally can still throw IOException.
      */
-    public static String downloadUrl(DirectionsMapFragment mapFrags, String strings)
+    public static String downloadUrl(DirectionsMapFragment mapFrags, String urlString)
             throws IOException {
         String data = "";
         InputStream iStream = null;
         HttpURLConnection urlConnection = null;
         try {
-            URL url = new URL(strings);
+            URL url = new URL(urlString);
 
             urlConnection = (HttpURLConnection) url.openConnection();
 

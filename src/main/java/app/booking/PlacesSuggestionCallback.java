@@ -29,9 +29,7 @@ public final class PlacesSuggestionCallback implements ApiCallback {
     public final void onSuccess(String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
-            String.valueOf(jsonObject);
             JSONArray jsonArray = jsonObject.getJSONArray("predictions");
-            String.valueOf(jsonArray);
             int arrayLength = jsonArray.length();
             // The list is cleared only after the response parses and has a "predictions" array;
             // malformed JSON leaves the old suggestions in place without any message.
@@ -39,13 +37,12 @@ public final class PlacesSuggestionCallback implements ApiCallback {
             for (int i = 0; i < arrayLength; i++) {
                 JSONObject json = jsonArray.getJSONObject(i);
                 // optString gives "" when description is missing, so blank rows are possible.
-                String s = json.optString("description");
-                AdvanceSearchFragment.predictions.add(s);
+                String description = json.optString("description");
+                AdvanceSearchFragment.predictions.add(description);
             }
             owner.predictionAdapter.places = AdvanceSearchFragment.predictions;
             owner.predictionAdapter.notifyDataSetChanged();
-            String.valueOf(AdvanceSearchFragment.predictions);
-        } catch (JSONException f) {
+        } catch (JSONException e) {
         }
     }
 }

@@ -20,28 +20,25 @@ public final class PredictionsCallback implements ApiCallback {
         try {
             // Parse the JSON response
             JSONObject jsonObject = new JSONObject(response);
-            String.valueOf(jsonObject);
 
             // If "predictions" is missing, a JSONException is thrown and the list keeps its
             // previous contents.
             JSONArray predictionsArray = jsonObject.getJSONArray("predictions");
-            String.valueOf(predictionsArray);
             int length = predictionsArray.length();
             // Cleared only after parsing reaches this point, so a broken reply leaves the old rows
             // in place.
             LocationSearchFragment.predictions.clear();
             for (int i = 0; i < length; i++) {
-                JSONObject jsonObject1 = predictionsArray.getJSONObject(i);
+                JSONObject prediction = predictionsArray.getJSONObject(i);
                 // optString gives "" when an entry has no description, so that entry still adds a
                 // blank row.
-                String optString = jsonObject1.optString("description");
-                LocationSearchFragment.predictions.add(optString);
+                String description = prediction.optString("description");
+                LocationSearchFragment.predictions.add(description);
             }
             PlacesAdapter placesAdapter = this.fragment.predictionAdapter;
             placesAdapter.places = LocationSearchFragment.predictions;
 
             placesAdapter.notifyDataSetChanged();
-            String.valueOf(LocationSearchFragment.predictions);
         } catch (JSONException e) {
             // Malformed responses are ignored
         }

@@ -15,11 +15,11 @@ import com.app.loadxuser.R;
  * Mode 0 opens the search overlay for the origin field. Any other mode stores the search and opens
  * the results screen.
  */
-public final class SearchSubmitListener implements View.OnClickListener {
+public final class FromSearchClickListener implements View.OnClickListener {
     public final int mode;
     public final AdvanceSearchFragment fragment;
 
-    public SearchSubmitListener(AdvanceSearchFragment fragment, int mode) {
+    public FromSearchClickListener(AdvanceSearchFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -43,7 +43,7 @@ public final class SearchSubmitListener implements View.OnClickListener {
 
                 // Show the keyboard for the search field
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(AdvanceSearchFragment.autocompleteField, 1);
+                imm.showSoftInput(AdvanceSearchFragment.autocompleteField, InputMethodManager.SHOW_IMPLICIT);
                 break;
             }
 
@@ -62,8 +62,8 @@ public final class SearchSubmitListener implements View.OnClickListener {
                 editor.putString("dropOffBookTransporter", to);
                 // The results screen reads these exact keys, so the key names and the values put
                 // under them must stay matched with it.
-                editor.putString("vehicleNameBookTransporter", AdvanceSearchFragment.fromPlace);
-                editor.putString("dateBookTransporter", AdvanceSearchFragment.toPlace);
+                editor.putString("vehicleNameBookTransporter", AdvanceSearchFragment.selectedVehicle);
+                editor.putString("dateBookTransporter", AdvanceSearchFragment.selectedDate);
                 // apply updates the in-memory preferences at once and writes to disk later, so the
                 // activity started next already sees the values.
                 editor.apply();

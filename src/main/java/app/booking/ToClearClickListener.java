@@ -12,11 +12,11 @@ import com.app.loadxuser.Pakistan.Activities.PostJob;
  * Mode 0 opens the search overlay for the destination field. Any other mode clears the field, or
  * closes the overlay.
  */
-public final class SearchToggleListener implements View.OnClickListener {
+public final class ToClearClickListener implements View.OnClickListener {
     public final int mode;
     public final AdvanceSearchFragment fragment;
 
-    public SearchToggleListener(AdvanceSearchFragment fragment, int mode) {
+    public ToClearClickListener(AdvanceSearchFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
@@ -42,8 +42,7 @@ public final class SearchToggleListener implements View.OnClickListener {
 
                 // Show the keyboard for the search field
                 InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // Flag 1 is SHOW_IMPLICIT.
-                imm.showSoftInput(AdvanceSearchFragment.autocompleteField, 1);
+                imm.showSoftInput(AdvanceSearchFragment.autocompleteField, InputMethodManager.SHOW_IMPLICIT);
                 break;
             }
 
