@@ -21,8 +21,8 @@ public final class BookedJob {
     public final String jobStatus;
     public final String transporterName;
     public final String transporterPhone;
-    /** The reply's star_rating, under the name BookedJobActionListener reads. */
-    public final String vehicleNumber;
+    /** The transporter's star rating (the reply's star_rating). */
+    public final String starRating;
     public final String bannerStatus;
     public final String paidStatus;
 
@@ -30,7 +30,7 @@ public final class BookedJob {
                      String dropOffAddress, String deliveryDate, String jobType, String codStatus, String id,
                      String initialAmount, String bookedDate, String pickUpCity, String dropOffCity,
                      String bookedCount, String jobStatus, String transporterName, String transporterPhone,
-                     String vehicleNumber, String bannerStatus, String paidStatus) {
+                     String starRating, String bannerStatus, String paidStatus) {
         this.title = title;
         this.price = price;
         this.remainingAmount = remainingAmount;
@@ -48,7 +48,7 @@ public final class BookedJob {
         this.jobStatus = jobStatus;
         this.transporterName = transporterName;
         this.transporterPhone = transporterPhone;
-        this.vehicleNumber = vehicleNumber;
+        this.starRating = starRating;
         this.bannerStatus = bannerStatus;
         this.paidStatus = paidStatus;
     }

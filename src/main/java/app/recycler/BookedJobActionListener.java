@@ -67,7 +67,7 @@ public final class BookedJobActionListener implements View.OnClickListener {
             TransporterInfo.name = this.job.transporterName;
             TransporterInfo.phone = this.job.transporterPhone;
             TransporterInfo.trackingTitle = this.job.transporterName;
-            TransporterInfo.starRating = this.job.vehicleNumber;
+            TransporterInfo.starRating = this.job.starRating;
             this.activity.startActivity(new Intent(this.adapter.context, TrackJobNew.class));
             this.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
             return;
