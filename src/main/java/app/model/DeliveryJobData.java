@@ -16,7 +16,7 @@ public final class DeliveryJobData {
     public final String driverId;
     public final String driverName;
     /** The feedback id: "n/a" while the user has given no feedback on the job. */
-    public final String codValue;
+    public final String feedbackId;
     public final String receiverName;
     public final String pickUpCity;
     public final String dropOffCity;
@@ -32,7 +32,7 @@ public final class DeliveryJobData {
 
     public DeliveryJobData(String title, String price, String pickUpAddress, String dropOffAddress,
                            String deliveryDate, String jobId, String proofImage, String cashJob,
-                           String driverId, String driverName, String codValue, String signatureImage,
+                           String driverId, String driverName, String feedbackId, String signatureImage,
                            String receiverName, String pickUpCity, String dropOffCity, String bookedDate,
                            String pickUpComplete, String pickUpDate, String dropOffComplete,
                            String deliveryProofImage, String receiverSignatureImage, String paymentType,
@@ -46,7 +46,7 @@ public final class DeliveryJobData {
         this.cashJob = cashJob;
         this.driverId = driverId;
         this.driverName = driverName;
-        this.codValue = codValue;
+        this.feedbackId = feedbackId;
         this.receiverName = receiverName;
         this.pickUpCity = pickUpCity;
         this.dropOffCity = dropOffCity;

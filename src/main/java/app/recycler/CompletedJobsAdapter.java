@@ -147,7 +147,7 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
 
         // "n/a" rows offer feedback and use the pink button background. Other rows hide feedback
         // and use the night proof button.
-        if (job.codValue.equals("n/a")) {
+        if (job.feedbackId.equals("n/a")) {
             holder.giveFeedback.setVisibility(View.VISIBLE);
             holder.deliveryProof.setBackground(ContextColorHelper.getDrawable(context, R.drawable.pink_button_background));
         } else {
