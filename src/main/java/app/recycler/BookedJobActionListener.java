@@ -52,15 +52,15 @@ public final class BookedJobActionListener implements View.OnClickListener {
             // Pads the id to five digits after "LX", so "42" becomes "LX00042". An empty id, or
             // one of six or more characters, stores no formatted id.
             if (this.job.id.length() == 1) {
-                this.adapter.loader.setFormattedJobId(new StringBuilder().append("LX0000").append(this.job.id).toString(), this.adapter.context);
+                this.adapter.prefs.setFormattedJobId(new StringBuilder().append("LX0000").append(this.job.id).toString(), this.adapter.context);
             } else if (this.job.id.length() == 2) {
-                this.adapter.loader.setFormattedJobId(new StringBuilder().append("LX000").append(this.job.id).toString(), this.adapter.context);
+                this.adapter.prefs.setFormattedJobId(new StringBuilder().append("LX000").append(this.job.id).toString(), this.adapter.context);
             } else if (this.job.id.length() == 3) {
-                this.adapter.loader.setFormattedJobId(new StringBuilder().append("LX00").append(this.job.id).toString(), this.adapter.context);
+                this.adapter.prefs.setFormattedJobId(new StringBuilder().append("LX00").append(this.job.id).toString(), this.adapter.context);
             } else if (this.job.id.length() == 4) {
-                this.adapter.loader.setFormattedJobId(new StringBuilder().append("LX0").append(this.job.id).toString(), this.adapter.context);
+                this.adapter.prefs.setFormattedJobId(new StringBuilder().append("LX0").append(this.job.id).toString(), this.adapter.context);
             } else if (this.job.id.length() == 5) {
-                this.adapter.loader.setFormattedJobId(new StringBuilder().append("LX").append(this.job.id).toString(), this.adapter.context);
+                this.adapter.prefs.setFormattedJobId(new StringBuilder().append("LX").append(this.job.id).toString(), this.adapter.context);
             }
             // The tracking screen reads these static fields, so they must be set before
             // startActivity. The title reuses the transporter name.

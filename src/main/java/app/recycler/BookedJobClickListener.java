@@ -27,7 +27,7 @@ public final class BookedJobClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The position is read at click time, not at bind time, so the right job is still picked
         // after rows above it are removed.
-        this.adapter.loader.setJobId(((BookedJob) this.adapter.bookedJobs.get(this.holder.getAdapterPosition())).id, this.adapter.context);
+        this.adapter.prefs.setJobId(((BookedJob) this.adapter.bookedJobs.get(this.holder.getAdapterPosition())).id, this.adapter.context);
         this.activity.startActivity(new Intent(this.adapter.context, JobDetailsNew.class));
         this.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }

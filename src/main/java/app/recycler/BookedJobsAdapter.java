@@ -37,7 +37,7 @@ public final class BookedJobsAdapter extends RecyclerView.Adapter {
      * Yes.
      */
     public String cancelReason = "";
-    public PrefsStore loader;
+    public PrefsStore prefs;
 
     public static final class BookedJobViewHolder extends RecyclerView.ViewHolder {
         public ImageView cashBanner;
@@ -90,7 +90,7 @@ public final class BookedJobsAdapter extends RecyclerView.Adapter {
     public BookedJobsAdapter(Context context, List<BookedJob> bookedJobList) {
         this.context = context;
         this.bookedJobs = bookedJobList;
-        this.loader = new PrefsStore(this.context);
+        this.prefs = new PrefsStore(this.context);
     }
 
     /**
