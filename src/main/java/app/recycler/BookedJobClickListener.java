@@ -7,8 +7,6 @@ import android.view.View;
 import com.app.loadxuser.Pakistan.Activities.JobDetailsNew;
 import com.app.loadxuser.R;
 
-import app.models.BookedJob;
-
 /**
  * Opens the job details screen for the row that was tapped.
  */
@@ -27,7 +25,7 @@ public final class BookedJobClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The position is read at click time, not at bind time, so the right job is still picked
         // after rows above it are removed.
-        this.adapter.prefs.setJobId(((BookedJob) this.adapter.bookedJobs.get(this.holder.getAdapterPosition())).id, this.adapter.context);
+        this.adapter.prefs.setJobId(this.adapter.bookedJobs.get(this.holder.getAdapterPosition()).id, this.adapter.context);
         this.activity.startActivity(new Intent(this.adapter.context, JobDetailsNew.class));
         this.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }

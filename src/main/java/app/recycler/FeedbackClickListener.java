@@ -52,8 +52,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         // requireNonNull throws if the dialog has no window.
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view1 = dialog.findViewById(R.id.cancel);
-        ImageView cancel = (ImageView) view1;
+        ImageView cancel = dialog.findViewById(R.id.cancel);
 
         TextView leaveAReview = dialog.findViewById(R.id.leave_a_review);
 

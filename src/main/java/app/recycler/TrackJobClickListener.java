@@ -7,8 +7,6 @@ import android.view.View;
 import com.app.loadxuser.Pakistan.Activities.JobDetailsNew;
 import com.app.loadxuser.R;
 
-import app.model.DeliveryJobData;
-
 /**
  * Opens the job details screen using the position captured when the listener was built, not the
  * holder's current position.
@@ -26,7 +24,7 @@ public final class TrackJobClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.adapter.session.setJobId(((DeliveryJobData) this.adapter.jobs.get(this.position)).jobId, this.adapter.context);
+        this.adapter.session.setJobId(this.adapter.jobs.get(this.position).jobId, this.adapter.context);
         this.activity.startActivity(new Intent(this.adapter.context, JobDetailsNew.class));
         this.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
     }
