@@ -12,7 +12,6 @@ public final class PrefsStore {
     public PrefsStore(Context context) {
         try {
             prefs = PreferenceManager.getDefaultSharedPreferences(context);
-            prefs.edit();
 
         } catch (Exception ignored) {
 

@@ -105,7 +105,6 @@ public final class BookedJobActionListener implements View.OnClickListener {
                     final ProgressDialog progress = new ProgressDialog(adapter.context, R.style.MyAlertDialogStyle);
                     progress.setTitle("Please Wait");
                     progress.setMessage("Submitting...");
-                    progress.isShowing();
                     progress.setCancelable(false);
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progress.show();

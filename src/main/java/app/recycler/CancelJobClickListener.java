@@ -61,7 +61,6 @@ public final class CancelJobClickListener implements View.OnClickListener {
                 final ProgressDialog progress = new ProgressDialog(adapter.context, R.style.MyAlertDialogStyle);
                 progress.setTitle("Please Wait");
                 progress.setMessage("Submitting...");
-                progress.isShowing();
                 // Not cancellable. Every response, parse-failure and error branch below dismisses
                 // it.
                 progress.setCancelable(false);

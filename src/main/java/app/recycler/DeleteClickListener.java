@@ -60,7 +60,6 @@ public final class DeleteClickListener implements View.OnClickListener {
                 ProgressDialog progressDialog = new ProgressDialog(adapter.context, R.style.MyAlertDialogStyle);
                 progressDialog.setTitle("Please Wait");
                 progressDialog.setMessage("Submitting...");
-                progressDialog.isShowing();
                 progressDialog.setCancelable(false);
                 progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                 progressDialog.show();

@@ -194,7 +194,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     ProgressDialog progressDialog = new ProgressDialog(adapter.context, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     // The wait dialog cannot be cancelled, so every callback path below must
                     // dismiss it or it stays on screen.
                     progressDialog.setCancelable(false);

@@ -43,8 +43,6 @@ public final class NotificationDeleteClickListener implements View.OnClickListen
                 R.style.MyAlertDialogStyle);
         progressDialog.setTitle("Please Wait");
         progressDialog.setMessage("Updating...");
-        // The return value is dropped; this line has no effect on the dialog.
-        progressDialog.isShowing();
         // Not cancelable, so the dialog stays until one of the callbacks below dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
