@@ -35,7 +35,7 @@ public final class DateAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        DateAdapter.CountryViewHolder holder = (DateAdapter.CountryViewHolder) viewHolder;
+        DateAdapter.DateViewHolder holder = (DateAdapter.DateViewHolder) viewHolder;
         final DateItem date = dates.get(holder.getAdapterPosition());
 
         // Every bind resets the row to the white style first because holders are recycled. Without
@@ -66,7 +66,7 @@ public final class DateAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = inflater.inflate(R.layout.date_layout, viewGroup, false);
-        return new CountryViewHolder(view);
+        return new DateViewHolder(view);
     }
 
     @Override
@@ -74,13 +74,13 @@ public final class DateAdapter extends RecyclerView.Adapter {
         return dates.size();
     }
 
-    public final class CountryViewHolder extends RecyclerView.ViewHolder {
+    public final class DateViewHolder extends RecyclerView.ViewHolder {
         public TextView dayName;
         public TextView date;
         public TextView monthYear;
         public RelativeLayout root;
 
-        public CountryViewHolder(View itemView) {
+        public DateViewHolder(View itemView) {
             super(itemView);
             dayName = itemView.findViewById(R.id.day_name);
             date = itemView.findViewById(R.id.date);
