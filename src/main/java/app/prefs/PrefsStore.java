@@ -57,7 +57,7 @@ public final class PrefsStore {
     public static final String KEY_userImage = "userImage";
     public static final String KEY_userEmail = "userEmail";
     public static final String KEY_userPhone = "userPhone";
-    public static final String KEY_appUserId = "JazDelId";
+    public static final String KEY_jazDelId = "JazDelId";
 
     public static final String KEY_merchantPassword = "merchantPassword";
     public static final String KEY_userCategory = "userCategory";
@@ -103,7 +103,7 @@ public final class PrefsStore {
 
 
     public static final String KEY_van_name = "vanName";
-    public static final String KEY_jazCashConfig = "jazCashAmount";
+    public static final String KEY_jazCashAmount = "jazCashAmount";
     public static final String KEY_user_password = "userPassword";
     public static final String KEY_jobId = "jobId";
     public static final String KEY_formattedJobId = "formattedJobId";
@@ -126,7 +126,7 @@ public final class PrefsStore {
 
     public final void savePaymentConfig(String JazDelId, String version, String merchantId, String merchantPassword, String integritySalt, String returnUrl, String postUrl, Context context) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString(KEY_appUserId, JazDelId);
+        editor.putString(KEY_jazDelId, JazDelId);
         editor.putString(KEY_version, version);
         editor.putString(KEY_merchantId, merchantId);
         editor.putString(KEY_merchantPassword, merchantPassword);
@@ -178,8 +178,8 @@ public final class PrefsStore {
         InputHelper.putString(context, KEY_formattedJobId, formattedJobId);
     }
 
-    public final void setJazCashAmount(String jazCashConfig, Context context) {
-        InputHelper.putString(context, KEY_jazCashConfig, jazCashConfig);
+    public final void setJazCashAmount(String jazCashAmount, Context context) {
+        InputHelper.putString(context, KEY_jazCashAmount, jazCashAmount);
     }
 
     public final void setTimeSlot(String timeSlot, Context context) {
@@ -326,8 +326,8 @@ public final class PrefsStore {
     public final String getVanName() { return prefs.getString(KEY_van_name, ""); }
     public final String getTruckAvail() { return prefs.getString(key_truck_avail, ""); }
     public final String getVersion() { return prefs.getString(KEY_version, ""); }
-    public final String getJazCashAmount() { return prefs.getString(KEY_jazCashConfig, ""); }
-    public final String getJazDelId() { return prefs.getString(KEY_appUserId, ""); }
+    public final String getJazCashAmount() { return prefs.getString(KEY_jazCashAmount, ""); }
+    public final String getJazDelId() { return prefs.getString(KEY_jazDelId, ""); }
     public final String getIsBussiness() { return prefs.getString(KEY_isBussiness, ""); }
     public final String getUpDatedMobileNumber() { return prefs.getString(key_upDatedMobileNumber, ""); }
     public final String getIntegritySalt() { return prefs.getString(KEY_integritySalt, ""); }
