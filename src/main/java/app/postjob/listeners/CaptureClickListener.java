@@ -30,13 +30,13 @@ public final class CaptureClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                int result = ContextCompat.checkSelfPermission(booking.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                int result1 = ContextCompat.checkSelfPermission(booking.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
+                int storagePermission = ContextCompat.checkSelfPermission(booking.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                int audioPermission = ContextCompat.checkSelfPermission(booking.getApplicationContext(), Manifest.permission.RECORD_AUDIO);
 
                 // Both storage and audio permission are required. Otherwise permissions are
                 // requested with code 10.
-                boolean recordPermission = result == PackageManager.PERMISSION_GRANTED &&
-                        result1 == PackageManager.PERMISSION_GRANTED;
+                boolean recordPermission = storagePermission == PackageManager.PERMISSION_GRANTED &&
+                        audioPermission == PackageManager.PERMISSION_GRANTED;
 
                 if (recordPermission) {
                     String FILE_NAME = "1";
