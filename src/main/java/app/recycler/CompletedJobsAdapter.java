@@ -111,16 +111,16 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
         SimpleDateFormat inputFormat = new SimpleDateFormat(_inputpattern);
         SimpleDateFormat outputFormat = new SimpleDateFormat(_outputpattern);
 
-        String string = job.deliveryDate;
+        String deliveryDate = job.deliveryDate;
         Date date = null;
         try {
-            date = inputFormat.parse(string);
+            date = inputFormat.parse(deliveryDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String str = date == null ? string : outputFormat.format(date);
+        String formattedDate = date == null ? deliveryDate : outputFormat.format(date);
 
-        holder.deliveryDate.setText(str);
+        holder.deliveryDate.setText(formattedDate);
 
         // The label chosen here is overwritten below, so the final text depends on paymentType.
         if (job.cashJob.equals("1")) {
