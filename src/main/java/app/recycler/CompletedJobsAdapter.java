@@ -106,10 +106,8 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
 
         // Turns the month number into its short month name in the default locale, replacing the
         // text set above.
-        String _inputpattern = "dd-MM-yyyy";
-        String _outputpattern = "dd-MMM-yyyy";
-        SimpleDateFormat inputFormat = new SimpleDateFormat(_inputpattern);
-        SimpleDateFormat outputFormat = new SimpleDateFormat(_outputpattern);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy");
 
         String deliveryDate = job.deliveryDate;
         Date date = null;
