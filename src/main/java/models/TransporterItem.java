@@ -11,7 +11,7 @@ public final class TransporterItem {
     public final String pickUp;
     public final String dropOff;
     public final String deliveryDate;
-    public final String vehicleHire;
+    public final String vanType;
     public final String transporterId;
     public final String resultCount;
     public final String price;
@@ -28,7 +28,7 @@ public final class TransporterItem {
     public final String weightAllowed;
 
     public TransporterItem(String truckAvail, String title, String imageName, String pickUp, String dropOff,
-                           String deliveryDate, String vehicleHire, String transporterId, String resultCount,
+                           String deliveryDate, String vanType, String transporterId, String resultCount,
                            String price, String loadxShareValue, String transporterShareValue, String distance,
                            String duration, String latPickUp, String longPickUp, String latDropOff,
                            String longDropOff, String loadxSharePercent, String loadingCapacity,
@@ -39,7 +39,7 @@ public final class TransporterItem {
         this.pickUp = pickUp;
         this.dropOff = dropOff;
         this.deliveryDate = deliveryDate;
-        this.vehicleHire = vehicleHire;
+        this.vanType = vanType;
         this.transporterId = transporterId;
         this.resultCount = resultCount;
         this.price = price;

@@ -42,7 +42,7 @@ public final class JobBookClickListener implements View.OnClickListener {
 		InputHelper.saveString(adapter.prefs, adapter.context, "longDropOff", job.longDropOff);
 		InputHelper.saveString(adapter.prefs, adapter.context, "distance", job.distance);
 		InputHelper.saveString(adapter.prefs, adapter.context, "duration", job.duration);
-		adapter.prefs.saveVanCategories(job.vehicleHire, "0", adapter.context);
+		adapter.prefs.saveVanCategories(job.vanType, "0", adapter.context);
 		InputHelper.saveString(adapter.prefs, adapter.context, "truckAvail", job.truckAvail);
 		InputHelper.saveString(adapter.prefs, adapter.context, "weightAllowed", job.weightAllowed);
 		adapter.prefs.savePickUpDropOff(job.pickUp, job.dropOff, adapter.context);

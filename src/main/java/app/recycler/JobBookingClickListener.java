@@ -74,9 +74,9 @@ public final class JobBookingClickListener implements View.OnClickListener {
         deliveryDate = job.deliveryDate;
         adapter.prefs.setSelectedDate(deliveryDate, adapter.context);
 
-        String vehicleHire = job.vehicleHire;
+        String vanType = job.vanType;
         // The second argument is a fixed "0"; its meaning depends on the store.
-        adapter.prefs.saveVanCategories(vehicleHire, "0", adapter.context);
+        adapter.prefs.saveVanCategories(vanType, "0", adapter.context);
 
         String truckAvail = job.truckAvail;
         InputHelper.putString(adapter.prefs, adapter.context, "truckAvail", truckAvail);
