@@ -46,8 +46,8 @@ public final class JobBookClickListener implements View.OnClickListener {
 		InputHelper.saveString(adapter.prefs, adapter.context, "truckAvail", job.truckAvail);
 		InputHelper.saveString(adapter.prefs, adapter.context, "weightAllowed", job.weightAllowed);
 		adapter.prefs.savePickUpDropOff(job.pickUp, job.dropOff, adapter.context);
-		Intent i = new Intent(adapter.context, GoodsAndTimeSelection.class);
-		adapter.context.startActivity(i);
+		Intent intent = new Intent(adapter.context, GoodsAndTimeSelection.class);
+		adapter.context.startActivity(intent);
 		// Must come right after startActivity; Android applies the override only to the transition
 		// just started.
 		activity.overridePendingTransition(R.anim.enter, R.anim.exit);
