@@ -119,7 +119,6 @@ public final class BookedJobActionListener implements View.OnClickListener {
                                 // and "message". A malformed body or an empty array falls into the
                                 // catch.
                                 JSONObject obj = new JSONArray(cancelResponse).getJSONObject(0);
-                                String response = obj.optString("result");
                                 String message = obj.optString("message");
                                 // In this flow, result "1" removes the row. Any other value closes
                                 // the dialogs and keeps the row.

@@ -77,7 +77,6 @@ public final class CancelJobClickListener implements View.OnClickListener {
                             // This expects the same array-of-one-object body as the button flow. A
                             // bad or empty array lands in the catch.
                             JSONObject obj = new JSONArray(cancelResponse).getJSONObject(0);
-                            String response = obj.optString("result");
                             String message = obj.optString("message");
                             // Result "1" removes the row, as in BookedJobActionListener.
                             if (obj.optString("result")

@@ -89,7 +89,6 @@ public final class DeleteClickListener implements View.OnClickListener {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             JSONObject object = jsonArray.getJSONObject(0);
-                            String result = object.optString("result");
                             String message = object.optString("message");
 
                             // Only result "1" removes the row. Other results, errors and parse

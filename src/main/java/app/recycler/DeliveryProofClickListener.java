@@ -34,7 +34,6 @@ public final class DeliveryProofClickListener implements View.OnClickListener {
         DeliveryProof.dropOffAddress = this.job.dropOffAddress;
         DeliveryProof.deliveryDate = this.job.deliveryDate;
         DeliveryProof.receiverName = this.job.receiverName;
-        String title = DeliveryProof.jobTitle;
         DeliveryProof.bookedDate = this.job.bookedDate;
         DeliveryProof.pickUpComplete = this.job.pickUpComplete;
         DeliveryProof.pickUpDate = this.job.pickUpDate;

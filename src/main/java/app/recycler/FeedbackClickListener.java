@@ -237,7 +237,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                                 // catch.
                                 JSONArray jsonArray = new JSONArray(response);
                                 JSONObject object = jsonArray.getJSONObject(0);
-                                String result = object.optString("result");
                                 String message = object.optString("message");
 
                                 // Only "1" counts as saved, and then the row's feedback button is

@@ -74,7 +74,7 @@ public final class NotificationDeleteClickListener implements View.OnClickListen
 
             @Override
             public void onSuccess(String response) {
-                String result, message;
+                String message;
 
                 try {
                     JSONArray resultArray = new JSONArray(response);
@@ -83,7 +83,6 @@ public final class NotificationDeleteClickListener implements View.OnClickListen
                     // exception branch.
                     JSONObject resultObject = resultArray.getJSONObject(0);
 
-                    result = resultObject.optString("result");
                     message = resultObject.optString("message");
 
                     if (resultObject.optString("result").equals("1")) {
