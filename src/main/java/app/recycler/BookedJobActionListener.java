@@ -134,9 +134,9 @@ public final class BookedJobActionListener implements View.OnClickListener {
                                     // new positions.
                                     adapter.notifyItemRangeChanged(position, adapter.bookedJobs.size());
                                     if (adapter.bookedJobs.size() == 0) {
-                                        // 0 is View.VISIBLE. The empty-state layout appears once
+                                        // The empty-state layout appears once
                                         // the last job is removed.
-                                        BookedJobsFragment.noRecordLayout.setVisibility(0);
+                                        BookedJobsFragment.noRecordLayout.setVisibility(View.VISIBLE);
                                     }
                                     Toast.makeText(adapter.context, "" + message, Toast.LENGTH_SHORT)
                                             .show();

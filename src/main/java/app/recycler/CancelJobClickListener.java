@@ -89,9 +89,9 @@ public final class CancelJobClickListener implements View.OnClickListener {
                                 adapter.notifyItemRemoved(position);
                                 adapter.notifyItemRangeChanged(position, adapter.bookedJobs.size());
                                 if (adapter.bookedJobs.size() == 0) {
-                                    // 0 is View.VISIBLE. The empty-state layout is shown once no
+                                    // The empty-state layout is shown once no
                                     // booked jobs remain.
-                                    BookedJobsFragment.noRecordLayout.setVisibility(0);
+                                    BookedJobsFragment.noRecordLayout.setVisibility(View.VISIBLE);
                                 }
                                 Toast.makeText(adapter.context, "" + message, Toast.LENGTH_SHORT)
                                         .show();
