@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -77,7 +78,7 @@ public final class BookedJobActionListener implements View.OnClickListener {
         adapter.cancelReason = "";
         dialog = new Dialog(this.adapter.context);
         dialog.setContentView(R.layout.cancel_job_popup);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView mainText = (TextView) dialog.findViewById(R.id.main_text);
         final MaterialSpinner spinner = (MaterialSpinner) dialog.findViewById(R.id.spinner);
         TextView no = (TextView) dialog.findViewById(R.id.no);

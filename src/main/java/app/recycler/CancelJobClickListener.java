@@ -2,6 +2,7 @@ package app.recycler;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -41,7 +42,7 @@ public final class CancelJobClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final Dialog dialog = new Dialog(this.adapter.context);
         dialog.setContentView(R.layout.cancel_job_popup);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final TextView mainText = (TextView) dialog.findViewById(R.id.main_text);
         TextView no = (TextView) dialog.findViewById(R.id.no);
         TextView yes = (TextView) dialog.findViewById(R.id.yes);
