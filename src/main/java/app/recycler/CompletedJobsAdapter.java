@@ -74,20 +74,15 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
         // Pads the id to five digits after "LX"; for example, "42" becomes "LX00042". Only ids of
         // length 1 to 5 set the text.
         if (job.jobId.length() == 1) {
-            String buttonText = InputHelper.newBuilder("LX0000").append(job.jobId).toString();
-            holder.jobId.setText(buttonText);
+            holder.jobId.setText(InputHelper.newBuilder("LX0000").append(job.jobId).toString());
         } else if (job.jobId.length() == 2) {
-            String buttonText = InputHelper.newBuilder("LX000").append(job.jobId).toString();
-            holder.jobId.setText(buttonText);
+            holder.jobId.setText(InputHelper.newBuilder("LX000").append(job.jobId).toString());
         } else if (job.jobId.length() == 3) {
-            String buttonText = InputHelper.newBuilder("LX00").append(job.jobId).toString();
-            holder.jobId.setText(buttonText);
+            holder.jobId.setText(InputHelper.newBuilder("LX00").append(job.jobId).toString());
         } else if (job.jobId.length() == 4) {
-            String buttonText = InputHelper.newBuilder("LX0").append(job.jobId).toString();
-            holder.jobId.setText(buttonText);
+            holder.jobId.setText(InputHelper.newBuilder("LX0").append(job.jobId).toString());
         } else if (job.jobId.length() == 5) {
-            String buttonText = InputHelper.newBuilder("LX").append(job.jobId).toString();
-            holder.jobId.setText(buttonText);
+            holder.jobId.setText(InputHelper.newBuilder("LX").append(job.jobId).toString());
         }
 
         holder.title.setText(job.title);
