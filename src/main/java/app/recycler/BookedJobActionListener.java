@@ -79,7 +79,6 @@ public final class BookedJobActionListener implements View.OnClickListener {
         dialog = new Dialog(this.adapter.context);
         dialog.setContentView(R.layout.cancel_job_popup);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView mainText = (TextView) dialog.findViewById(R.id.main_text);
         final MaterialSpinner spinner = (MaterialSpinner) dialog.findViewById(R.id.spinner);
         TextView no = (TextView) dialog.findViewById(R.id.no);
         final TextView yes = (TextView) dialog.findViewById(R.id.yes);

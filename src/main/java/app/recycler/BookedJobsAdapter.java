@@ -68,21 +68,18 @@ public final class BookedJobsAdapter extends RecyclerView.Adapter {
             this.remainingAmount = view.findViewById(R.id.remaining_amount);
             this.pickUp = view.findViewById(R.id.pick_up);
             this.dropOff = view.findViewById(R.id.drop_off);
-            LinearLayout mainView = view.findViewById(R.id.main_view);
             this.trackJobButton = view.findViewById(R.id.track_job);
             this.remainingText = view.findViewById(R.id.remaining_text);
             this.initialAmount = view.findViewById(R.id.inital_amount);
             this.initialText = view.findViewById(R.id.initial_text);
             this.cod = view.findViewById(R.id.cod);
             this.jobType = view.findViewById(R.id.job_type);
-            ImageView codImage = view.findViewById(R.id.cod_icon);
             this.jobId = view.findViewById(R.id.job_id);
             this.bookedDate = view.findViewById(R.id.booked_date);
             this.deleteIcon = view.findViewById(R.id.delete);
             this.cashBanner = view.findViewById(R.id.cash_banner);
             this.initialLayout = view.findViewById(R.id.initial_lyt);
             this.remainingAmountLayout = view.findViewById(R.id.remaining_amount_lyt);
-            LinearLayout priceLayout = view.findViewById(R.id.price_layout);
             this.paymentTypeLayout = view.findViewById(R.id.payment_type_lyt);
         }
     }

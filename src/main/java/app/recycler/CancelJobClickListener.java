@@ -43,7 +43,6 @@ public final class CancelJobClickListener implements View.OnClickListener {
         final Dialog dialog = new Dialog(this.adapter.context);
         dialog.setContentView(R.layout.cancel_job_popup);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        final TextView mainText = (TextView) dialog.findViewById(R.id.main_text);
         TextView no = (TextView) dialog.findViewById(R.id.no);
         TextView yes = (TextView) dialog.findViewById(R.id.yes);
         final EditText description = (EditText) dialog.findViewById(R.id.description);

@@ -188,12 +188,8 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
             title = itemView.findViewById(R.id.title);
             deliveryDate = itemView.findViewById(R.id.delivery_date);
             price = itemView.findViewById(R.id.price);
-            // The pick_up lookup on the next line replaces this one, so the field ends up pointing
-            // at pick_up.
-            pickUp = itemView.findViewById(R.id.remaining_amount);
             pickUp = itemView.findViewById(R.id.pick_up);
             dropOff = itemView.findViewById(R.id.drop_off);
-            itemView.findViewById(R.id.main_view);
             deliveryProof = itemView.findViewById(R.id.delivery_proof);
             jobType = itemView.findViewById(R.id.job_type);
             codLabel = itemView.findViewById(R.id.cod);

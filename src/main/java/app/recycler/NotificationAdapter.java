@@ -82,8 +82,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
             titleView = (TextView) itemView.findViewById(R.id.title);
             dateView = (TextView) itemView.findViewById(R.id.date);
             descriptionView = (TextView) itemView.findViewById(R.id.description);
-            // Looked up but not stored; the holder never uses the circle view.
-            ImageView circleView = (ImageView) itemView.findViewById(R.id.circle);
             deleteButton = (ImageView) itemView.findViewById(R.id.delete);
         }
     }
