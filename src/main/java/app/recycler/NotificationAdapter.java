@@ -1,8 +1,6 @@
 package app.recycler;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,15 +27,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter<Notification
     public NotificationAdapter(Context context, List<NotificationItem> notifications) {
         this.context = context;
         this.notifications = notifications;
-
-        // The editor is made and thrown away; any exception here is swallowed, so construction
-        // never fails on it.
-        try {
-            SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.
-                    getDefaultSharedPreferences(context).edit();
-        } catch (Exception e) {
-
-        }
     }
 
     @Override

@@ -3,8 +3,6 @@ package app.recycler;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,14 +33,6 @@ public final class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.Revi
     public ReviewAdapter(Context context, List<ReviewItem> reviews) {
         this.context = context;
         this.reviews = reviews;
-
-        // The editor is made and thrown away; any exception here is swallowed.
-        try {
-            SharedPreferences.Editor sharedPreferencesEditor = PreferenceManager.
-                    getDefaultSharedPreferences(context).edit();
-        } catch (Exception e) {
-
-        }
     }
 
     @SuppressLint("SetTextI18n")
