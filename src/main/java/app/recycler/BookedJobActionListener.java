@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -52,22 +53,22 @@ public final class BookedJobActionListener implements View.OnClickListener {
             // Pads the id to five digits after "LX", so "42" becomes "LX00042". An empty id, or
             // one of six or more characters, stores no formatted id.
             if (this.job.id.length() == 1) {
-                this.adapter.loader.setFormattedJobId(new StringBuilder().append("LX0000").append(this.job.id).toString(), this.adapter.context);
+                this.adapter.prefs.setFormattedJobId(new StringBuilder().append("LX0000").append(this.job.id).toString(), this.adapter.context);
             } else if (this.job.id.length() == 2) {
-                this.adapter.loader.setFormattedJobId(new StringBuilder().append("LX000").append(this.job.id).toString(), this.adapter.context);
+                this.adapter.prefs.setFormattedJobId(new StringBuilder().append("LX000").append(this.job.id).toString(), this.adapter.context);
             } else if (this.job.id.length() == 3) {
-                this.adapter.loader.setFormattedJobId(new StringBuilder().append("LX00").append(this.job.id).toString(), this.adapter.context);
+                this.adapter.prefs.setFormattedJobId(new StringBuilder().append("LX00").append(this.job.id).toString(), this.adapter.context);
             } else if (this.job.id.length() == 4) {
-                this.adapter.loader.setFormattedJobId(new StringBuilder().append("LX0").append(this.job.id).toString(), this.adapter.context);
+                this.adapter.prefs.setFormattedJobId(new StringBuilder().append("LX0").append(this.job.id).toString(), this.adapter.context);
             } else if (this.job.id.length() == 5) {
-                this.adapter.loader.setFormattedJobId(new StringBuilder().append("LX").append(this.job.id).toString(), this.adapter.context);
+                this.adapter.prefs.setFormattedJobId(new StringBuilder().append("LX").append(this.job.id).toString(), this.adapter.context);
             }
             // The tracking screen reads these static fields, so they must be set before
             // startActivity. The title reuses the transporter name.
             TransporterInfo.name = this.job.transporterName;
             TransporterInfo.phone = this.job.transporterPhone;
             TransporterInfo.trackingTitle = this.job.transporterName;
-            TransporterInfo.starRating = this.job.vehicleNumber;
+            TransporterInfo.starRating = this.job.starRating;
             this.activity.startActivity(new Intent(this.adapter.context, TrackJobNew.class));
             this.activity.overridePendingTransition(R.anim.enter, R.anim.exit);
             return;
@@ -77,8 +78,7 @@ public final class BookedJobActionListener implements View.OnClickListener {
         adapter.cancelReason = "";
         dialog = new Dialog(this.adapter.context);
         dialog.setContentView(R.layout.cancel_job_popup);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final TextView mainText = (TextView) dialog.findViewById(R.id.main_text);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         final MaterialSpinner spinner = (MaterialSpinner) dialog.findViewById(R.id.spinner);
         TextView no = (TextView) dialog.findViewById(R.id.no);
         final TextView yes = (TextView) dialog.findViewById(R.id.yes);
@@ -105,7 +105,6 @@ public final class BookedJobActionListener implements View.OnClickListener {
                     final ProgressDialog progress = new ProgressDialog(adapter.context, R.style.MyAlertDialogStyle);
                     progress.setTitle("Please Wait");
                     progress.setMessage("Submitting...");
-                    progress.isShowing();
                     progress.setCancelable(false);
                     progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     progress.show();
@@ -120,7 +119,6 @@ public final class BookedJobActionListener implements View.OnClickListener {
                                 // and "message". A malformed body or an empty array falls into the
                                 // catch.
                                 JSONObject obj = new JSONArray(cancelResponse).getJSONObject(0);
-                                String response = obj.optString("result");
                                 String message = obj.optString("message");
                                 // In this flow, result "1" removes the row. Any other value closes
                                 // the dialogs and keeps the row.
@@ -136,9 +134,9 @@ public final class BookedJobActionListener implements View.OnClickListener {
                                     // new positions.
                                     adapter.notifyItemRangeChanged(position, adapter.bookedJobs.size());
                                     if (adapter.bookedJobs.size() == 0) {
-                                        // 0 is View.VISIBLE. The empty-state layout appears once
+                                        // The empty-state layout appears once
                                         // the last job is removed.
-                                        BookedJobsFragment.noRecordLayout.setVisibility(0);
+                                        BookedJobsFragment.noRecordLayout.setVisibility(View.VISIBLE);
                                     }
                                     Toast.makeText(adapter.context, "" + message, Toast.LENGTH_SHORT)
                                             .show();

@@ -2,6 +2,7 @@ package app.recycler;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -41,8 +42,7 @@ public final class CancelJobClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final Dialog dialog = new Dialog(this.adapter.context);
         dialog.setContentView(R.layout.cancel_job_popup);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        final TextView mainText = (TextView) dialog.findViewById(R.id.main_text);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView no = (TextView) dialog.findViewById(R.id.no);
         TextView yes = (TextView) dialog.findViewById(R.id.yes);
         final EditText description = (EditText) dialog.findViewById(R.id.description);
@@ -61,7 +61,6 @@ public final class CancelJobClickListener implements View.OnClickListener {
                 final ProgressDialog progress = new ProgressDialog(adapter.context, R.style.MyAlertDialogStyle);
                 progress.setTitle("Please Wait");
                 progress.setMessage("Submitting...");
-                progress.isShowing();
                 // Not cancellable. Every response, parse-failure and error branch below dismisses
                 // it.
                 progress.setCancelable(false);
@@ -78,7 +77,6 @@ public final class CancelJobClickListener implements View.OnClickListener {
                             // This expects the same array-of-one-object body as the button flow. A
                             // bad or empty array lands in the catch.
                             JSONObject obj = new JSONArray(cancelResponse).getJSONObject(0);
-                            String response = obj.optString("result");
                             String message = obj.optString("message");
                             // Result "1" removes the row, as in BookedJobActionListener.
                             if (obj.optString("result")
@@ -91,9 +89,9 @@ public final class CancelJobClickListener implements View.OnClickListener {
                                 adapter.notifyItemRemoved(position);
                                 adapter.notifyItemRangeChanged(position, adapter.bookedJobs.size());
                                 if (adapter.bookedJobs.size() == 0) {
-                                    // 0 is View.VISIBLE. The empty-state layout is shown once no
+                                    // The empty-state layout is shown once no
                                     // booked jobs remain.
-                                    BookedJobsFragment.noRecordLayout.setVisibility(0);
+                                    BookedJobsFragment.noRecordLayout.setVisibility(View.VISIBLE);
                                 }
                                 Toast.makeText(adapter.context, "" + message, Toast.LENGTH_SHORT)
                                         .show();

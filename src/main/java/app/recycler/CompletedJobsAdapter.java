@@ -74,20 +74,15 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
         // Pads the id to five digits after "LX"; for example, "42" becomes "LX00042". Only ids of
         // length 1 to 5 set the text.
         if (job.jobId.length() == 1) {
-            String buttonText = InputHelper.newBuilder("LX0000").append(job.jobId).toString();
-            holder.jobId.setText(buttonText);
+            holder.jobId.setText(InputHelper.newBuilder("LX0000").append(job.jobId).toString());
         } else if (job.jobId.length() == 2) {
-            String buttonText = InputHelper.newBuilder("LX000").append(job.jobId).toString();
-            holder.jobId.setText(buttonText);
+            holder.jobId.setText(InputHelper.newBuilder("LX000").append(job.jobId).toString());
         } else if (job.jobId.length() == 3) {
-            String buttonText = InputHelper.newBuilder("LX00").append(job.jobId).toString();
-            holder.jobId.setText(buttonText);
+            holder.jobId.setText(InputHelper.newBuilder("LX00").append(job.jobId).toString());
         } else if (job.jobId.length() == 4) {
-            String buttonText = InputHelper.newBuilder("LX0").append(job.jobId).toString();
-            holder.jobId.setText(buttonText);
+            holder.jobId.setText(InputHelper.newBuilder("LX0").append(job.jobId).toString());
         } else if (job.jobId.length() == 5) {
-            String buttonText = InputHelper.newBuilder("LX").append(job.jobId).toString();
-            holder.jobId.setText(buttonText);
+            holder.jobId.setText(InputHelper.newBuilder("LX").append(job.jobId).toString());
         }
 
         holder.title.setText(job.title);
@@ -106,21 +101,19 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
 
         // Turns the month number into its short month name in the default locale, replacing the
         // text set above.
-        String _inputpattern = "dd-MM-yyyy";
-        String _outputpattern = "dd-MMM-yyyy";
-        SimpleDateFormat inputFormat = new SimpleDateFormat(_inputpattern);
-        SimpleDateFormat outputFormat = new SimpleDateFormat(_outputpattern);
+        SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy");
 
-        String string = job.deliveryDate;
+        String deliveryDate = job.deliveryDate;
         Date date = null;
         try {
-            date = inputFormat.parse(string);
+            date = inputFormat.parse(deliveryDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        String str = date == null ? string : outputFormat.format(date);
+        String formattedDate = date == null ? deliveryDate : outputFormat.format(date);
 
-        holder.deliveryDate.setText(str);
+        holder.deliveryDate.setText(formattedDate);
 
         // The label chosen here is overwritten below, so the final text depends on paymentType.
         if (job.cashJob.equals("1")) {
@@ -147,7 +140,7 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
 
         // "n/a" rows offer feedback and use the pink button background. Other rows hide feedback
         // and use the night proof button.
-        if (job.codValue.equals("n/a")) {
+        if (job.feedbackId.equals("n/a")) {
             holder.giveFeedback.setVisibility(View.VISIBLE);
             holder.deliveryProof.setBackground(ContextColorHelper.getDrawable(context, R.drawable.pink_button_background));
         } else {
@@ -195,12 +188,8 @@ public final class CompletedJobsAdapter extends RecyclerView.Adapter {
             title = itemView.findViewById(R.id.title);
             deliveryDate = itemView.findViewById(R.id.delivery_date);
             price = itemView.findViewById(R.id.price);
-            // The pick_up lookup on the next line replaces this one, so the field ends up pointing
-            // at pick_up.
-            pickUp = itemView.findViewById(R.id.remaining_amount);
             pickUp = itemView.findViewById(R.id.pick_up);
             dropOff = itemView.findViewById(R.id.drop_off);
-            itemView.findViewById(R.id.main_view);
             deliveryProof = itemView.findViewById(R.id.delivery_proof);
             jobType = itemView.findViewById(R.id.job_type);
             codLabel = itemView.findViewById(R.id.cod);

@@ -60,7 +60,6 @@ public final class DeleteClickListener implements View.OnClickListener {
                 ProgressDialog progressDialog = new ProgressDialog(adapter.context, R.style.MyAlertDialogStyle);
                 progressDialog.setTitle("Please Wait");
                 progressDialog.setMessage("Submitting...");
-                progressDialog.isShowing();
                 progressDialog.setCancelable(false);
                 progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
                 progressDialog.show();
@@ -90,7 +89,6 @@ public final class DeleteClickListener implements View.OnClickListener {
                         try {
                             JSONArray jsonArray = new JSONArray(response);
                             JSONObject object = jsonArray.getJSONObject(0);
-                            String result = object.optString("result");
                             String message = object.optString("message");
 
                             // Only result "1" removes the row. Other results, errors and parse

@@ -52,8 +52,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         // requireNonNull throws if the dialog has no window.
         Objects.requireNonNull(window).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view1 = dialog.findViewById(R.id.cancel);
-        ImageView cancel = (ImageView) view1;
+        ImageView cancel = dialog.findViewById(R.id.cancel);
 
         TextView leaveAReview = dialog.findViewById(R.id.leave_a_review);
 
@@ -195,7 +194,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                     ProgressDialog progressDialog = new ProgressDialog(adapter.context, R.style.MyAlertDialogStyle);
                     progressDialog.setTitle("Please Wait");
                     progressDialog.setMessage("Submitting...");
-                    progressDialog.isShowing();
                     // The wait dialog cannot be cancelled, so every callback path below must
                     // dismiss it or it stays on screen.
                     progressDialog.setCancelable(false);
@@ -239,7 +237,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
                                 // catch.
                                 JSONArray jsonArray = new JSONArray(response);
                                 JSONObject object = jsonArray.getJSONObject(0);
-                                String result = object.optString("result");
                                 String message = object.optString("message");
 
                                 // Only "1" counts as saved, and then the row's feedback button is

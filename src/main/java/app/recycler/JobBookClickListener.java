@@ -42,12 +42,12 @@ public final class JobBookClickListener implements View.OnClickListener {
 		InputHelper.saveString(adapter.prefs, adapter.context, "longDropOff", job.longDropOff);
 		InputHelper.saveString(adapter.prefs, adapter.context, "distance", job.distance);
 		InputHelper.saveString(adapter.prefs, adapter.context, "duration", job.duration);
-		adapter.prefs.saveVanCategories(job.vehicleHire, "0", adapter.context);
+		adapter.prefs.saveVanCategories(job.vanType, "0", adapter.context);
 		InputHelper.saveString(adapter.prefs, adapter.context, "truckAvail", job.truckAvail);
 		InputHelper.saveString(adapter.prefs, adapter.context, "weightAllowed", job.weightAllowed);
 		adapter.prefs.savePickUpDropOff(job.pickUp, job.dropOff, adapter.context);
-		Intent i = new Intent(adapter.context, GoodsAndTimeSelection.class);
-		adapter.context.startActivity(i);
+		Intent intent = new Intent(adapter.context, GoodsAndTimeSelection.class);
+		adapter.context.startActivity(intent);
 		// Must come right after startActivity; Android applies the override only to the transition
 		// just started.
 		activity.overridePendingTransition(R.anim.enter, R.anim.exit);

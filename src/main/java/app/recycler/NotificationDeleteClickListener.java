@@ -43,8 +43,6 @@ public final class NotificationDeleteClickListener implements View.OnClickListen
                 R.style.MyAlertDialogStyle);
         progressDialog.setTitle("Please Wait");
         progressDialog.setMessage("Updating...");
-        // The return value is dropped; this line has no effect on the dialog.
-        progressDialog.isShowing();
         // Not cancelable, so the dialog stays until one of the callbacks below dismisses it.
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(android.R.style.Theme_DeviceDefault_Dialog_Alert);
@@ -76,7 +74,7 @@ public final class NotificationDeleteClickListener implements View.OnClickListen
 
             @Override
             public void onSuccess(String response) {
-                String result, message;
+                String message;
 
                 try {
                     JSONArray resultArray = new JSONArray(response);
@@ -85,7 +83,6 @@ public final class NotificationDeleteClickListener implements View.OnClickListen
                     // exception branch.
                     JSONObject resultObject = resultArray.getJSONObject(0);
 
-                    result = resultObject.optString("result");
                     message = resultObject.optString("message");
 
                     if (resultObject.optString("result").equals("1")) {
