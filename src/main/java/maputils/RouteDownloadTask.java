@@ -7,7 +7,7 @@ import app.booking.DirectionsMapFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
-import parsing.ParamChecks;
+import parsing.DirectionsParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public final class RouteDownloadTask extends AsyncTask<String, Void, List<List<H
     @Override
     public List<List<HashMap<String, String>>> doInBackground(String... url) {
         try {
-            return new ParamChecks(1).parseRoutes(new JSONObject(DirectionsMapFragment.downloadUrl(null, url[0])));
+            return new DirectionsParser(1).parseRoutes(new JSONObject(DirectionsMapFragment.downloadUrl(null, url[0])));
         } catch (Exception e) {
             Log.d("RouteDownloadTask", e.toString());
             return new ArrayList<>();

@@ -34,7 +34,7 @@ import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 import maputils.MarkerPlacer;
 import maputils.RouteDownloadTask;
-import parsing.ParamChecks;
+import parsing.DirectionsParser;
 import network.ApiRequest;
 import wrapper.ObjectWrapper;
 
@@ -192,7 +192,7 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
             try {
                 jObject = new JSONObject(jsonData[0]);
                 Log.d("ParserTask", jsonData[0].toString());
-                ParamChecks parser = new ParamChecks(1);
+                DirectionsParser parser = new DirectionsParser(1);
                 Log.d("ParserTask", parser.toString());
                 routes = parser.parseRoutes(jObject);
                 Log.d("ParserTask", "Executing routes");

@@ -13,9 +13,9 @@ import org.json.JSONObject;
  * maps holding "lat" and "lng" strings, decoded from the encoded polyline of every step of every
  * leg.
  */
-public final class ParamChecks {
+public final class DirectionsParser {
     /** The caller's number does not change how a reply is read. */
-    public ParamChecks(int kind) {
+    public DirectionsParser(int kind) {
     }
 
     public List<List<HashMap<String, String>>> parseRoutes(JSONObject reply) throws JSONException {
