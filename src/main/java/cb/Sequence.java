@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Interface for anything that can hand out an iterator over its elements.
  */
-public interface a_2<T> {
+public interface Sequence<T> {
 
     Iterator<T> iterator();
 }
