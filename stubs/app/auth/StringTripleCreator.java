@@ -1,11 +1,11 @@
-// The creator app/auth/StringTripleParcel names, which its copy holds as StringTripleCreator2.
+// The creator app/auth/StringTripleParcel names, which its copy holds as StringTripleParcelCreator.
 package app.auth;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class StringTripleCreator implements Parcelable.Creator<StringTripleParcel> {
-    private final StringTripleCreator2 creator = new StringTripleCreator2();
+    private final StringTripleParcelCreator creator = new StringTripleParcelCreator();
 
     @Override
     public StringTripleParcel createFromParcel(Parcel parcel) {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import parcel.ParcelReader;
 
-public final class StringTripleCreator2 implements Parcelable.Creator {
+public final class StringTripleParcelCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size) {
         return new StringTripleParcel[size];
