@@ -1,4 +1,4 @@
-// Play services' binder proxy base (stand-in: internal.BaseProxy) under the names app/auth/AuthCallbacksStub uses.
+// Play services' binder proxy base (stand-in: internal.BaseProxy) under the names app/auth/AuthCallbacksProxy uses.
 package binder;
 
 import android.os.IBinder;

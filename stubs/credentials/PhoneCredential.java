@@ -1,4 +1,4 @@
-// Firebase Auth's PhoneAuthCredential (stand-in: credential.PhoneCredential) as app/auth/AuthCallbacksStub names it.
+// Firebase Auth's PhoneAuthCredential (stand-in: credential.PhoneCredential) as app/auth/AuthCallbacksProxy names it.
 package credentials;
 
 public class PhoneCredential extends credential.PhoneCredential {

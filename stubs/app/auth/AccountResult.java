@@ -1,4 +1,4 @@
-// Stand-in for a Firebase Auth parcel (not served) app/auth/AuthCallbacksStub sends; the SDK's subclass has the fields.
+// Stand-in for a Firebase Auth parcel (not served) app/auth/AuthCallbacksProxy sends; the SDK's subclass has the fields.
 package app.auth;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Auth's IFirebaseAuthCallbacks (not served), which app/auth/AuthCallbacksStub implements.
+// Stand-in for Firebase Auth's IFirebaseAuthCallbacks (not served), which app/auth/AuthCallbacksProxy implements.
 package app.auth;
 
 import android.os.IInterface;

@@ -9,8 +9,8 @@ import com.google.android.gms.common.api.Status;
 import binder.BinderProxyBase;
 import credentials.PhoneCredential;
 
-public final class AuthCallbacksStub extends BinderProxyBase implements AuthCallbacks {
-    public AuthCallbacksStub(IBinder iBinder) {
+public final class AuthCallbacksProxy extends BinderProxyBase implements AuthCallbacks {
+    public AuthCallbacksProxy(IBinder iBinder) {
         super(iBinder, "com.google.firebase.auth.api.internal.IFirebaseAuthCallbacks", 1);
     }
 
