@@ -1,4 +1,4 @@
-// Stand-in for Tink's XChaCha20 in Firebase Auth (not served), which app/auth/MacKey creates.
+// Stand-in for Tink's XChaCha20 in Firebase Auth (not served), which app/auth/XChaCha20Poly1305 creates.
 package app.auth;
 
 import java.nio.ByteBuffer;

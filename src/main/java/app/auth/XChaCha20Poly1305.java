@@ -2,8 +2,8 @@ package app.auth;
 
 import java.security.InvalidKeyException;
 
-public final class MacKey extends AbstractAeadCipher {
-    public MacKey(byte[] bytes) throws InvalidKeyException {
+public final class XChaCha20Poly1305 extends AbstractAeadCipher {
+    public XChaCha20Poly1305(byte[] bytes) throws InvalidKeyException {
         super(bytes);
     }
 
