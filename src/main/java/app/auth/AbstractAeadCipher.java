@@ -17,7 +17,7 @@ public abstract class AbstractAeadCipher implements AeadPrimitive {
         macKeyCipher = createPrimitive(keyMaterial, 0);
     }
 
-    public abstract CipherPrimitive createPrimitive(byte[] keyMaterial, int keyId) throws InvalidKeyException;
+    public abstract CipherPrimitive createPrimitive(byte[] keyMaterial, int initialCounter) throws InvalidKeyException;
 
     @Override
     public final byte[] decrypt(byte[] ciphertext, byte[] associatedData) throws GeneralSecurityException {

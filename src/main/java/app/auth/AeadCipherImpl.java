@@ -8,7 +8,7 @@ public final class AeadCipherImpl extends AbstractAeadCipher {
     }
 
     @Override
-    public final CipherPrimitive createPrimitive(byte[] keyMaterial, int keyId) throws InvalidKeyException {
-        return new CipherPrimitiveImpl(keyMaterial, keyId);
+    public final CipherPrimitive createPrimitive(byte[] keyMaterial, int initialCounter) throws InvalidKeyException {
+        return new CipherPrimitiveImpl(keyMaterial, initialCounter);
     }
 }

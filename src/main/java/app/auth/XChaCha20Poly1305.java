@@ -3,12 +3,12 @@ package app.auth;
 import java.security.InvalidKeyException;
 
 public final class XChaCha20Poly1305 extends AbstractAeadCipher {
-    public XChaCha20Poly1305(byte[] bytes) throws InvalidKeyException {
-        super(bytes);
+    public XChaCha20Poly1305(byte[] keyMaterial) throws InvalidKeyException {
+        super(keyMaterial);
     }
 
     @Override
-    public final CipherPrimitive createPrimitive(byte[] bytes, int flags) throws InvalidKeyException {
-        return new MacPrimitive(bytes, flags);
+    public final CipherPrimitive createPrimitive(byte[] keyMaterial, int initialCounter) throws InvalidKeyException {
+        return new MacPrimitive(keyMaterial, initialCounter);
     }
 }
