@@ -128,7 +128,7 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
             Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
             // The factory is static and must be initialized before any map callback, or
             // checkNotNull throws.
-            zoomUpdate = cameraFactory.zoomIn();
+            zoomUpdate = cameraFactory.zoomTo();
             Objects.requireNonNull(zoomUpdate, "null reference");
         } catch (RemoteException remoteException) {
             throw new RuntimeRemoteException(remoteException);

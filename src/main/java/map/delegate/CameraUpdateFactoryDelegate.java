@@ -12,10 +12,10 @@ import wrapper.ObjectWrapper;
  */
 public interface CameraUpdateFactoryDelegate extends IInterface{
     /**
-     * Returns a wrapped camera update; the proxy always sends a fixed amount of 5.0 rather than a
-     * single step.
+     * Returns a wrapped camera update to zoom level 5.0; the proxy always sends that fixed level
+     * rather than a single step.
      */
-    ObjectWrapper zoomIn() throws RemoteException;
+    ObjectWrapper zoomTo() throws RemoteException;
 
     /**
      * Width, height and padding travel as plain ints after the bounds, in that order.

@@ -23,9 +23,9 @@ public final class CameraUpdateFactoryDelegateProxy extends BaseProxy implements
     }
 
     @Override
-    public final ObjectWrapper zoomIn() throws RemoteException {
+    public final ObjectWrapper zoomTo() throws RemoteException {
         Parcel data = obtainData();
-        // The zoom amount is hard-coded, so every call asks for the same fixed change.
+        // The zoom level is hard-coded, so every call asks for the same level.
         data.writeFloat(5.0f);
         Parcel reply = transactWithReply(4, data);
         ObjectWrapper result = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());

@@ -23,7 +23,7 @@ public final class CameraUpdateFactory implements CameraUpdateFactoryDelegate {
 
     /** A zoom update: it has no box. */
     @Override
-    public CameraUpdate zoomIn() {
+    public CameraUpdate zoomTo() {
         return new CameraUpdate(null);
     }
 
