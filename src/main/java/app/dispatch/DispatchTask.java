@@ -84,9 +84,9 @@ public final class DispatchTask
     try {
       createNewFile = markerFile().createNewFile();
     }
-    catch (IOException localIOException) {
+    catch (IOException e) {
       String str = (String)this.primary;
-      Log.e("FirebaseCrashlytics", InputHelper.newBuilder("Error creating marker: ").append(str).toString(), localIOException);
+      Log.e("FirebaseCrashlytics", InputHelper.newBuilder("Error creating marker: ").append(str).toString(), e);
     }
     return createNewFile;
   }
@@ -145,8 +145,8 @@ public final class DispatchTask
     {
 
         case 2:
-            o5.n_2 n2 = (o5.n_2) this.secondary;
-            n2.b.remove((TaskCompletionSource) this.primary);
+            o5.n_2 owner = (o5.n_2) this.secondary;
+            owner.b.remove((TaskCompletionSource) this.primary);
             break;
         default:
 
@@ -160,7 +160,7 @@ public final class DispatchTask
   public final Object then(Task task) {
     l5.c_2 client = (l5.c_2) this.primary;
        Bundle bundle = (Bundle) this.secondary;
-    Object localObject = task;
+    Object returned = task;
        // The original task is returned unchanged unless it succeeded with a non-null result
        // holding "google.messenger"; only then is the bundle sent again through the client.
        if ( task.isSuccessful())
@@ -168,12 +168,12 @@ public final class DispatchTask
       Bundle result = (Bundle)task.getResult();
       if ((result != null) && (result.containsKey("google.messenger"))) {
 
-        localObject = client.a(bundle).continueWith(Runnable::run, Continuations.INSTANCE);
+        returned = client.a(bundle).continueWith(Runnable::run, Continuations.INSTANCE);
 
 
       }
     }
-    return localObject;
+    return returned;
   }
 
 
@@ -275,7 +275,7 @@ public final class DispatchTask
               // Missing slice or intent lists count as empty, so a pack can be registered with no
               // slices or chunks.
               for (String sliceId : stringArrayList == null ? Collections.<String>emptyList() : stringArrayList) {
-                  s0_2 slice2;
+                  s0_2 slice;
                   List<Intent> list = bundle.getParcelableArrayList(p0_2.l("chunk_intents", packName, sliceId));
                   ArrayList<o0_2> chunks = new ArrayList<>();
 
@@ -292,13 +292,13 @@ public final class DispatchTask
                   // A nonzero patch format makes the slice a patch and forces compression format
                   // 0; otherwise the compression format is read and the patch format stays 0.
                   if (patchFormat != 0) {
-                      slice2 = new s0_2(sliceId, hash, uncompressedSize, chunks, 0, patchFormat);
+                      slice = new s0_2(sliceId, hash, uncompressedSize, chunks, 0, patchFormat);
                   } else {
                       int compressionFormat =
                               bundle.getInt(p0_2.l("compression_format", packName, sliceId), 0);
-                      slice2 = new s0_2(sliceId, hash, uncompressedSize, chunks, compressionFormat, 0);
+                      slice = new s0_2(sliceId, hash, uncompressedSize, chunks, compressionFormat, 0);
                   }
-                  slices.add(slice2);
+                  slices.add(slice);
               }
 
               q0_2 packState = new q0_2(packName, packVersion, sessionStatus, totalBytesToDownload, slices, packVersionTag);
