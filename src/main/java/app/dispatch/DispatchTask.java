@@ -85,8 +85,7 @@ public final class DispatchTask
       createNewFile = markerFile().createNewFile();
     }
     catch (IOException e) {
-      String str = (String)this.primary;
-      Log.e("FirebaseCrashlytics", InputHelper.newBuilder("Error creating marker: ").append(str).toString(), e);
+      Log.e("FirebaseCrashlytics", InputHelper.newBuilder("Error creating marker: ").append((String)this.primary).toString(), e);
     }
     return createNewFile;
   }
@@ -238,8 +237,7 @@ public final class DispatchTask
 
                     registry.c(new l0.d_2(registry,sessionId));
 
-                    String str = session.c.a;
-                    registry.c.a(str);
+                    registry.c.a(session.c.a);
 
                 } else {
 
