@@ -6,9 +6,11 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Animatable;
@@ -34,7 +36,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
      * With a single colour, the next index wraps to the same colour, so the colour blend has no
      * visible effect.
      */
-    public static final int[] DEFAULT_COLORS = {-16777216};
+    public static final int[] DEFAULT_COLORS = {Color.BLACK};
     public final Ring ring;
     public ValueAnimator animator;
     public float rotation;
@@ -57,8 +59,8 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
         this.invalidateSelf();
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         valueAnimator.addUpdateListener(new RingUpdateListener(this, this.ring));
-        // -1 is ValueAnimator.INFINITE. The animator repeats until it is cancelled.
-        valueAnimator.setRepeatCount(-1);
+        // The animator repeats until it is cancelled.
+        valueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         valueAnimator.setRepeatMode(ValueAnimator.RESTART);
         valueAnimator.setInterpolator(LINEAR_INTERPOLATOR);
         valueAnimator.addListener(new RingAnimationListener(this, this.ring));
@@ -252,8 +254,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
 
     @Override
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     /**
@@ -368,7 +369,7 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
             this.arrowPaint.setStyle(Paint.Style.FILL);
             this.arrowPaint.setAntiAlias(true);
             // Colour 0 makes the centre circle fully transparent.
-            this.centerPaint.setColor(0);
+            this.centerPaint.setColor(Color.TRANSPARENT);
         }
 
         void setAlpha(int alpha) {
