@@ -188,10 +188,10 @@ public final class CircularProgressDrawable extends Drawable implements Animatab
         ringBounds.set((float) bounds.centerX() - radius, (float) bounds.centerY() - radius,
                 (float) bounds.centerX() + radius, (float) bounds.centerY() + radius);
         float startTrim = ring.getStartTrim();
-        float rotatio = ring.getRotation();
+        float ringRotation = ring.getRotation();
         // Turns are converted to degrees. startTrim 0.1 plus rotation 0.2 gives 108 degrees.
-        float startAngle = (startTrim + rotatio) * 360.0F;
-        float sweepAngle = (ring.getEndTrim() + rotatio) * 360.0F - startAngle;
+        float startAngle = (startTrim + ringRotation) * 360.0F;
+        float sweepAngle = (ring.getEndTrim() + ringRotation) * 360.0F - startAngle;
         Paint paint = ring.getPaint();
         paint.setColor(ring.getCurrentColor());
         paint.setAlpha(ring.getAlpha());
