@@ -7,9 +7,9 @@ import android.view.animation.Interpolator;
 public abstract class ArrayInterpolator implements Interpolator {
     public final float[] values;
     public final float step;
-    public ArrayInterpolator(float[] arr) {
-        this.values = arr;
-        this.step = 1.0F / (float)(arr.length - 1);
+    public ArrayInterpolator(float[] values) {
+        this.values = values;
+        this.step = 1.0F / (float)(values.length - 1);
     }
     @Override
     public final float getInterpolation(float time) {

@@ -22,8 +22,8 @@ public class ThemedStateListDrawable extends ContainerDrawable {
     }
 
     @Override
-    public final void applyTheme(@NonNull Resources.Theme t) {
-        super.applyTheme(t);
+    public final void applyTheme(@NonNull Resources.Theme theme) {
+        super.applyTheme(theme);
         // A theme can change the children, so the child is chosen again for the current state
         // after the theme is applied.
         this.onStateChange(this.getState());

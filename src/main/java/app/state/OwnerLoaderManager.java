@@ -15,5 +15,5 @@ public abstract class OwnerLoaderManager {
     }
 
     @Deprecated
-    public abstract void dump(String str, PrintWriter printWriter);
+    public abstract void dump(String prefix, PrintWriter writer);
 }
