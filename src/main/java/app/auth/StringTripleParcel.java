@@ -12,10 +12,10 @@ public final class StringTripleParcel extends ParcelableBase {
     public final String sessionToken;
     public final String tenantId;
 
-    public StringTripleParcel(String str, String str2, String str3) {
-        this.providerId = str;
-        this.sessionToken = str2;
-        this.tenantId = str3;
+    public StringTripleParcel(String providerId, String sessionToken, String tenantId) {
+        this.providerId = providerId;
+        this.sessionToken = sessionToken;
+        this.tenantId = tenantId;
     }
 
     @Override

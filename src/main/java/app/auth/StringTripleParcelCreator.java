@@ -13,28 +13,28 @@ public final class StringTripleParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        String str = null;
-        int t = ParcelReader.readHeader(parcel);
-        String str2 = null;
-        String str3 = null;
-        while (parcel.dataPosition() < t) {
-            int n = parcel.readInt();
-            switch ((char) n) {
+        String providerId = null;
+        int end = ParcelReader.readHeader(parcel);
+        String sessionToken = null;
+        String tenantId = null;
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            switch ((char) header) {
                 case 1:
-                    str = ParcelReader.readString(parcel, n);
+                    providerId = ParcelReader.readString(parcel, header);
                     break;
                 case 2:
-                    str2 = ParcelReader.readString(parcel, n);
+                    sessionToken = ParcelReader.readString(parcel, header);
                     break;
                 case 3:
-                    str3 = ParcelReader.readString(parcel, n);
+                    tenantId = ParcelReader.readString(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, n);
+                    ParcelReader.skipField(parcel, header);
                     break;
             }
         }
-        ParcelReader.checkEnd(parcel, t);
-        return new StringTripleParcel(str, str2, str3);
+        ParcelReader.checkEnd(parcel, end);
+        return new StringTripleParcel(providerId, sessionToken, tenantId);
     }
 }

@@ -13,17 +13,17 @@ public final class WrapperParcelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int t = ParcelReader.readHeader(parcel);
+        int end = ParcelReader.readHeader(parcel);
         AccountInfo accountInfo = null;
-        while (parcel.dataPosition() < t) {
-            int n = parcel.readInt();
-            if (((char) n) != '\u0002') {
-                ParcelReader.skipField(parcel, n);
+        while (parcel.dataPosition() < end) {
+            int header = parcel.readInt();
+            if (((char) header) != '\u0002') {
+                ParcelReader.skipField(parcel, header);
             } else {
-                accountInfo = ParcelReader.readParcelable(parcel, n, AccountInfo.CREATOR);
+                accountInfo = ParcelReader.readParcelable(parcel, header, AccountInfo.CREATOR);
             }
         }
-        ParcelReader.checkEnd(parcel, t);
+        ParcelReader.checkEnd(parcel, end);
         return new WrapperParcel(accountInfo);
     }
 }
