@@ -20,8 +20,8 @@ public final class CredentialParcel extends ParcelableBase {
         ParcelWriter.finishHeader(parcel, header);
     }
 
-    public CredentialParcel(SessionCredential credential, String str) {
+    public CredentialParcel(SessionCredential credential, String sessionId) {
         this.credential = credential;
-        this.sessionId = str;
+        this.sessionId = sessionId;
     }
 }

@@ -12,10 +12,10 @@ import tasks.ApiCall;
 public final class SignInWithPhoneTask extends ApiCallTask<Object, UserCallback> {
     public final PhoneSignInParcel request;
 
-    public SignInWithPhoneTask(PhoneCredential phoneAuthCredential, String str) {
+    public SignInWithPhoneTask(PhoneCredential phoneAuthCredential, String tokenString) {
         super(2);
         Objects.requireNonNull(phoneAuthCredential, "null reference");
-        this.request = new PhoneSignInParcel(phoneAuthCredential, str);
+        this.request = new PhoneSignInParcel(phoneAuthCredential, tokenString);
     }
 
     @Override

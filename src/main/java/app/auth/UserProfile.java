@@ -19,14 +19,14 @@ public final class UserProfile extends ParcelableBase {
     public UserProfile() {
     }
 
-    public UserProfile(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        this.providerId = str;
-        this.localId = str2;
-        this.email = str3;
-        this.displayName = str4;
-        this.photoUrl = str5;
-        this.idToken = str6;
-        this.refreshToken = str7;
+    public UserProfile(String providerId, String localId, String email, String displayName, String photoUrl, String idToken, String refreshToken) {
+        this.providerId = providerId;
+        this.localId = localId;
+        this.email = email;
+        this.displayName = displayName;
+        this.photoUrl = photoUrl;
+        this.idToken = idToken;
+        this.refreshToken = refreshToken;
     }
 
     @Override
