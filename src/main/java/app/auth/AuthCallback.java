@@ -13,8 +13,8 @@ public final class AuthCallback implements ResultListener {
     // Selects which kind of response is forwarded to the callback.
     public final int type;
 
-    public AuthCallback(AuthResponder authResponder, int i) {
-        this.type = i;
+    public AuthCallback(AuthResponder authResponder, int type) {
+        this.type = type;
         this.callback = authResponder;
     }
 

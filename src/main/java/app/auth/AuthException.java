@@ -1,11 +1,11 @@
 package app.auth;
 
 public final class AuthException extends Exception {
-    public AuthException(String str) {
-        super(str);
+    public AuthException(String message) {
+        super(message);
     }
 
-    public AuthException(String str, Throwable cause) {
-        super(str, cause);
+    public AuthException(String message, Throwable cause) {
+        super(message, cause);
     }
 }
