@@ -12,17 +12,17 @@ import wrapper.ObjectWrapper;
 public interface Creator extends IInterface{
     /**
      * Bootstrap the map.
-     * @param paramBundle wrapped object passed to the remote side.
+     * @param resources wrapped object passed to the remote side.
      */
-    public void initialize(ObjectWrapper paramBundle);
+    public void initialize(ObjectWrapper resources);
 
     /**
      * the map fragment.
-     * @param paramBundle wrapped object passed to the remote side.
+     * @param activity wrapped object passed to the remote side.
      * @return  the map fragment.
      * @throws RemoteException if the remote call fails.
      */
-    public MapFragmentDelegate newMapFragmentDelegate(ObjectWrapper paramBundle)
+    public MapFragmentDelegate newMapFragmentDelegate(ObjectWrapper activity)
             throws  RemoteException;
 
     /**

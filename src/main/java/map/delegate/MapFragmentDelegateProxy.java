@@ -53,9 +53,9 @@ public final class MapFragmentDelegateProxy extends BaseProxy implements MapFrag
         ParcelHelper.writeStrongInterface(data, paramViewGroup);
         ParcelHelper.writeParcelable(data, paramBundle);
         Parcel reply = transactWithReply(4, data);
-        ObjectWrapper localIObjectWrapper = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
+        ObjectWrapper view = ObjectWrapper.Stub.asInterface(reply.readStrongBinder());
         reply.recycle();
-        return localIObjectWrapper;
+        return view;
     }
 
     @Override
