@@ -7,15 +7,15 @@ import parcelable.ParcelableBase;
 import writers.ParcelWriter;
 
 public final class StringTripleParcel extends ParcelableBase {
-    public static final Parcelable.Creator<StringTripleParcel> CREATOR = new StringTripleCreator();
+    public static final Parcelable.Creator<StringTripleParcel> CREATOR = new StringTripleParcelCreator();
     public final String providerId;
     public final String sessionToken;
     public final String tenantId;
 
-    public StringTripleParcel(String str, String str2, String str3) {
-        this.providerId = str;
-        this.sessionToken = str2;
-        this.tenantId = str3;
+    public StringTripleParcel(String providerId, String sessionToken, String tenantId) {
+        this.providerId = providerId;
+        this.sessionToken = sessionToken;
+        this.tenantId = tenantId;
     }
 
     @Override
