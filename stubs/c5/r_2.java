@@ -3,7 +3,7 @@
 package c5;
 
 public final class r_2 {
-    public static s4.b_2 p;
+    public static com.google.android.datatransport.Encoding p;
     public interface a_2 { Object apply(Object input); }
     public static final class b_2 {
         public b_2(String a, String b) { }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import io.sentry.ITransaction;
@@ -15,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 // Shared callback object; which interface is used depends on the two captured values.
-public final class CancelReasonCallback implements MaterialSpinner.OnItemSelectedListener, s4.h_2 {
+public final class CancelReasonCallback implements MaterialSpinner.OnItemSelectedListener, TransportScheduleCallback {
 
     /**
      * These have no fixed type. Each method casts them to what its own caller passed, so only the
@@ -44,7 +45,7 @@ public final class CancelReasonCallback implements MaterialSpinner.OnItemSelecte
     }
 
     @Override
-    public final void b(Exception exc) {
+    public final void onSchedule(Exception exc) {
         com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) owner;
         x8.v_2 result = (x8.v_2) context;
         a9.a_2 defaultValue = d9.a_2.b;

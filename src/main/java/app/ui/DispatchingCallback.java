@@ -23,7 +23,9 @@ import com.app.loadxuser.Pakistan.Activities.EditProfile;
 import com.app.loadxuser.Pakistan.Activities.JobDetailsLoadedCallback;
 import com.app.loadxuser.Pakistan.PostJob.Activities.VehicleAndGoodsInfo;
 import com.app.loadxuser.R;
+import com.google.android.datatransport.Encoding;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.encoders.EncodingException;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import java.io.BufferedReader;
@@ -178,7 +180,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                     } catch (ConnectException | UnknownHostException e2) {
                         x5.b_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
                         return new t4.b_2.b_3(500, null, 0L);
-                    } catch (j9.b_2 | IOException e3) {
+                    } catch (EncodingException | IOException e3) {
                         x5.b_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e3);
                         return new t4.b_2.b_3(400, null, 0L);
                     }
@@ -203,7 +205,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                 default:
                     Map map = (Map) this.target;
                     Cursor cursor = (Cursor) obj;
-                    s4.b_2 ignored = c5.r_2.p;
+                    Encoding ignored = c5.r_2.p;
                     // Groups rows by column 0; each key gets a Set, created the first time the key
                     // is seen, of pairs made from columns 1 and 2.
                     while (cursor.moveToNext()) {
