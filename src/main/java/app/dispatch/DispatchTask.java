@@ -10,6 +10,7 @@ import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.crashlytics.internal.persistence.FileStore;
 
 import c8.o0_2;
 import c8.p0_2;
@@ -72,7 +73,7 @@ public final class DispatchTask
 
   public final File markerFile() {
 
-      return ((c9.b_2)this.secondary).a((String)this.primary);
+      return ((FileStore)this.secondary).getCommonFile((String)this.primary);
   }
 
   /**

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import io.sentry.ITransaction;
@@ -47,7 +48,7 @@ public final class CancelReasonCallback implements MaterialSpinner.OnItemSelecte
     @Override
     public final void onSchedule(Exception exc) {
         com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) owner;
-        x8.v_2 result = (x8.v_2) context;
+        CrashlyticsReportWithSessionId result = (CrashlyticsReportWithSessionId) context;
         a9.a_2 defaultValue = d9.a_2.b;
         // Exactly one branch runs. A non-null exception fails the task, and the result completes it only
         // when no exception arrived.

@@ -25,6 +25,9 @@ import com.app.loadxuser.Pakistan.PostJob.Activities.VehicleAndGoodsInfo;
 import com.app.loadxuser.R;
 import com.google.android.datatransport.Encoding;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.crashlytics.internal.common.Utils;
 import com.google.firebase.encoders.EncodingException;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -233,12 +236,12 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
     public final Object then(com.google.android.gms.tasks.Task task) {
         switch (this.kind) {
             case 11:
-                Objects.requireNonNull((x8.f0_2) this.target);
+                Objects.requireNonNull((SessionReportingCoordinator) this.target);
                 boolean enqueued = false;
                 // Returns true only if the enqueue succeeded; a failed delete of the report file
                 // is logged but still counts as enqueued.
                 if (task.isSuccessful()) {
-                    x8.v_2 report = (x8.v_2) task.getResult();
+                    CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
                     v3.d_2 logger = v3.d_2.m;
                     StringBuilder enqueuedMessage = InputHelper.newBuilder("Crashlytics report successfully enqueued to DataTransport: ");
                     enqueuedMessage.append(report.c());
@@ -260,7 +263,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                 return Boolean.valueOf(enqueued);
             default:
                 CountDownLatch countDownLatch = (CountDownLatch) this.target;
-                ExecutorService executorService = x8.h0_2.a;
+                ExecutorService executorService = Utils.TASK_CONTINUATION_EXECUTOR_SERVICE;
                 // Completion of the task releases a thread waiting on the latch, whatever the
                 // task's outcome.
                 countDownLatch.countDown();

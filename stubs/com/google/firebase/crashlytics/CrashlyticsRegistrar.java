@@ -8,19 +8,17 @@ import com.google.firebase.components.Dependency;
 import java.util.Collections;
 import java.util.List;
 
-import t8.d_2;
-
 /**
  * Stand-in for Firebase Crashlytics' registrar (not served): registers the Crashlytics stand-in
- * (t8.d_2) with the app's FirebaseApp, so that FirebaseApp.get(d_2.class) finds it. Named in the
- * manifest's ComponentDiscoveryService meta-data.
+ * (FirebaseCrashlytics) with the app's FirebaseApp, so that FirebaseApp.get(FirebaseCrashlytics.class)
+ * finds it. Named in the manifest's ComponentDiscoveryService meta-data.
  */
 public final class CrashlyticsRegistrar implements ComponentRegistrar {
     @Override
     public List<Component<?>> getComponents() {
-        return Collections.singletonList(Component.builder(d_2.class)
+        return Collections.singletonList(Component.builder(FirebaseCrashlytics.class)
                 .add(Dependency.required(FirebaseApp.class))
-                .factory(container -> new d_2(container.get(FirebaseApp.class)))
+                .factory(container -> new FirebaseCrashlytics(container.get(FirebaseApp.class)))
                 .build());
     }
 }

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 import java.util.Objects;
 
-import t8.d_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import x8.s_2;
-import x8.x_2;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore;
+import com.google.firebase.crashlytics.internal.common.DataCollectionArbiter;
 
 public class App extends Application {
     @Override
@@ -18,11 +18,11 @@ public class App extends Application {
         super.onCreate();
         com.google.firebase.FirebaseApp.initializeApp(this);
         // turns crash report collection on and stores that setting
-        d_2 crashlytics = com.google.firebase.FirebaseApp.getInstance().get(d_2.class);
+        FirebaseCrashlytics crashlytics = com.google.firebase.FirebaseApp.getInstance().get(FirebaseCrashlytics.class);
         Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
-        s_2 crashlyticsCore = crashlytics.a;
+        CrashlyticsCore crashlyticsCore = crashlytics.core;
         Boolean enabled = Boolean.TRUE;
-        x_2 collectionSettings = crashlyticsCore.b;
+        DataCollectionArbiter collectionSettings = crashlyticsCore.dataCollectionArbiter;
         // The setting is changed under the settings object's lock so the flag, stored value and
         // task state stay consistent.
         synchronized (collectionSettings) {

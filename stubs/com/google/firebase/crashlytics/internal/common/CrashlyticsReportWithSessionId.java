@@ -1,7 +1,7 @@
 // Stand-in for a Firebase Crashlytics internal (not served): a crash report (c: its session id, b: its file).
-package x8;
+package com.google.firebase.crashlytics.internal.common;
 
-public interface v_2 {
+public interface CrashlyticsReportWithSessionId {
     String c();
     java.io.File b();
 }

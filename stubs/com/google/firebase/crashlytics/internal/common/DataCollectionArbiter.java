@@ -1,4 +1,4 @@
-package x8;
+package com.google.firebase.crashlytics.internal.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -9,12 +9,12 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.FirebaseApp;
 
 /**
- * Stand-in for Firebase Crashlytics' data-collection setting (DataCollectionArbiter), under the
- * name and with the fields App.onCreate uses: a = the stored preferences, b = the app, c = the task
+ * Stand-in for Firebase Crashlytics' data-collection setting (DataCollectionArbiter), with the
+ * fields App.onCreate uses: a = the stored preferences, b = the app, c = the task
  * lock, d = the task that completes once collection is on, e_3 = whether it has, f = whether the
  * manifest set the flag, g = the flag.
  */
-public final class x_2 {
+public final class DataCollectionArbiter {
     private static final String KEY = "firebase_crashlytics_collection_enabled";
 
     public final SharedPreferences a;
@@ -25,7 +25,7 @@ public final class x_2 {
     public boolean f;
     public Boolean g;
 
-    public x_2(FirebaseApp app) {
+    public DataCollectionArbiter(FirebaseApp app) {
         this.b = app;
         this.a = app.getApplicationContext().getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE);
     }

@@ -1,4 +1,4 @@
 // Stand-in for a Firebase Crashlytics internal (not served): the report coordinator DispatchingCallback checks for.
-package x8;
+package com.google.firebase.crashlytics.internal.common;
 
-public interface f0_2 { }
+public interface SessionReportingCoordinator { }
