@@ -2,6 +2,6 @@
 package crashreport;
 
 public final class AnalyticsListener {
-    public androidx.lifecycle.n_2 registry;
+    public com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver registry;
     public events.EventLogger eventLogger;
 }

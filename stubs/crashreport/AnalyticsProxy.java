@@ -4,6 +4,6 @@ package crashreport;
 
 public final class AnalyticsProxy {
     public final java.util.ArrayList<receivers.EventReceiver> pendingReceivers = new java.util.ArrayList<>();
-    public androidx.lifecycle.n_2 registry;
+    public com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver registry;
     public events.EventLogger eventLogger;
 }

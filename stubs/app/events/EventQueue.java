@@ -1,4 +1,4 @@
 // Stand-in for the Facebook SDK's app-event queue (not served): the events waiting to be stored.
 package app.events;
 
-public final class EventQueue { public static androidx.lifecycle.n_2 pendingEvents = new androidx.lifecycle.n_2(2); }
+public final class EventQueue { public static com.facebook.appevents.AppEventCollection pendingEvents = new com.facebook.appevents.AppEventCollection(2); }

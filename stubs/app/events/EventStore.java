@@ -3,5 +3,5 @@
 package app.events;
 
 public final class EventStore {
-    public static void persist(androidx.lifecycle.n_2 events) { }
+    public static void persist(com.facebook.appevents.AppEventCollection events) { }
 }

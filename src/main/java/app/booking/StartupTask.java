@@ -14,6 +14,8 @@ import app.events.EventStore;
 import app.guard.CrashGuard;
 import app.model.ModelManager;
 
+import com.facebook.appevents.AppEventCollection;
+
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 
 import java.util.ArrayList;
@@ -54,7 +56,7 @@ public final class StartupTask implements Runnable {
                         EventStore.persist(EventQueue.pendingEvents);
                         // The batch is replaced only after persisting succeeds, so the same events
                         // are not written twice.
-                        EventQueue.pendingEvents = new androidx.lifecycle.n_2(2);
+                        EventQueue.pendingEvents = new AppEventCollection(2);
                     } catch (Throwable e) {
                         CrashGuard.handle(e, EventQueue.class);
                     }

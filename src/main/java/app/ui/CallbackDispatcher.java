@@ -21,6 +21,7 @@ import crashreport.AnalyticsListener;
 import crashreport.AnalyticsProxy;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
+import com.google.firebase.crashlytics.internal.analytics.BreadcrumbAnalyticsEventReceiver;
 import events.EventLogger;
 import functions.UnaryCallback;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -189,7 +190,7 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 		}
 		if (handle != null) {
 			logger.debug("Registered Firebase Analytics listener.");
-			androidx.lifecycle.n_2 registry = new androidx.lifecycle.n_2(12);
+			BreadcrumbAnalyticsEventReceiver registry = new BreadcrumbAnalyticsEventReceiver(12);
 			TimeUnit unit = TimeUnit.MILLISECONDS;
 			EventLogger eventLogger = new EventLogger(action);
 			synchronized (proxy) {
