@@ -24,6 +24,11 @@ import com.app.loadxuser.Pakistan.Activities.JobDetailsLoadedCallback;
 import com.app.loadxuser.Pakistan.PostJob.Activities.VehicleAndGoodsInfo;
 import com.app.loadxuser.R;
 import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.cct.CctTransportBackend;
+import com.google.android.datatransport.cct.internal.AutoValue_LogResponse;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
@@ -56,7 +61,7 @@ import java.util.zip.GZIPOutputStream;
  * One class implements many callback interfaces; target and kind decide which object each callback
  * method casts to.
  */
-public final class DispatchingCallback implements ActivityResultCallback, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, PlaceSelectListener, NestedScrollView.OnScrollChangeListener, MaterialSpinner.OnItemSelectedListener, c5.r_2.a_2, com.google.android.gms.tasks.Continuation {
+public final class DispatchingCallback implements ActivityResultCallback, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, PlaceSelectListener, NestedScrollView.OnScrollChangeListener, MaterialSpinner.OnItemSelectedListener, SQLiteEventStore.Function, com.google.android.gms.tasks.Continuation {
     public final int kind;
     public final Object target;
 
@@ -156,14 +161,14 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
         try {
             switch (this.kind) {
                 case 7:
-                    t4.b_2 backend = (t4.b_2) this.target;
-                    t4.b_2.a_2 request = (t4.b_2.a_2) obj;
+                    CctTransportBackend backend = (CctTransportBackend) this.target;
+                    CctTransportBackend.HttpRequest request = (CctTransportBackend.HttpRequest) obj;
                     Objects.requireNonNull(backend);
-                    x5.b_2.c("CctTransportBackend", "Making request to: %s", request.a);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.a.openConnection();
+                    Logging.d("CctTransportBackend", "Making request to: %s", request.url);
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // Connect timeout is fixed at 30 s; the read timeout comes from the backend.
                     httpURLConnection.setConnectTimeout(30000);
-                    httpURLConnection.setReadTimeout(backend.g);
+                    httpURLConnection.setReadTimeout(backend.readTimeout);
                     httpURLConnection.setDoOutput(true);
                     // Redirects are not followed here; 301, 302 and 307 return the Location URL to
                     // the caller.
@@ -173,42 +178,42 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                     httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String str = request.c;
+                    String str = request.apiKey;
                     if (str != null) {
                         httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
                     }
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                          OutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
-                        backend.a.a(request.b, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
+                        backend.dataEncoder.encode(request.requestBody, new BufferedWriter(new OutputStreamWriter(gzipOutputStream)));
                     } catch (ConnectException | UnknownHostException e2) {
-                        x5.b_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
-                        return new t4.b_2.b_3(500, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e2);
+                        return new CctTransportBackend.HttpResponse(500, null, 0L);
                     } catch (EncodingException | IOException e3) {
-                        x5.b_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e3);
-                        return new t4.b_2.b_3(400, null, 0L);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e3);
+                        return new CctTransportBackend.HttpResponse(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
-                    x5.b_2.h("Status Code: " + responseCode);
-                    x5.b_2.h("Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
-                    x5.b_2.h("Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
+                    Logging.i("Status Code: " + responseCode);
+                    Logging.i("Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
+                    Logging.i("Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
                     if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
                         // Any other non-200 code returns with no body parsed.
                         if (responseCode != 200) {
-                            return new t4.b_2.b_3(responseCode, null, 0L);
+                            return new CctTransportBackend.HttpResponse(responseCode, null, 0L);
                         }
                         try (InputStream inputStream = httpURLConnection.getInputStream();
                              InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-                            long parsedValue = ((u4.h_2) u4.n_2.a(new BufferedReader(new InputStreamReader(responseStream)))).a;
-                            return new t4.b_2.b_3(responseCode, null, parsedValue);
+                            long parsedValue = ((AutoValue_LogResponse) LogResponse.fromJson(new BufferedReader(new InputStreamReader(responseStream)))).nextRequestWaitMillis;
+                            return new CctTransportBackend.HttpResponse(responseCode, null, parsedValue);
                         }
                     } else {
                         String headerField = httpURLConnection.getHeaderField("Location");
-                        return new t4.b_2.b_3(responseCode, new URL(headerField), 0L);
+                        return new CctTransportBackend.HttpResponse(responseCode, new URL(headerField), 0L);
                     }
                 default:
                     Map map = (Map) this.target;
                     Cursor cursor = (Cursor) obj;
-                    Encoding ignored = c5.r_2.p;
+                    Encoding ignored = SQLiteEventStore.PROTOBUF_ENCODING;
                     // Groups rows by column 0; each key gets a Set, created the first time the key
                     // is seen, of pairs made from columns 1 and 2.
                     while (cursor.moveToNext()) {
@@ -218,7 +223,7 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                             set = new HashSet();
                             map.put(Long.valueOf(key), set);
                         }
-                        set.add(new c5.r_2.b_2(cursor.getString(1), cursor.getString(2)));
+                        set.add(new SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)));
                     }
                     return null;
             }
