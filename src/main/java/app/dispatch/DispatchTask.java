@@ -20,9 +20,15 @@ import c8.s0_2;
 import c8.t0_2;
 import c8.u0;
 
-import app.auth.ab_2;
-
-import h6.b7_2;
+import measurement.Function;
+import measurement.NumberValue;
+import measurement.Numbers;
+import measurement.Payloads;
+import measurement.PayloadsHolder;
+import measurement.PayloadsValue;
+import measurement.Scope;
+import measurement.ScopeFactory;
+import measurement.Value;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +47,7 @@ import java.util.concurrent.FutureTask;
  * constructor.
  */
 public final class DispatchTask
-  implements Continuation, OnCompleteListener, h6.y_2, t0_2
+  implements Continuation, OnCompleteListener, ScopeFactory, t0_2
 {
   public final int kind;
   public Object primary;
@@ -55,18 +61,18 @@ public final class DispatchTask
   this.secondary = second;
 }
 
-  public static final int evaluateFunction(a0.a_2 scope, h6.n_2 function, h6.o_2 argument) {
+  public static final int evaluateFunction(Scope scope, Function function, Value argument) {
 
          // Execute the function
 
-         h6.o_2 result = function.a(scope, Collections.singletonList(argument));
+         Value result = function.call(scope, Collections.singletonList(argument));
 
-         if (result instanceof h6.h_2)
+         if (result instanceof NumberValue)
          {
 
-          return i4.c_2.m(result.zzh());
+          return Numbers.toInt(result.number());
         }
-         // Any result that is not an h6.h_2 maps to -1, which applyFunctions treats like 2 and
+         // Any result that is not a NumberValue maps to -1, which applyFunctions treats like 2 and
          // rolls back.
          return -1;
 }
@@ -93,45 +99,45 @@ public final class DispatchTask
   }
 
   @Override
-  public final a0.a_2 c(h6.o_2 value) {
+  public final Scope scopeFor(Value value) {
 
-    a0.a_2 childScope = ((a0.a_2)this.primary).b();
+    Scope childScope = ((Scope)this.primary).child();
 
-    childScope.f((String)secondary ,value);
+    childScope.set((String)secondary ,value);
 
     return childScope;
   }
 
-  public final void applyFunctions(a0.a_2 scope, ab_2 payloads) {
+  public final void applyFunctions(Scope scope, PayloadsHolder payloads) {
     // Wrap the payloads
-    b7_2 payloadAccess = new b7_2(payloads);
+    PayloadsValue payloadAccess = new PayloadsValue(payloads);
 
     // TreeMap iteration runs the functions in ascending key order, so the key decides which
     // function sees the others' changes.
-    for (Integer i : ((TreeMap<Integer, h6.n_2>) primary).keySet()) {
+    for (Integer i : ((TreeMap<Integer, Function>) primary).keySet()) {
 
       // Clone the current payloads as a rollback point
-      h6.b_2 backup = ((h6.b_2) payloads.l).clone();
+      Payloads backup = payloads.value.clone();
 
       // Execute the function
 
-      int evaluated = evaluateFunction(scope, ((TreeMap<Integer, h6.n_2>) primary).get(i), payloadAccess);
+      int evaluated = evaluateFunction(scope, ((TreeMap<Integer, Function>) primary).get(i), payloadAccess);
 
 
-      // A result of 2, or -1 when the function returned no h6.h_2 value, restores the snapshot
+      // A result of 2, or -1 when the function returned no NumberValue, restores the snapshot
       // taken before this function ran, so its changes to the payloads are discarded; any other
       // result keeps them.
       if (evaluated == 2 || evaluated == -1) {
-          payloads.l = backup;
+          payloads.value = backup;
 
       }
     }
 
     // Functions in secondary run after all of primary, in ascending key order, and their results
     // are ignored, so nothing they change is rolled back.
-    for (Integer i : ((TreeMap<Integer, h6.n_2>)secondary).keySet()) {
+    for (Integer i : ((TreeMap<Integer, Function>)secondary).keySet()) {
 
-      evaluateFunction(scope, ((TreeMap<Integer, h6.n_2>)secondary).get(i), payloadAccess);
+      evaluateFunction(scope, ((TreeMap<Integer, Function>)secondary).get(i), payloadAccess);
     }
   }
 

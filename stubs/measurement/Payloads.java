@@ -1,4 +1,4 @@
 // Stand-in for a Google Analytics measurement internal (not served): the payloads DispatchTask clones as a rollback point.
-package h6;
+package measurement;
 
-public abstract class b_2 implements Cloneable { @Override public abstract b_2 clone(); }
+public abstract class Payloads implements Cloneable { @Override public abstract Payloads clone(); }
