@@ -249,9 +249,9 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                     CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
                     v3.d_2 logger = v3.d_2.m;
                     StringBuilder enqueuedMessage = InputHelper.newBuilder("Crashlytics report successfully enqueued to DataTransport: ");
-                    enqueuedMessage.append(report.c());
+                    enqueuedMessage.append(report.getSessionId());
                     logger.e(enqueuedMessage.toString());
-                    File reportFile = report.b();
+                    File reportFile = report.getReportFile();
                     if (reportFile.delete()) {
                         StringBuilder deletedMessage = InputHelper.newBuilder("Deleted report file: ");
                         deletedMessage.append(reportFile.getPath());

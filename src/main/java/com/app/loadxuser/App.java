@@ -27,7 +27,7 @@ public class App extends Application {
         // task state stay consistent.
         synchronized (collectionSettings) {
             if (enabled != null) {
-                collectionSettings.f = false;
+                collectionSettings.setInManifest = false;
             }
             Boolean resolved;
             if (enabled != null) {
@@ -35,11 +35,11 @@ public class App extends Application {
                 // value is given.
                 resolved = enabled;
             } else {
-                com.google.firebase.FirebaseApp firebaseApp = collectionSettings.b;
-                resolved = collectionSettings.a(firebaseApp.getApplicationContext());
+                com.google.firebase.FirebaseApp firebaseApp = collectionSettings.firebaseApp;
+                resolved = collectionSettings.getDataCollectionValueFromManifest(firebaseApp.getApplicationContext());
             }
-            collectionSettings.g = resolved;
-            SharedPreferences.Editor editor = collectionSettings.a.edit();
+            collectionSettings.crashlyticsDataCollectionEnabled = resolved;
+            SharedPreferences.Editor editor = collectionSettings.sharedPreferences.edit();
             if (enabled != null) {
                 editor.putBoolean("firebase_crashlytics_collection_enabled", true);
             } else {
@@ -48,17 +48,17 @@ public class App extends Application {
             // commit writes synchronously, so the stored setting is on disk before the gate below
             // is updated.
             editor.commit();
-            synchronized (collectionSettings.c) {
+            synchronized (collectionSettings.taskLock) {
                 // Completes the pending task once collection turns on, or swaps in a fresh one
                 // when it turns off.
-                if (collectionSettings.b()) {
-                    if (!collectionSettings.e_3) {
-                        collectionSettings.d.trySetResult(null);
-                        collectionSettings.e_3 = true;
+                if (collectionSettings.isAutomaticDataCollectionEnabled()) {
+                    if (!collectionSettings.taskResolved) {
+                        collectionSettings.dataCollectionEnabledTask.trySetResult(null);
+                        collectionSettings.taskResolved = true;
                     }
-                } else if (collectionSettings.e_3) {
-                    collectionSettings.d = new TaskCompletionSource<>();
-                    collectionSettings.e_3 = false;
+                } else if (collectionSettings.taskResolved) {
+                    collectionSettings.dataCollectionEnabledTask = new TaskCompletionSource<>();
+                    collectionSettings.taskResolved = false;
                 }
             }
         }

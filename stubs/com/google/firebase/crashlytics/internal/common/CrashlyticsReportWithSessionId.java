@@ -1,7 +1,7 @@
-// Stand-in for a Firebase Crashlytics internal (not served): a crash report (c: its session id, b: its file).
+// Stand-in for a Firebase Crashlytics internal (not served): a crash report (its session id and its file).
 package com.google.firebase.crashlytics.internal.common;
 
 public interface CrashlyticsReportWithSessionId {
-    String c();
-    java.io.File b();
+    String getSessionId();
+    java.io.File getReportFile();
 }

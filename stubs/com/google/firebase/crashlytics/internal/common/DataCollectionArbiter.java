@@ -10,28 +10,28 @@ import com.google.firebase.FirebaseApp;
 
 /**
  * Stand-in for Firebase Crashlytics' data-collection setting (DataCollectionArbiter), with the
- * fields App.onCreate uses: a = the stored preferences, b = the app, c = the task
- * lock, d = the task that completes once collection is on, e_3 = whether it has, f = whether the
- * manifest set the flag, g = the flag.
+ * fields App.onCreate uses: the stored preferences, the app, the task lock, the task that completes
+ * once collection is on (taskResolved: whether it has), whether the manifest set the flag, and the
+ * flag.
  */
 public final class DataCollectionArbiter {
     private static final String KEY = "firebase_crashlytics_collection_enabled";
 
-    public final SharedPreferences a;
-    public final FirebaseApp b;
-    public final Object c = new Object();
-    public TaskCompletionSource<Void> d = new TaskCompletionSource<>();
-    public boolean e_3;
-    public boolean f;
-    public Boolean g;
+    public final SharedPreferences sharedPreferences;
+    public final FirebaseApp firebaseApp;
+    public final Object taskLock = new Object();
+    public TaskCompletionSource<Void> dataCollectionEnabledTask = new TaskCompletionSource<>();
+    public boolean taskResolved;
+    public boolean setInManifest;
+    public Boolean crashlyticsDataCollectionEnabled;
 
     public DataCollectionArbiter(FirebaseApp app) {
-        this.b = app;
-        this.a = app.getApplicationContext().getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE);
+        this.firebaseApp = app;
+        this.sharedPreferences = app.getApplicationContext().getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE);
     }
 
     /** The flag set in the manifest's meta-data, or null when the manifest does not set it. */
-    public Boolean a(Context context) {
+    public Boolean getDataCollectionValueFromManifest(Context context) {
         try {
             Bundle metaData = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
@@ -42,7 +42,7 @@ public final class DataCollectionArbiter {
     }
 
     /** Collection is on when the flag says so, else when the app's data collection default is. */
-    public boolean b() {
-        return g != null ? g : b.isDataCollectionDefaultEnabled();
+    public boolean isAutomaticDataCollectionEnabled() {
+        return crashlyticsDataCollectionEnabled != null ? crashlyticsDataCollectionEnabled : firebaseApp.isDataCollectionDefaultEnabled();
     }
 }
