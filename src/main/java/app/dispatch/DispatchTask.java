@@ -6,11 +6,13 @@ import android.util.Log;
 
 import app.ui.InputHelper;
 
+import com.google.android.gms.cloudmessaging.Rpc;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.crashlytics.internal.persistence.FileStore;
+import com.google.firebase.messaging.EnhancedIntentService;
 
 import c8.o0_2;
 import c8.p0_2;
@@ -157,7 +159,7 @@ public final class DispatchTask
             break;
         default:
 
-          ((w9.e)this.primary).a((Intent)this.secondary);
+          ((EnhancedIntentService)this.primary).finishTask((Intent)this.secondary);
 
     }
 
@@ -165,7 +167,7 @@ public final class DispatchTask
 
   @Override
   public final Object then(Task task) {
-    l5.c_2 client = (l5.c_2) this.primary;
+    Rpc client = (Rpc) this.primary;
        Bundle bundle = (Bundle) this.secondary;
     Object localObject = task;
        // The original task is returned unchanged unless it succeeded with a non-null result
@@ -175,7 +177,7 @@ public final class DispatchTask
       Bundle result = (Bundle)task.getResult();
       if ((result != null) && (result.containsKey("google.messenger"))) {
 
-        localObject = client.a(bundle).continueWith(Runnable::run, Continuations.INSTANCE);
+        localObject = client.sendRequest(bundle).continueWith(Runnable::run, Continuations.INSTANCE);
 
 
       }
