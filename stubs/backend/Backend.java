@@ -326,7 +326,7 @@ public final class Backend implements HttpHandler {
                         + userJobs(p.get("user_id"), "completed").stream().filter(j -> j.get("cash_on_delivery").equals("1")).count();
                 return reply(cashJobs >= Integer.parseInt(config("welcome_cash_jobs")) ? "1" : "0", "Cash jobs: " + cashJobs);
             }
-            // ---- invoices and notifications (the first commit names no list endpoint; these two were chosen) ----
+            // ---- invoices and notifications ----
             case "userInvoicesList":
                 return page(select("invoices", i -> i.get("user_id").equals(p.get("user_id"))), p.get("offset"), "total_count");
             case "userViewSpecificInvoiceDetail": {

@@ -28,10 +28,10 @@ import java.io.OutputStream;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J21-J22: edit profile (with OTP for a new phone), change picture, change password, deactivate. */
+/** Edit profile (with OTP for a new phone), change picture, change password, deactivate. */
 public class AccountJobsTest extends AppFlowTest {
 
-    /** J21: the profile loads; a new email is checked and saved; a picture from the gallery, then the camera, is uploaded. */
+    /** The profile loads; a new email is checked and saved; a picture from the gallery, then the camera, is uploaded. */
     @Test
     public void editProfileUpdatesEmailAndPicture() throws Exception {
         EditProfile profile = toEditProfile();
@@ -79,7 +79,7 @@ public class AccountJobsTest extends AppFlowTest {
         waitUntil("the photo", () -> !profile.session.getUserImage().equals(fromGallery));
     }
 
-    /** J21: a new phone number is verified by a code sent to it, then saved, and EditProfile opens again. */
+    /** A new phone number is verified by a code sent to it, then saved, and EditProfile opens again. */
     @Test
     public void editProfileNewPhoneThroughOtp() {
         EditProfile profile = toEditProfile();
@@ -98,7 +98,7 @@ public class AccountJobsTest extends AppFlowTest {
         waitUntil("the profile", () -> "03331234567".equals(text(again, R.id.phone)));
     }
 
-    /** J21: the form's checks and the server's refusals of a phone or email in use. */
+    /** The form's checks and the server's refusals of a phone or email in use. */
     @Test
     public void editProfileChecksAndRefusals() {
         EditProfile profile = toEditProfile();
@@ -116,7 +116,7 @@ public class AccountJobsTest extends AppFlowTest {
         assertFalse(profile.isFinishing());
     }
 
-    /** J22: the password checks, then an update that the stored password follows. */
+    /** The password checks, then an update that the stored password follows. */
     @Test
     public void changePasswordChecksAndUpdates() {
         loginFromStart(PHONE, PASSWORD);
@@ -141,7 +141,7 @@ public class AccountJobsTest extends AppFlowTest {
         assertEquals("abcde", change.session.prefs.getString("userPassword", ""));
     }
 
-    /** J22: the deactivate dialog: "no" only closes it, "yes" sends the request and shows the server's message. */
+    /** The deactivate dialog: "no" only closes it, "yes" sends the request and shows the server's message. */
     @Test
     public void deactivateAccount() {
         loginFromStart(PHONE, PASSWORD);

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Test support for the job tests: the backend replacement runs for each test (Backend.start() sets the
+ * Test support for the tests of what users do: the backend replacement runs for each test (Backend.start() sets the
  * backend.url setting), screens are started as the app starts them, and the main looper is run
  * until the backend's replies have arrived.
  */

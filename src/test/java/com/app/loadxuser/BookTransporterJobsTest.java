@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-/** J11: book a listed transporter, from a row's Book through goods and time, details and checkout to payment or cash. */
+/** Book a listed transporter, from a row's Book through goods and time, details and checkout to payment or cash. */
 public class BookTransporterJobsTest extends AppFlowTest {
 
     @Test

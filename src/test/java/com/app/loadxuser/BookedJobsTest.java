@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.util.DataSource;
 
-/** J12-J14: the booked jobs tab, tracking a job and a job's details (map, summary, transporter). */
+/** The booked jobs tab, tracking a job and a job's details (map, summary, transporter). */
 public class BookedJobsTest extends AppFlowTest {
     private static final byte[] AUDIO = "voice note bytes".getBytes(StandardCharsets.UTF_8);
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15 completed jobs (list, feedback, delete, refresh, paging) and J16 delivery proof from a row. */
+/** Completed jobs (list, feedback, delete, refresh, paging) and the delivery proof from a row. */
 @Config(qualifiers = "w360dp-h480dp")
 public class CompletedJobsTest extends AppFlowTest {
 

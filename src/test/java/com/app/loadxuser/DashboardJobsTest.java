@@ -51,10 +51,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 dashboard and drawer, J20 account and log out. */
+/** The dashboard and drawer; account and log out. */
 public class DashboardJobsTest extends AppFlowTest {
 
-    /** J6: the three tabs with their fragment and title, double back to exit, the push token sent; the opening section. */
+    /** The three tabs with their fragment and title, double back to exit, the push token sent; the opening section. */
     @Test
     public void dashboardTabsBackAndPushToken() {
         PostJob dash = loginFromStart(PHONE, PASSWORD);
@@ -101,7 +101,7 @@ public class DashboardJobsTest extends AppFlowTest {
         assertTab(other, LocationSearchFragment.class, "Dashboard", R.id.book_new_job_pink_lyt);
     }
 
-    /** J6: the drawer opens from the toolbar with the user's header and the version; every item opens its screen
+    /** The drawer opens from the toolbar with the user's header and the version; every item opens its screen
      *  and closes the drawer. */
     @Test
     public void drawerHeaderAndItems() throws Exception {
@@ -128,7 +128,7 @@ public class DashboardJobsTest extends AppFlowTest {
         assertFalse(DrawerActivity.drawerLayout.isDrawerOpen(GravityCompat.END));
     }
 
-    /** J6: the cash-collection switch is stored on the server and here, and kept as stored when refused or
+    /** The cash-collection switch is stored on the server and here, and kept as stored when refused or
      *  unanswered; the night-mode switch is stored and applied, and turns off again. */
     @Test
     public void cashCollectionAndNightModeSwitches() throws Exception {
@@ -169,7 +169,7 @@ public class DashboardJobsTest extends AppFlowTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
-    /** J20: account: edit profile; log out asks: no stays, yes goes to Login with the session off. */
+    /** Account: edit profile; log out asks: no stays, yes goes to Login with the session off. */
     @Test
     public void accountEditProfileAndLogOut() {
         loginFromStart(PHONE, PASSWORD);

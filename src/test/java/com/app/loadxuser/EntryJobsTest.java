@@ -27,10 +27,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs J1-J5: start, intro, log in, sign up with OTP, forgot password. */
+/** Start, intro, log in, sign up with OTP, forgot password. */
 public class EntryJobsTest extends AppFlowTest {
 
-    /** J1: version, night mode, no-internet dialog and its re-check, then the router's three ways. */
+    /** Version, night mode, no-internet dialog and its re-check, then the router's three ways. */
     @Test
     public void splashChecksNetworkAndRoutes() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isDarkModeOn", true).commit();
@@ -58,7 +58,7 @@ public class EntryJobsTest extends AppFlowTest {
         assertTrue(launch() instanceof PostJob);
     }
 
-    /** J2: next through the slides, "Go" opens Login and the intro is not shown again (from Help: HelpJobsTest). */
+    /** Next through the slides, "Go" opens Login and the intro is not shown again (from Help: HelpJobsTest). */
     @Test
     public void introGoesToLoginOnce() {
         WelcomeActivity intro = (WelcomeActivity) launch();
@@ -73,7 +73,7 @@ public class EntryJobsTest extends AppFlowTest {
         assertTrue(launch() instanceof Login);
     }
 
-    /** J3: the checks, a wrong password shows the server's message; the right one saves the session and opens the dashboard. */
+    /** The checks, a wrong password shows the server's message; the right one saves the session and opens the dashboard. */
     @Test
     public void loginSavesSessionAndOpensDashboard() {
         Login login = toLogin();
@@ -98,7 +98,7 @@ public class EntryJobsTest extends AppFlowTest {
         assertEquals("1", login.sessionManager.getUserId());
     }
 
-    /** J4: a personal user signs up (address through the place search), verifies the code and lands on the dashboard. */
+    /** A personal user signs up (address through the place search), verifies the code and lands on the dashboard. */
     @Test
     public void signUpWithOtpLogsIn() {
         // As a profile edit earlier on this phone leaves it: the sign-up must set its own OTP mode.
@@ -127,7 +127,7 @@ public class EntryJobsTest extends AppFlowTest {
         assertEquals("03451234567", success.session.getUserPhone());
     }
 
-    /** J4: the form's checks, resend after the count-down, skip, a number already registered, the Login link. */
+    /** The form's checks, resend after the count-down, skip, a number already registered, the Login link. */
     @Test
     public void signUpChecksResendSkipAndRefusals() {
         SignUp signUp = toSignUp();
@@ -186,7 +186,7 @@ public class EntryJobsTest extends AppFlowTest {
         next(Login.class);
     }
 
-    /** J5: the phone checks, an unknown number, then a reset that returns to Login with the new password. */
+    /** The phone checks, an unknown number, then a reset that returns to Login with the new password. */
     @Test
     public void forgotPasswordResetsAndReturnsToLogin() {
         Login login = toLogin();

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J25: MainActivity and SelectCountry open with their layouts. */
+/** MainActivity and SelectCountry open with their layouts. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreensTest {
 

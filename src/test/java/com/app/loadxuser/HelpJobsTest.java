@@ -28,10 +28,10 @@ import java.util.Calendar;
 
 import org.junit.Test;
 
-/** J23 help pages, app info and intro; J24 reach us. */
+/** Help pages, app info and intro; reach us. */
 public class HelpJobsTest extends AppFlowTest {
 
-    /** J23: the help pages, vehicles guide and prices load their pages; app info; the intro again. */
+    /** The help pages, vehicles guide and prices load their pages; app info; the intro again. */
     @Test
     public void helpPagesAppInfoAndIntro() throws Exception {
         loginFromStart(PHONE, PASSWORD);
@@ -51,7 +51,7 @@ public class HelpJobsTest extends AppFlowTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J23: with night mode on (the drawer's switch), every page loads its dark variant. */
+    /** With night mode on (the drawer's switch), every page loads its dark variant. */
     @Test
     public void darkPagesInNightMode() {
         PostJob dash = loginFromStart(PHONE, PASSWORD);
@@ -63,7 +63,7 @@ public class HelpJobsTest extends AppFlowTest {
         idle();
     }
 
-    /** J24: live chat, contact us (dial), WhatsApp and rate us (a toast when no store is there). */
+    /** Live chat, contact us (dial), WhatsApp and rate us (a toast when no store is there). */
     @Test
     public void reachUs() {
         loginFromStart(PHONE, PASSWORD);

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
-/** J17 invoices, J18 notifications, J19 push messages. */
+/** Invoices, notifications, push messages. */
 public class InvoicesNotificationsTest extends AppFlowTest {
 
     private InvoicesList openInvoices(String phone, String password) {

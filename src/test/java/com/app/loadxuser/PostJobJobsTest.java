@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-/** J7: post a "Man & Van" job from the dashboard's first tab, through pricing and booking, to payment. */
+/** Post a "Man & Van" job from the dashboard's first tab, through pricing and booking, to payment. */
 public class PostJobJobsTest extends AppFlowTest {
 
     @Test

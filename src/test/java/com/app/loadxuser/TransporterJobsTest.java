@@ -28,7 +28,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** J8 book a transporter (search form and results), J9 all transporters, J10 a transporter's profile. */
+/** Book a transporter (search form and results), all transporters, a transporter's profile. */
 public class TransporterJobsTest extends AppFlowTest {
 
     @Test
