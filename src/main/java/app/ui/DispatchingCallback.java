@@ -36,6 +36,8 @@ import com.google.firebase.crashlytics.internal.common.Utils;
 import com.google.firebase.encoders.EncodingException;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
+import logging.Logger;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -247,19 +249,19 @@ public final class DispatchingCallback implements ActivityResultCallback, com.go
                 // is logged but still counts as enqueued.
                 if (task.isSuccessful()) {
                     CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
-                    v3.d_2 logger = v3.d_2.m;
+                    Logger logger = Logger.DEFAULT;
                     StringBuilder enqueuedMessage = InputHelper.newBuilder("Crashlytics report successfully enqueued to DataTransport: ");
                     enqueuedMessage.append(report.getSessionId());
-                    logger.e(enqueuedMessage.toString());
+                    logger.debug(enqueuedMessage.toString());
                     File reportFile = report.getReportFile();
                     if (reportFile.delete()) {
                         StringBuilder deletedMessage = InputHelper.newBuilder("Deleted report file: ");
                         deletedMessage.append(reportFile.getPath());
-                        logger.e(deletedMessage.toString());
+                        logger.debug(deletedMessage.toString());
                     } else {
                         StringBuilder failedMessage = InputHelper.newBuilder("Crashlytics could not delete report file: ");
                         failedMessage.append(reportFile.getPath());
-                        logger.t(failedMessage.toString(), null);
+                        logger.warn(failedMessage.toString(), null);
                     }
                     enqueued = true;
                 } else {
