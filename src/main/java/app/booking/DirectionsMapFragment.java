@@ -103,11 +103,11 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         builder.include(origin);
         builder.include(destination);
-        // The builder's c field stays NaN until a point is included, so this check fails only if
+        // The builder's west field stays NaN until a point is included, so this check fails only if
         // neither include ran.
-        Preconditions.checkState(!Double.isNaN(builder.c), "no included points");
-        // a/b hold the southern and northern latitude, c/d the western and eastern longitude
-        LatLngBounds latLngBounds = new LatLngBounds(new LatLng(builder.a,builder.c), new LatLng(builder.b,builder.d));
+        Preconditions.checkState(!Double.isNaN(builder.west), "no included points");
+        // south/north hold the southern and northern latitude, west/east the western and eastern longitude
+        LatLngBounds latLngBounds = new LatLngBounds(new LatLng(builder.south,builder.west), new LatLng(builder.north,builder.east));
 
         Point p;
         p = new Point();

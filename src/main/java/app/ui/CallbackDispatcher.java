@@ -195,7 +195,7 @@ public final class CallbackDispatcher implements com.google.android.material.tab
 			EventLogger eventLogger = new EventLogger(action);
 			synchronized (proxy) {
 				for (EventReceiver receiver : (ArrayList<EventReceiver>) proxy.pendingReceivers) {
-					registry.g(receiver);
+					registry.registerBreadcrumbHandler(receiver);
 				}
 				listener.registry = registry;
 				listener.eventLogger = eventLogger;

@@ -30,20 +30,20 @@ public final class LatLngBounds implements Parcelable {
     }
 
     /**
-     * Grows a box around the points included, under the fields DirectionsMapFragment reads: a/b
-     * the southern/northern latitude, c/d the western/eastern longitude (NaN until a point is in).
+     * Grows a box around the points included, in the fields DirectionsMapFragment reads: the
+     * southern/northern latitude, the western/eastern longitude (NaN until a point is in).
      */
     public static final class Builder {
-        public double a = Double.POSITIVE_INFINITY;
-        public double b = Double.NEGATIVE_INFINITY;
-        public double c = Double.NaN;
-        public double d = Double.NaN;
+        public double south = Double.POSITIVE_INFINITY;
+        public double north = Double.NEGATIVE_INFINITY;
+        public double west = Double.NaN;
+        public double east = Double.NaN;
 
         public Builder include(LatLng point) {
-            a = Math.min(a, point.latitude);
-            b = Math.max(b, point.latitude);
-            c = Double.isNaN(c) ? point.longitude : Math.min(c, point.longitude);
-            d = Double.isNaN(d) ? point.longitude : Math.max(d, point.longitude);
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Double.isNaN(west) ? point.longitude : Math.min(west, point.longitude);
+            east = Double.isNaN(east) ? point.longitude : Math.max(east, point.longitude);
             return this;
         }
     }
