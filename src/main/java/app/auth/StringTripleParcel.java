@@ -7,7 +7,7 @@ import parcelable.ParcelableBase;
 import writers.ParcelWriter;
 
 public final class StringTripleParcel extends ParcelableBase {
-    public static final Parcelable.Creator<StringTripleParcel> CREATOR = new StringTripleParcelCreator();
+    public static final Parcelable.Creator<StringTripleParcel> CREATOR = new StringTripleCreator();
     public final String providerId;
     public final String sessionToken;
     public final String tenantId;

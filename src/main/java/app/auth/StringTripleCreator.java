@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import parcel.ParcelReader;
 
-public final class StringTripleParcelCreator implements Parcelable.Creator {
+public final class StringTripleCreator implements Parcelable.Creator {
     @Override
     public final Object[] newArray(int size) {
         return new StringTripleParcel[size];
