@@ -113,7 +113,7 @@ public class DirectionsMapFragment extends Fragment implements OnMapReadyCallbac
         getActivity().getWindowManager().getDefaultDisplay().getSize(p);
 
         // The first fit uses the full display width, a fixed 850 px height and 20 px padding. The
-        // zoom-in and the second fit below then move the camera again.
+        // zoom to level 5 and the second fit below then move the camera again.
         CameraUpdate boundsUpdate = CameraUpdateFactory.newLatLngBounds(latLngBounds, p.x, 850, 20);
         try {
             ((GoogleMapDelegate) map.delegate).moveCamera(boundsUpdate.wrapped());
